@@ -1,0 +1,83 @@
+/*
+ * A Map on top of dv2 that adds bulk key operations and lazily created views. The views are built
+ * on first request and cached, so repeated calls return the same view object.
+ */
+package unnamed;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public class ArrayMap2 extends dv2 implements Map {
+    public j8 entrySetView;
+    public l8 keySetView;
+    public n8 valuesView;
+
+    public ArrayMap2(int i) {
+        super(i);
+    }
+
+    /**
+     * Returns true for an empty collection; otherwise it stops at the first key that
+     * super.containsKey rejects.
+     */
+    public final boolean containsAllKeys(Collection collection) {
+        Iterator it = collection.iterator();
+        while (it.hasNext()) {
+            if (!super.containsKey(it.next())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Reports a change by comparing M before and after the removals, so keys that are absent or
+     * repeated do not count.
+     */
+    public final boolean removeAllKeys(Collection collection) {
+        int i = this.M;
+        Iterator it = collection.iterator();
+        while (it.hasNext()) {
+            super.remove(it.next());
+        }
+        return i != this.M;
+    }
+
+    public final Set entrySet() {
+        j8 entries = this.entrySetView;
+        if (entries == null) {
+            entries = new j8(this, 0);
+            this.entrySetView = entries;
+        }
+        return entries;
+    }
+
+    public final Set keySet() {
+        l8 mapKeySet = this.keySetView;
+        if (mapKeySet == null) {
+            mapKeySet = new l8(this);
+            this.keySetView = mapKeySet;
+        }
+        return mapKeySet;
+    }
+
+    @Override // java.util.Map
+    public final void putAll(Map map) {
+        // Calls b with the combined sizes before inserting the entries one by one.
+        b(map.size() + this.M);
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            put(entry.getKey(), entry.getValue());
+        }
+    }
+
+    public final Collection values() {
+        n8 valueCollection = this.valuesView;
+        if (valueCollection == null) {
+            valueCollection = new n8(this);
+            this.valuesView = valueCollection;
+        }
+        return valueCollection;
+    }
+}

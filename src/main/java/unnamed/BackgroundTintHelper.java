@@ -1,0 +1,292 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.PriorityQueue;
+
+public final class BackgroundTintHelper implements y13 {
+    public int backgroundResId;
+    public final Object view;
+    public final Object drawableManager;
+    public Object backgroundTint;
+    public Object internalBackgroundTint;
+    public Object tmpInfo;
+
+    public BackgroundTintHelper(TextView textView) {
+        this.backgroundResId = -1;
+        this.view = textView;
+        PorterDuff.Mode defaultMode = m7.b;
+        m7 manager;
+        synchronized (m7.class) {
+            if (m7.c == null) {
+                m7.b();
+            }
+            manager = m7.c;
+        }
+        this.drawableManager = manager;
+    }
+
+    public final void queueSample(long j, d22 sample) {
+        ArrayDeque arrayDeque = (ArrayDeque) this.backgroundTint;
+        PriorityQueue priorityQueue = (PriorityQueue) this.internalBackgroundTint;
+        boolean timeSet = false;
+        if (j != -9223372036854775807L) {
+            int i2 = this.backgroundResId;
+            if (i2 != 0) {
+                if (i2 != -1) {
+                    if (priorityQueue.size() >= this.backgroundResId) {
+                        long j2 = ((dj2) priorityQueue.peek()).L;
+                        String str = qd3.a;
+                        if (j < j2) {
+                            ((ej2) this.view).g(j, sample);
+                            return;
+                        }
+                    }
+                }
+                ArrayDeque arrayDeque2 = (ArrayDeque) this.drawableManager;
+                d22 buffer = arrayDeque2.isEmpty() ? new d22() : (d22) arrayDeque2.pop();
+                buffer.J(sample.a());
+                byte[] src = sample.a;
+                int i3 = sample.b;
+                byte[] dst = buffer.a;
+                int a = buffer.a();
+                System.arraycopy(src, i3, dst, 0, a);
+                dj2 pending = (dj2) this.tmpInfo;
+                if (pending != null && j == pending.L) {
+                    pending.H.add(buffer);
+                    return;
+                }
+                dj2 group = arrayDeque.isEmpty() ? new dj2() : (dj2) arrayDeque.pop();
+                ArrayList arrayList = group.H;
+                if (j != -9223372036854775807L) {
+                    timeSet = true;
+                }
+                pi4.e(timeSet);
+                pi4.q(arrayList.isEmpty());
+                group.L = j;
+                arrayList.add(buffer);
+                priorityQueue.add(group);
+                this.tmpInfo = group;
+                int i4 = this.backgroundResId;
+                if (i4 != -1) {
+                    trimQueue(i4);
+                    return;
+                }
+                return;
+            }
+        }
+        ((ej2) this.view).g(j, sample);
+    }
+
+    public final void applyBackgroundTint() {
+        View view = (TextView) this.view;
+        Drawable background = view.getBackground();
+        if (background != null) {
+            if ((yr0) this.backgroundTint != null) {
+                if ((yr0) this.tmpInfo == null) {
+                    this.tmpInfo = new yr0();
+                }
+                yr0 tintInfo = (yr0) this.tmpInfo;
+                tintInfo.d = null;
+                tintInfo.c = false;
+                tintInfo.e = null;
+                tintInfo.b = false;
+                Field field = mh3.a;
+                ColorStateList backgroundTintList = view.getBackgroundTintList();
+                if (backgroundTintList != null) {
+                    tintInfo.c = true;
+                    tintInfo.d = backgroundTintList;
+                }
+
+                PorterDuff.Mode mode = view.getBackgroundTintMode();
+                if (mode != null) {
+                    tintInfo.b = true;
+                    tintInfo.e = mode;
+                }
+                if (tintInfo.c || tintInfo.b) {
+                    m7.c(background, tintInfo, view.getDrawableState());
+                    return;
+                }
+            }
+            yr0 internalTint = (yr0) this.internalBackgroundTint;
+            if (internalTint != null) {
+                m7.c(background, internalTint, view.getDrawableState());
+                return;
+            }
+            yr0 tint = (yr0) this.backgroundTint;
+            if (tint != null) {
+                m7.c(background, tint, view.getDrawableState());
+            }
+        }
+    }
+
+    public final void trimQueue(int i) {
+        int i2 = i;
+        PriorityQueue priorityQueue = (PriorityQueue) this.internalBackgroundTint;
+        while (priorityQueue.size() > i2) {
+            dj2 group = (dj2) priorityQueue.poll();
+            String str = qd3.a;
+            int i3 = 0;
+            ArrayList arrayList;
+            while (true) {
+                arrayList = group.H;
+                if (i3 >= arrayList.size()) {
+                    break;
+                }
+                long j = group.L;
+                ((ej2) this.view).g(j, (d22) arrayList.get(i3));
+                ((ArrayDeque) this.drawableManager).push((d22) arrayList.get(i3));
+                i3++;
+            }
+            arrayList.clear();
+            dj2 pending = (dj2) this.tmpInfo;
+            if (pending != null && pending.L == group.L) {
+                this.tmpInfo = null;
+            }
+            ((ArrayDeque) this.backgroundTint).push(group);
+            i2 = i;
+        }
+    }
+
+    public final void loadFromAttributes(AttributeSet attributeSet, int i) {
+        View view = (TextView) this.view;
+        Context context = view.getContext();
+        int[] attrs = fg2.i;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, attrs, i, 0);
+        View view2 = (TextView) this.view;
+        mh3.a(view2, view2.getContext(), attrs, attributeSet, obtainStyledAttributes, i);
+        try {
+            if (obtainStyledAttributes.hasValue(0)) {
+                this.backgroundResId = obtainStyledAttributes.getResourceId(0, -1);
+                m7 manager = (m7) this.drawableManager;
+                Context context2 = view.getContext();
+                int i3 = this.backgroundResId;
+                ColorStateList colorStateList;
+                synchronized (manager) {
+                    colorStateList = manager.a.g(context2, i3);
+                }
+                if (colorStateList != null) {
+                    setBackgroundTintList(colorStateList);
+                }
+            }
+            if (obtainStyledAttributes.hasValue(1)) {
+                ColorStateList colorStateList;
+                int resourceId;
+                if (!obtainStyledAttributes.hasValue(1)
+                        || (resourceId = obtainStyledAttributes.getResourceId(1, 0)) == 0
+                        || (colorStateList = js3.a(context, resourceId)) == null) {
+                    colorStateList = obtainStyledAttributes.getColorStateList(1);
+                }
+                view.setBackgroundTintList(colorStateList);
+            }
+            if (obtainStyledAttributes.hasValue(2)) {
+                view.setBackgroundTintMode(ij0.a(obtainStyledAttributes.getInt(2, -1)));
+            }
+        } finally {
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    public final void post(Runnable runnable) {
+        u33 handlerWrapper = (u33) this.view;
+        if (!handlerWrapper.a.getLooper().getThread().isAlive()) {
+            return;
+        }
+        handlerWrapper.c(runnable);
+    }
+
+    public final void setBackgroundTintList(ColorStateList colorStateList) {
+        if (colorStateList != null) {
+            if ((yr0) this.backgroundTint == null) {
+                this.backgroundTint = new yr0();
+            }
+            yr0 tintInfo = (yr0) this.backgroundTint;
+            tintInfo.d = colorStateList;
+            tintInfo.c = true;
+        } else {
+            this.backgroundTint = null;
+        }
+        applyBackgroundTint();
+    }
+
+    public final void setMaxQueueSize(int i) {
+        pi4.q(i >= 0);
+        this.backgroundResId = i;
+        trimQueue(i);
+    }
+
+    @Override
+    public final Object get() {
+        ((uc) this.backgroundTint).getClass();
+        ff4.a("", "Using resolved AUDIO bitrate from AudioProfile");
+        int i = ((af) this.tmpInfo).c;
+        le audioSettings = (le) this.internalBackgroundTint;
+        int i2 = audioSettings.d;
+        int i3 = ((af) this.tmpInfo).e;
+        int i4 = audioSettings.c;
+        int bitrate = ys3.b(i, i2, i3, i4, ((af) this.tmpInfo).d);
+        gk0 builder = new gk0(1);
+        builder.M = -1;
+        builder.L = (String) this.view;
+        builder.M = this.backgroundResId;
+        builder.Q = (f63) this.drawableManager;
+        builder.n0 = i2;
+        builder.Y = audioSettings.b;
+        builder.Z = i4;
+        builder.X = bitrate;
+        return builder.b();
+    }
+
+    public final void updateValue(Object obj) {
+        Object previous = this.internalBackgroundTint;
+        this.internalBackgroundTint = obj;
+        if (!previous.equals(obj)) {
+            mr0 player = ((ForwardingConsumer) this.backgroundTint).source;
+            ((Integer) previous).getClass();
+            Integer num = (Integer) obj;
+            int intValue = num.intValue();
+            player.I();
+            player.z(1, num, 10);
+            player.z(2, num, 10);
+            player.n.e(21, new IntConsumerAdapter(intValue, 2));
+        }
+    }
+
+    public BackgroundTintHelper(String str, int i, f63 timebase, uc audioSpec, le audioSettings, af audioProfile) {
+        audioSpec.getClass();
+        audioProfile.getClass();
+        this.view = str;
+        this.backgroundResId = i;
+        this.drawableManager = timebase;
+        this.backgroundTint = audioSpec;
+        this.internalBackgroundTint = audioSettings;
+        this.tmpInfo = audioProfile;
+    }
+
+    public BackgroundTintHelper(Object obj, Looper looper, Looper looper2, r33 clock, ForwardingConsumer forwardingConsumer) {
+        this.view = clock.a(looper, null);
+        this.drawableManager = clock.a(looper2, null);
+        this.internalBackgroundTint = obj;
+        this.tmpInfo = obj;
+        this.backgroundTint = forwardingConsumer;
+    }
+
+    public BackgroundTintHelper(ej2 output) {
+        this.view = output;
+        this.drawableManager = new ArrayDeque();
+        this.backgroundTint = new ArrayDeque();
+        this.internalBackgroundTint = new PriorityQueue();
+        this.backgroundResId = -1;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class FoldingFeature {
+    public final WindowBounds bounds;
+    public final FoldingType type;
+    public final FoldingState state;
+
+    public FoldingFeature(WindowBounds bounds, FoldingType type, FoldingState state) {
+        this.bounds = bounds; this.type = type; this.state = state;
+        if (bounds.right - bounds.left == 0 && bounds.bottom - bounds.top == 0) {
+            PlatformDispatcher.throwIllegalArgumentMessage("Bounds must be non zero");
+            throw null;
+        }
+        if (!(bounds.left == 0 || bounds.top == 0)) {
+            PlatformDispatcher.throwIllegalArgumentMessage("Bounding rectangle must start at the top or left window edge" +
+            " for folding features");
+            throw null;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        Class c = o != null ? o.getClass() : null;
+        if (!FoldingFeature.class.equals(c)) return false;
+        FoldingFeature that = (FoldingFeature) o;
+        if (!(bounds.equals(that.bounds))) return false;
+        if (type != that.type) return false;
+        return state == that.state;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = bounds.hashCode();
+        result = 31 * result + type.hashCode();
+        result = 31 * result + state.hashCode();
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return FoldingFeature.class.getSimpleName() + " { " + bounds + ", type=" + type + ", state="
+                + state + " }";
+    }
+}

@@ -1,0 +1,418 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.util.Size;
+import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class StoryCameraHandler extends CameraRecorderChannel {
+    public final long maxDurationMs = 59_000L;
+    public final String filePrefix = "exampleapp-shot";
+    public Float savedBrightness;
+    public ImageCaptureUseCase imageCapture;
+    public boolean capturing;
+
+    public StoryCameraHandler(@NonNull PluginContext context,
+                              @NonNull ChannelMessenger messenger,
+                              @NonNull TextureStore textureRegistry,
+                              SettingsHolder settings,
+                              @NonNull VideoProcessor fileCreator) {
+        super(context, messenger, "chat.pon/story_camera", textureRegistry, settings,
+                fileCreator);
+    }
+
+    public static Map<String, Object> downscalePhoto(StoryCameraHandler handler, File file) {
+        int orientation = new ExifReader(file.getPath()).getInt(1, "Orientation");
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), bounds);
+        int longestSide = Math.max(bounds.outWidth, bounds.outHeight);
+        // Largest power-of-two sample size that still keeps the long side at 2560 px or more
+        int sampleSize = 1;
+        while (true) {
+            int next = sampleSize * 2;
+            if (longestSide / next < 2560) {
+                break;
+            }
+            sampleSize = next;
+        }
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = sampleSize;
+        Bitmap source = BitmapFactory.decodeFile(file.getPath(), decodeOptions);
+        if (source != null) {
+            Map<String, Object> result;
+            try {
+                // EXIF orientations 5..8 are rotated by 90 degrees, so width and height swap
+                boolean swapped = 5 <= orientation && orientation < 9;
+                int width = swapped ? source.getHeight() : source.getWidth();
+                int height = swapped ? source.getWidth() : source.getHeight();
+                float scale = Math.min(1.0f, 2560.0f / Math.max(width, height));
+                int targetWidth = scale < 1.0f
+                        ? Math.max(1, NumberUtils.roundToInt(width * scale)) : width;
+                int targetHeight = scale < 1.0f
+                        ? Math.max(1, NumberUtils.roundToInt(height * scale)) : height;
+                Bitmap target = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+                try {
+                    Set<?> formats = ImageFormats.ALL;
+                    Matrix matrix = ImageTransforms.orientationMatrix(
+                            orientation, source.getWidth(), source.getHeight());
+                    if (scale < 1.0f) {
+                        matrix.postScale((float) targetWidth / width, (float) targetHeight / height);
+                    }
+                    new Canvas(target).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+                    File output = handler.fileCreator.createTempFile("exampleapp-shot", "jpg");
+                    List<?> presets = VideoProcessor.PRESETS;
+                    FileUtils.writeBytes(output, JpegEncoder.encode(target, 0.92));
+                    result = MapUtils.of(
+                            new Pair2<>("path", output.getAbsolutePath()),
+                            new Pair2<>("width", targetWidth),
+                            new Pair2<>("height", targetHeight)
+                    );
+                } finally {
+                    target.recycle();
+                }
+            } finally {
+                source.recycle();
+            }
+            return result;
+        }
+        Logger2.log("not a picture");
+        return null;
+    }
+
+    @Override
+    public long getMaxDuration() {
+        return maxDurationMs;
+    }
+
+    @Override
+    public String getFileName() {
+        return filePrefix;
+    }
+
+    public void setScreenBright(boolean bright) {
+        Window window = context.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+
+        if (bright) {
+            if (savedBrightness == null) {
+                savedBrightness = params.screenBrightness;
+            }
+            params.screenBrightness = 1.0f;
+        } else {
+            if (savedBrightness == null) {
+                return;
+            }
+            params.screenBrightness = savedBrightness;
+            savedBrightness = null;
+        }
+
+        window.setAttributes(params);
+    }
+
+    @Override
+    public RecorderConfig createRecorder() {
+        RecorderConfigBuilder builder = new RecorderConfigBuilder();
+        VideoSpec spec = VideoSpec.HIGH;
+        builder.setResolution(ResolutionPreset.resolveSelector(spec, new ResolutionSize(spec, 3)));
+        builder.setBitrate(10000000);
+        Object defaults = RecorderConfig.DEFAULTS;
+        SettingsHolder settings = builder.settings;
+        EncoderSpec encoder = (EncoderSpec) settings.encoder;
+        MediaSource source = (MediaSource) settings.source;
+        int mode = settings.mode;
+        RecorderOutputSpec output = new RecorderOutputSpec(encoder, source, mode);
+        Logger2 fourthHook = builder.fourthHook;
+        long timeLimit = builder.timeLimit;
+        Logger2 firstHook = builder.firstHook;
+        Logger2 secondHook = builder.secondHook;
+        Logger2 thirdHook = builder.thirdHook;
+        return new RecorderConfig(output, firstHook, secondHook, thirdHook, fourthHook, timeLimit);
+    }
+
+    public float getMaxZoom() {
+        BoundCamera camera = boundCamera;
+        if (camera == null) return 1.0f;
+        CameraDetails cameraInfo = camera.getCameraInfo();
+        if (cameraInfo == null) return 1.0f;
+        ObservableValue zoomData = ((CameraDetailsImpl) cameraInfo).camera.getZoomState();
+        if (zoomData == null) return 1.0f;
+        ZoomInfo zoomState = (ZoomInfo) zoomData.getValue();
+        if (zoomState == null) return 1.0f;
+        return Math.min(zoomState.maxZoomRatio, 10.0f);
+    }
+
+    @Override
+    public void onReleased() {
+        imageCapture = null;
+        capturing = false;
+        if (savedBrightness != null) {
+            setScreenBright(false);
+        }
+    }
+
+    @Override
+    public List getOptionalUseCases() {
+        if (imageCapture == null) {
+            ImageCaptureBuilder config = new ImageCaptureBuilder(1);
+            OptionKey modeKey = ImageCaptureOptions.CAPTURE_MODE;
+            MutableOptions options = config.options;
+            options.insertOption(modeKey, 1);
+            SizeStrategy strategy = SizeStrategy.HIGHEST;
+            ResolutionSelectorConfig conf = new ResolutionSelectorConfig(
+                    3, new Size(2560, 1440));
+            ResolutionSelectorBuilder rsc = new ResolutionSelectorBuilder(strategy, conf);
+            options.insertOption(ResolutionOptions.SELECTOR, rsc);
+            imageCapture = config.build();
+        }
+        return Arrays2.listOf(imageCapture);
+    }
+
+    @NonNull
+    @Override
+    public LinkedHashMap<String, Object> buildMetadata(
+            @NonNull File file, long durationMs, CameraSessionToken token) {
+        String pathStr = file.getAbsolutePath();
+        MediaFacts metadata = VideoProcessor.probeMetadata(pathStr);
+        LinkedHashMap<String, Object> result = MapUtils.linkedMapOf(
+                new Pair2<>("path", file.getAbsolutePath()),
+                new Pair2<>("durationMs", durationMs),
+                new Pair2<>("width", metadata != null ? metadata.width : 0),
+                new Pair2<>("height", metadata != null ? metadata.height : 0)
+        );
+
+        byte[] thumb = VideoProcessor.extractThumbnail(
+                640, file.getAbsolutePath(), false);
+        if (thumb != null) {
+            String coverPath = TextUtils2.stripExtension(
+                    file.getAbsolutePath()) + ".jpg";
+            File coverFile = new File(coverPath);
+            try {
+                FileUtils.writeBytes(coverFile, thumb);
+                result.put("cover", coverFile.getAbsolutePath());
+            } catch (Exception ignored) {
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public void prepareSession(@NonNull ChannelCall call, RestorationResultHandler result) {
+        Map<?, ?> args = call.arguments instanceof Map ? (Map<?, ?>) call.arguments : null;
+        if (args == null) args = EmptyMap.EMPTY;
+
+        switch (call.method) {
+            case "debugState": {
+                Map<String, Object> state = getState();
+                Map<String, Object> extra = Collections.<String, Object>singletonMap("photos", imageCapture != null);
+                result.success(MapUtils.merge(state, extra));
+                break;
+            }
+
+            case "close":
+                release();
+                result.success(null);
+                break;
+
+            case "photo": {
+                String flash = args.get("flash") instanceof String
+                        ? (String) args.get("flash") : "off";
+
+                ImageCaptureUseCase ic = imageCapture;
+                if (boundCamera == null || ic == null || capturing) {
+                    result.error("state", "not ready for a photo", null);
+                    break;
+                }
+
+                int flashMode;
+                if (flash.equals("")) {
+                    flashMode = 1;
+                } else if (flash.equals("auto")) {
+                    flashMode = 0;
+                } else {
+                    flashMode = 2;
+                }
+                CameraLog.debug("ImageCapture", "setFlashMode: flashMode = " + flashMode);
+                if (flashMode != 0 && flashMode != 1 && flashMode != 2) {
+                    PlatformDispatcher.throwIllegalArgumentMessage(
+                            Messages.withNumber(flashMode, "Invalid flash mode: "));
+                    break;
+                }
+                synchronized (ic.flashLock) {
+                    ic.flashMode = flashMode;
+                    ic.applyFlashMode();
+                }
+
+                File gallerySave = fileCreator.createTempFile("exampleapp-shot-raw", "jpg");
+                AudioFocusCallback callback = new AudioFocusCallback(1);
+                callback.frontCamera = frontCamera;
+                ConverterState opts = new ConverterState(1, gallerySave, callback);
+                capturing = true;
+                ic.takePicture(opts, backgroundExecutor, new CallbackAdapter(
+                        this, gallerySave, result, 27));
+                break;
+            }
+
+            case "zoom": {
+                float factor = args.get("factor") instanceof Number
+                        ? ((Number) args.get("factor")).floatValue() : 1.0f;
+                BoundCamera camera = boundCamera;
+                if (camera != null) {
+                    ControlHandle control = camera.getCameraControl();
+                    if (control != null) {
+                        float clamped = RangeUtils.clamp(factor, 1.0f, getMaxZoom());
+                        ((ControlHandleImpl) control).setZoomRatio(clamped);
+                    }
+                }
+                result.success(null);
+                break;
+            }
+
+            case "focus": {
+                float fx = args.get("") instanceof Number
+                        ? ((Number) args.get("")).floatValue() : 0.5f;
+                float fy = args.get("") instanceof Number
+                        ? ((Number) args.get("")).floatValue() : 0.5f;
+                BoundCamera camera = boundCamera;
+                if (camera != null) {
+                    float[] scale = frameRecorder != null ? frameRecorder.cropScale : null;
+                    if (scale == null) scale = new float[]{1.0f, 1.0f};
+                    fx = 0.5f + (fx - 0.5f) * scale[0];
+                    fy = 0.5f + (fy - 0.5f) * scale[1];
+
+                    WindowManager wm = context.getWindowManager();
+                    Display display = wm.getDefaultDisplay();
+                    CameraDetails cameraInfo = camera.getCameraInfo();
+                    ControlHandle control = camera.getCameraControl();
+                    boolean frontFacing = cameraInfo.getLensFacing() == 0;
+                    int rotation = 0;
+                    try {
+                        int orientation = display.getRotation();
+                        rotation = cameraInfo.getSensorRotationDegrees(orientation);
+                        if (frontFacing) {
+                            rotation = (360 - rotation) % 360;
+                        }
+                    } catch (Exception ignored) {
+                    }
+
+                    if (rotation != 90 && rotation != 270) {
+                        float tmp = fx;
+                        fx = fy;
+                        fy = tmp;
+                    }
+                    switch (rotation) {
+                        case 90:
+                            fx = 1.0f - fx;
+                            break;
+                        case 180:
+                            fx = 1.0f - fx;
+                            fy = 1.0f - fy;
+                            break;
+                        case 270:
+                            fy = 1.0f - fy;
+                            break;
+                    }
+                    if (frontFacing) {
+                        fy = 1.0f - fy;
+                    }
+
+                    float scaleX = 1.0f;
+                    float scaleY = 1.0f;
+                    PointF point = new PointF(fy / scaleX, fx / scaleY);
+                    FocusPoint spot = new FocusPoint();
+                    spot.x = point.x;
+                    spot.y = point.y;
+                    MeteringAction action = new MeteringAction(spot, 7);
+                    MeteringAction action2 = new MeteringAction(action);
+                    ((ControlHandleImpl) control).startFocusAndMetering(action2);
+                }
+                result.success(null);
+                break;
+            }
+
+            case "torch": {
+                Boolean on = args.get("") instanceof Boolean ? (Boolean) args.get("") : null;
+                boolean torch = on != null && on;
+                BoundCamera camera = boundCamera;
+                boolean hasFlash = camera != null
+                        && ((CameraDetailsImpl) camera.getCameraInfo()).camera.hasFlashUnit();
+                if (hasFlash) {
+                    ((ControlHandleImpl) camera.getCameraControl()).enableTorch(torch);
+                    result.success(torch);
+                } else {
+                    result.success(false);
+                }
+                break;
+            }
+
+            case "flip": {
+                toggleCamera(result);
+                break;
+            }
+
+            case "record": {
+                startRecording(result);
+                break;
+            }
+
+            case "cancel": {
+                cancel(result);
+                break;
+            }
+
+            case "stop": {
+                stopRecording(result);
+                break;
+            }
+
+            case "screen": {
+                Boolean bright = args.get("bright") instanceof Boolean ? (Boolean) args.get("bright") : null;
+                boolean b = bright != null && bright;
+                setScreenBright(b);
+                result.success(null);
+                break;
+            }
+
+            case "open": {
+                Boolean front = args.get("front") instanceof Boolean ? (Boolean) args.get("front") : null;
+                boolean isFront = front != null && front;
+                FilterPreset lutFilter = new FilterPreset(11);
+                int myToken = resetCount;
+                permissionChecker.requestPermissions(
+                        Arrays2.listOf("android.permission.CAMERA"),
+                        new PermissionCallback(result, this, myToken, isFront, lutFilter, 1));
+                break;
+            }
+
+            default:
+                result.notImplemented();
+        }
+    }
+
+    @Override
+    public Map<String, Object> getAdditionalInfo() {
+        PreviewRecorder fr = frameRecorder;
+        long textureId = fr != null ? fr.textureEntry.id() : -1L;
+        return MapUtils.of(
+                new Pair2<>("texture", textureId),
+                new Pair2<>("front", frontCamera),
+                new Pair2<>("maxZoom", (double) getMaxZoom())
+        );
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.concurrent.ExecutionException;
+
+public interface ThrowingFunction {
+    Result apply(Object input) throws InterruptedException, ExecutionException;
+}

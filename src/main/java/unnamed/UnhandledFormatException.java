@@ -1,0 +1,20 @@
+/*
+ * Exception that keeps the unhandled InputFormat in a field and also appends it to the message
+ * after a space.
+ */
+package unnamed;
+
+/** Thrown when an input format is not handled. */
+public final class UnhandledFormatException extends Exception {
+
+  public final InputFormat format;
+
+  public UnhandledFormatException(String message, InputFormat format) {
+    super(message + " " + format);
+    this.format = format;
+  }
+
+  public UnhandledFormatException(InputFormat format) {
+    this("Unhandled input format:", format);
+  }
+}
