@@ -66,7 +66,7 @@ public final class ActionTask implements Runnable {
    */
   public final Object target;
   /**
-   * Second input, whose type also depends on kind: for example a MethodResult, a Context, a Bitmap
+   * Second input, whose type also depends on kind: for example a RestorationResultHandler, a Context, a Bitmap
    * or a list of message lines.
    */
   public final Object argument;
@@ -85,7 +85,7 @@ public final class ActionTask implements Runnable {
    */
   private void sendSnapshot() {
     final SnapshotResult result = (SnapshotResult)this.target;
-    final MethodResult methodResult = (MethodResult)this.argument;
+    final RestorationResultHandler methodResult = (RestorationResultHandler)this.argument;
     if (result == null) {
       String message = "no snapshot";
       methodResult.error("failed", message, (Object)null);
@@ -173,7 +173,7 @@ public final class ActionTask implements Runnable {
    */
   private void replyWithMap() {
     final NotificationHandler handler = (NotificationHandler)this.target;
-    final MethodResult methodResult = (MethodResult)this.argument;
+    final RestorationResultHandler methodResult = (RestorationResultHandler)this.argument;
     Map<String, String> titles;
     try {
       titles = (Map)handler.getToneTitles();
@@ -632,7 +632,7 @@ public final class ActionTask implements Runnable {
       }
       case 7: {
         final ContactsChannelHandler handler = (ContactsChannelHandler)this.target;
-        final MethodResult methodResult = (MethodResult)this.argument;
+        final RestorationResultHandler methodResult = (RestorationResultHandler)this.argument;
         List<Map<String, Object>> contacts;
         try {
           // A read failure is logged and answered with null contacts. The reply itself is posted
@@ -649,7 +649,7 @@ public final class ActionTask implements Runnable {
       }
       case 8: {
         final DeviceStatusReporter reporter = (DeviceStatusReporter)this.target;
-        final MethodResult methodResult = (MethodResult)this.argument;
+        final RestorationResultHandler methodResult = (RestorationResultHandler)this.argument;
         List crashes;
         try {
           // Any Throwable, not only Exception, falls back to an empty crash list, so the status
@@ -664,7 +664,7 @@ public final class ActionTask implements Runnable {
         return;
       }
       case 9: {
-        final MethodResult methodResult = (MethodResult)this.target;
+        final RestorationResultHandler methodResult = (RestorationResultHandler)this.target;
         methodResult.success((ArrayList)this.argument);
         return;
       }
@@ -683,7 +683,7 @@ public final class ActionTask implements Runnable {
         return;
       }
       case 13: {
-        final MethodResult methodResult = (MethodResult)this.target;
+        final RestorationResultHandler methodResult = (RestorationResultHandler)this.target;
         methodResult.success((HashMap)this.argument);
         return;
       }

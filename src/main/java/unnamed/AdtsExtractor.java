@@ -24,7 +24,7 @@ public final class AdtsExtractor implements Extractor {
      * header; it stays -1 until then and is never overwritten afterwards.
      */
     public long firstFramePosition;
-    public ExtractorOutput output;
+    public StreamOutput output;
     public long timeUs;
     public boolean firstSampleWritten;
     public boolean seekMapSent;
@@ -62,7 +62,7 @@ public final class AdtsExtractor implements Extractor {
         // even when the first read finds no data.
         if (!this.seekMapSent) {
             // Unknown duration
-            output.seekMap(new UnseekableSeekMap(-9223372036854775807L));
+            output.setSeekIndex(new UnseekableSeekMap(-9223372036854775807L));
             this.seekMapSent = true;
         }
         if (endOfInput) {
@@ -114,7 +114,7 @@ public final class AdtsExtractor implements Extractor {
                         }
                         defaultInput.peekFully(scratch.data, 0, 4, false);
                         ParsableBitArray bits = this.adtsScratch;
-                        bits.skipBits(14);
+                        bits.setPosition(14);
                         int frameSize = bits.readBits(13);
                         // Six bytes have been peeked so far (2 for the sync check, 4 here), so
                         // skipping frameSize - 6 lands where the next header should start; a size
@@ -150,7 +150,7 @@ public final class AdtsExtractor implements Extractor {
     }
 
     @Override
-    public final void init(ExtractorOutput output) {
+    public final void init(StreamOutput output) {
         this.output = output;
         // The reader's tracks are created with an IdGenerator(0, 1), and endTracks is called right
         // after, so this extractor never adds tracks later.

@@ -68,7 +68,7 @@ public final class AppUpdatePlugin implements ut1 {
     public String pendingPath;
     public Intent intent;
 
-    public AppUpdatePlugin(MainActivity activity, b61 messenger) {
+    public AppUpdatePlugin(MainActivity activity, BinaryMessenger messenger) {
         this.activity = activity;
         this.channel = new wt1(messenger, "chat.pon/app_update");
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -262,14 +262,14 @@ public final class AppUpdatePlugin implements ut1 {
     }
 
     @Override
-    public void onMethodCall(nt1 call, vt1 result) {
+    public void onMethodCall(nt1 call, MethodChannelResult result) {
         String path;
         String expected;
         // Dispatches on the method name held in call.a.
         switch (call.a) {
             case "canInstall":
                 Boolean canInstall = activity.getPackageManager().canRequestPackageInstalls();
-                ((tt1) result).success(canInstall);
+                ((RestorationResultHandler) result).success(canInstall);
                 break;
             case "openInstallSettings":
                 // Tries the per-app unknown-sources screen first and the general security screen
@@ -287,14 +287,14 @@ public final class AppUpdatePlugin implements ut1 {
                         break;
                     } catch (Exception ignored) {}
                 }
-                ((tt1) result).success(chosen != null);
+                ((RestorationResultHandler) result).success(chosen != null);
                 break;
             case "install":
                 path = (String) call.a("path");
                 // A missing path is answered at once with an "invalid" error and nothing is
                 // queued.
                 if (path == null) {
-                    ((tt1) result).error("invalid", "no path", null);
+                    ((RestorationResultHandler) result).error("invalid", "no path", null);
                     return;
                 }
                 expected = (String) call.a("sha256");
@@ -302,13 +302,13 @@ public final class AppUpdatePlugin implements ut1 {
                 // Only an existing regular file is queued; the reply for a queued file comes later
                 // from DeferredTask on the executor thread.
                 if (file.isFile()) {
-                    executor.execute(new DeferredTask(this, file, expected, (tt1) result, path));
+                    executor.execute(new DeferredTask(this, file, expected, (RestorationResultHandler) result, path));
                 } else {
-                    ((tt1) result).error("invalid", "missing file", null);
+                    ((RestorationResultHandler) result).error("invalid", "missing file", null);
                 }
                 break;
             default:
-                ((tt1) result).notImplemented();
+                ((RestorationResultHandler) result).notImplemented();
                 break;
         }
     }

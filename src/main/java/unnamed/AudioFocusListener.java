@@ -67,10 +67,10 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 return;
             }
             default: {
-                PlaybackChannelHandler handler = (PlaybackChannelHandler) focusTarget;
+                AudioFocusPlugin handler = (AudioFocusPlugin) focusTarget;
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
                         || focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                    ((MethodChannel) handler.secondary).invokeMethod("soundLost", null, null);
+                    handler.channel.invokeMethod("soundLost", null, null);
                 }
                 return;
             }

@@ -10,12 +10,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Supplier;
+import androidx.core.view.ViewCompat;
+
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.PriorityQueue;
 
-public final class BackgroundTintHelper implements y13 {
+public final class BackgroundTintHelper implements Supplier {
     public int backgroundResId;
     public final Object view;
     public final Object drawableManager;
@@ -102,7 +106,6 @@ public final class BackgroundTintHelper implements y13 {
                 tintInfo.c = false;
                 tintInfo.e = null;
                 tintInfo.b = false;
-                Field field = mh3.a;
                 ColorStateList backgroundTintList = view.getBackgroundTintList();
                 if (backgroundTintList != null) {
                     tintInfo.c = true;
@@ -165,7 +168,7 @@ public final class BackgroundTintHelper implements y13 {
         int[] attrs = fg2.i;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, attrs, i, 0);
         View view2 = (TextView) this.view;
-        mh3.a(view2, view2.getContext(), attrs, attributeSet, obtainStyledAttributes, i);
+        ViewCompat.saveAttributeDataForStyleable(view2, view2.getContext(), attrs, attributeSet, obtainStyledAttributes, i, 0);
         try {
             if (obtainStyledAttributes.hasValue(0)) {
                 this.backgroundResId = obtainStyledAttributes.getResourceId(0, -1);
@@ -185,7 +188,7 @@ public final class BackgroundTintHelper implements y13 {
                 int resourceId;
                 if (!obtainStyledAttributes.hasValue(1)
                         || (resourceId = obtainStyledAttributes.getResourceId(1, 0)) == 0
-                        || (colorStateList = js3.a(context, resourceId)) == null) {
+                        || (colorStateList = ContextCompat.getColorStateList(context, resourceId)) == null) {
                     colorStateList = obtainStyledAttributes.getColorStateList(1);
                 }
                 view.setBackgroundTintList(colorStateList);
@@ -252,7 +255,7 @@ public final class BackgroundTintHelper implements y13 {
         Object previous = this.internalBackgroundTint;
         this.internalBackgroundTint = obj;
         if (!previous.equals(obj)) {
-            mr0 player = ((ForwardingConsumer) this.backgroundTint).source;
+            ValueSource player = ((ForwardingConsumer) this.backgroundTint).source;
             ((Integer) previous).getClass();
             Integer num = (Integer) obj;
             int intValue = num.intValue();

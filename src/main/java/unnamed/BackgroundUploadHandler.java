@@ -4,7 +4,7 @@
  * NotificationHelper.refresh. getInstance hands out one process-wide instance. The two
  * constructors fill the same fields differently. The casts in getCounter and setState expect the
  * one-arg layout (executor, CopyOnWriteArrayList of ChangeListener, plain monitor). The casts in
- * onMethodCall and reset expect the two-arg layout (application context, PlatformChannel,
+ * onMethodCall and reset expect the two-arg layout (application context, MethodChannel,
  * LinkedHashSet of ids).
  */
 package unnamed;
@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-public final class BackgroundUploadHandler implements MethodChannelHandler {
+public final class BackgroundUploadHandler implements MethodCallHandler {
     /**
      * Set lazily by getInstance, which only ever uses the one-arg constructor.
      */
@@ -72,7 +72,7 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
      * progress. It then refreshes the notification so it reflects the emptied state.
      */
     public final void reset() {
-        ((PlatformChannel) this.channel).setMethodCallHandler(null);
+        ((MethodChannel) this.channel).setMethodCallHandler(null);
         if (PonChatWorkService.callback != null) {
             PonChatWorkService.callback = null;
         }
@@ -134,7 +134,7 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
      * notImplemented.
      */
     @Override
-    public final void onMethodCall(ChannelCall call, MethodChannelResult result) {
+    public final void onMethodCall(MethodCall call, MethodChannelResult result) {
         Map map;
         Integer id;
         Object arguments = call.arguments;
@@ -199,13 +199,13 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
                     NotificationHelper.refresh((Context) this.appContext);
                 }
 
-                ((ReplyingResult) result).success(null);
+                ((RestorationResultHandler) result).success(null);
 
                 return;
             case "startUploads":
                 // Repeated starts reply true without replacing the existing title or progress.
                 if (PonChatWorkService.uploadProgress != null) {
-                    ((ReplyingResult) result).success(true);
+                    ((RestorationResultHandler) result).success(true);
 
                     return;
                 }
@@ -235,10 +235,10 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
                 // If the refresh reports false, the progress is rolled back, so a later
                 // startUploads tries again instead of seeing existing progress and replying true.
                 if (NotificationHelper.refresh((Context) this.appContext)) {
-                    ((ReplyingResult) result).success(true);
+                    ((RestorationResultHandler) result).success(true);
                 } else {
                     PonChatWorkService.uploadProgress = null;
-                    ((ReplyingResult) result).success(false);
+                    ((RestorationResultHandler) result).success(false);
                 }
 
                 return;
@@ -251,7 +251,7 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
                     NotificationHelper.refresh((Context) this.appContext);
                 }
 
-                ((ReplyingResult) result).success(null);
+                ((RestorationResultHandler) result).success(null);
 
                 return;
             case "remaining":
@@ -264,7 +264,7 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
                     v = 180.0D;
                 }
 
-                ((ReplyingResult) result).success(v);
+                ((RestorationResultHandler) result).success(v);
 
                 return;
             case "begin":
@@ -317,16 +317,16 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
                 // refresh.
                 if (Equality.equal(map.get("name"), "ponchat-lock")) {
                     ((LinkedHashSet)this.lock).add(Integer.valueOf(id1));
-                    ((ReplyingResult) result).success(id1);
+                    ((RestorationResultHandler) result).success(id1);
                 } else {
                     PonChatWorkService.activeIds.add(Integer.valueOf(id1));
                     if (NotificationHelper.refresh((Context) this.appContext)) {
-                        ((ReplyingResult) result).success(Integer.valueOf(id1));
+                        ((RestorationResultHandler) result).success(Integer.valueOf(id1));
                     } else {
                         // If the refresh fails, the id is withdrawn and the reply is null. The
                         // counter stays advanced, so that id is never handed out again.
                         PonChatWorkService.activeIds.remove(Integer.valueOf(id1));
-                        ((ReplyingResult) result).success(null);
+                        ((RestorationResultHandler) result).success(null);
                     }
                 }
 
@@ -358,7 +358,7 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
                     }
                 }
 
-                ((ReplyingResult) result).success(null);
+                ((RestorationResultHandler) result).success(null);
 
                 return;
             case "lowPower":
@@ -379,11 +379,11 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
                     mode = false;
                 }
 
-                ((ReplyingResult) result).success(mode);
+                ((RestorationResultHandler) result).success(mode);
 
                 return;
             default:
-                ((ReplyingResult) result).notImplemented();
+                ((RestorationResultHandler) result).notImplemented();
                 return;
         }
     }
@@ -392,16 +392,16 @@ public final class BackgroundUploadHandler implements MethodChannelHandler {
      * Keeps the application context rather than the given one. It registers itself as the
      * channel's method handler, so calls can arrive before the callback below is set.
      */
-    public BackgroundUploadHandler(Context context, ChannelMessenger messenger) {
+    public BackgroundUploadHandler(Context context, BinaryMessenger messenger) {
         this.appContext = context.getApplicationContext();
 
-        this.channel = new PlatformChannel(messenger, "chat.pon/background");
+        this.channel = new MethodChannel(messenger, "chat.pon/background");
 
         // Ids handed out by "begin" start at 1.
         this.counter = 1;
         this.lock = new LinkedHashSet();
 
-        ((PlatformChannel) this.channel).setMethodCallHandler(this);
+        ((MethodChannel) this.channel).setMethodCallHandler(this);
 
         // Published on PonChatWorkService.callback, and reset clears it again.
         PonChatWorkService.callback = new ServiceCallback(12, this);

@@ -15,7 +15,7 @@ public final class BytesDownloadTask extends DownloadTask {
     public byte[] result;
 
     @Override // DownloadTask
-    public final void readBody() throws UnsupportedEncodingException, SourceReadException, RtspParseException {
+    public final void readBody() throws UnsupportedEncodingException, DataReadException, RtspParseException {
         int read;
         try {
             this.source.open(this.request);
@@ -44,7 +44,7 @@ public final class BytesDownloadTask extends DownloadTask {
         }
     }
 
-    public BytesDownloadTask(DataSource dataSource, DataRequest dataRequest, int type, TrackFormat format, int selectionReason, Object selectionData, long startTime, long endTime) {
+    public BytesDownloadTask(DataSource dataSource, DataSpec dataRequest, int type, Format format, int selectionReason, Object selectionData, long startTime, long endTime) {
         super(dataSource, dataRequest, type, format, selectionReason, selectionData, startTime, endTime);
     }
 

@@ -90,6 +90,15 @@ public final class CallNotifier {
 	public boolean earpieceFirst;
 	public PowerManager.WakeLock wakeLock;
 	/**
+	 * Whether the activity's window keeps the screen on, as the "keepAwake" call last set it.
+	 */
+	public boolean keepAwake;
+	/**
+	 * Set while Dart wants the call's audio session ("audioSession" on); turning it off releases
+	 * the engine 300 ms later through retryRunnable.
+	 */
+	public boolean sessionWanted;
+	/**
 	 * Set last in the constructor. startCallService reads its visible flag to decide
 	 * PonChatCallService.started.
 	 */

@@ -73,13 +73,13 @@ public final class CallPlugin implements BinaryMessenger, MethodCallHandler {
     }
 
     @Override
-    public LocaleInfo makeBackgroundTaskQueue(TaskQueueOptions options) {
+    public TaskQueueToken makeBackgroundTaskQueue(TaskQueueOptions options) {
         // Reaches past the proxy to the DartMessenger it wraps to create the task queue.
         return ((DartMessenger) ((MessengerProxy) this.activeCallId).target).makeBackgroundTaskQueue(options);
     }
 
     @Override
-    public void setMessageHandler(String channel, BinaryMessageHandler handler, LocaleInfo taskQueue) {
+    public void setMessageHandler(String channel, BinaryMessageHandler handler, TaskQueueToken taskQueue) {
         ((MessengerProxy) this.activeCallId).setMessageHandler(channel, handler, taskQueue);
     }
 
@@ -99,7 +99,7 @@ public final class CallPlugin implements BinaryMessenger, MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall methodCall, ChannelResult resultHandler) {
+    public void onMethodCall(MethodCall methodCall, MethodChannelResult resultHandler) {
         String method = methodCall.method;
         Object args = methodCall.arguments;
 

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.os.Trace;
 import android.util.Log;
 
+import io.flutter.view.TextureRegistry;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,13 +46,13 @@ public abstract class CameraRecorderChannel {
      * Result of a start call that has not been answered yet; cancel, onStop, release and a failed
      * start each fail it and set it to null.
      */
-    public MethodResult pendingStart;
+    public RestorationResultHandler pendingStart;
     public TimeoutRunnable startTimeout;
     public FinalizeCallback finalizeCallback;
     /**
      * Only one stop may wait at a time; a second onStop while this is set gets a "state" error.
      */
-    public MethodResult pendingStop;
+    public RestorationResultHandler pendingStop;
     /**
      * Finished recording that no stop has claimed; onStop finalizes it directly, while onStart and
      * discardStop throw it away with its file.
@@ -64,21 +66,21 @@ public abstract class CameraRecorderChannel {
     public CameraStateListener stateObserver;
     public CameraBinding observedCamera;
 
-    public final PluginContext context;
-    public final TextureSource textureSource;
+    public final HostActivity context;
+    public final TextureRegistry textureSource;
     public final CameraSettings settings;
     public final VideoProcessor fileFactory;
-    public final PluginChannel channel;
+    public final MethodChannel channel;
     public final Handler handler;
     public final Executor mainExecutor;
     public final ExecutorService worker;
     public final SessionCallback sessionCallback;
 
     public CameraRecorderChannel(
-            PluginContext context,
-            Messenger messenger,
+            HostActivity context,
+            BinaryMessenger messenger,
             String suffix,
-            TextureSource textureSource,
+            TextureRegistry textureSource,
             CameraSettings cameraSettings,
             VideoProcessor fileCreator
     ) {
@@ -86,7 +88,7 @@ public abstract class CameraRecorderChannel {
         this.textureSource = textureSource;
         this.settings = cameraSettings;
         this.fileFactory = fileCreator;
-        this.channel = new PluginChannel(messenger, suffix);
+        this.channel = new MethodChannel(messenger, suffix);
         // Start timeouts are posted on the main looper through this handler, and cancel and
         // release remove them from it.
         this.handler = new Handler(Looper.getMainLooper());
@@ -95,7 +97,7 @@ public abstract class CameraRecorderChannel {
         this.worker = Executors.newSingleThreadExecutor();
         this.sessionCallback = new SessionCallback(this);
 
-        this.channel.setHandler(new ChannelCallback(11, this));
+        this.channel.setMethodCallHandler(new ChannelCallback(11, this));
     }
 
     /**
@@ -123,7 +125,7 @@ public abstract class CameraRecorderChannel {
         return found;
     }
 
-    public final void onFinalize(RecordingEvent finish, MethodResult result) {
+    public final void onFinalize(RecordingEvent finish, RestorationResultHandler result) {
         // Both fields are cleared first, so a later start or stop cannot reuse the same event or
         // file.
         this.finishedEvent = null;
@@ -201,7 +203,7 @@ public abstract class CameraRecorderChannel {
                         // Clears whatever was bound before each attempt, so a failed larger set
                         // leaves nothing half-bound before the next, smaller set is tried.
                         provider.core.unbindAll();
-                        PluginContext context = this.context;
+                        HostActivity context = this.context;
                         CameraUseCase[] allUseCases = (CameraUseCase[]) uCases.toArray(new CameraUseCase[0]);
                         CameraBinding result = provider.bind(context, selector, Arrays.copyOf(allUseCases, allUseCases.length));
                         this.camera = result;
@@ -244,8 +246,8 @@ public abstract class CameraRecorderChannel {
      * Fails any waiting start, cancels its timeout, runs the subclass cleanup hook, then drops the
      * recording or its leftover file, and only after that answers this call.
      */
-    public final void cancel(MethodResult result) {
-        MethodResult progress = this.pendingStart;
+    public final void cancel(RestorationResultHandler result) {
+        RestorationResultHandler progress = this.pendingStart;
         if (progress != null) {
             this.pendingStart = null;
             progress.error("cancelled", "cancelled", null);
@@ -270,7 +272,7 @@ public abstract class CameraRecorderChannel {
     public final void discardStop() {
         RecordingHandle recording = this.recording;
         if (recording != null) {
-            MethodResult progress = this.pendingStop;
+            RestorationResultHandler progress = this.pendingStop;
             if (progress != null) {
                 this.pendingStop = null;
                 progress.error("cancelled", "the recording was dropped", null);
@@ -311,7 +313,7 @@ public abstract class CameraRecorderChannel {
      * Always replies with the facing in effect afterwards; if the other lens is missing, nothing
      * changes and the current facing is returned.
      */
-    public final void toggle(MethodResult result) {
+    public final void toggle(RestorationResultHandler result) {
         CameraProviderHandle provider = this.cameraProvider;
         if (provider != null && this.camera != null) {
             LensSelector other;
@@ -355,7 +357,7 @@ public abstract class CameraRecorderChannel {
         result.success(this.frontFacing);
     }
 
-    public final void onStart(MethodResult result) {
+    public final void onStart(RestorationResultHandler result) {
         Long start = 0L;
         VideoUseCase video = this.videoUseCase;
         // Requires a bound camera, a video use case, no active recording and no waiting start;
@@ -385,7 +387,7 @@ public abstract class CameraRecorderChannel {
                 FileOutput output = new FileOutput(spec);
                 try {
                     VideoRecorder recorder = (VideoRecorder) video.getOutput();
-                    PluginContext context = this.context;
+                    HostActivity context = this.context;
                     PendingCapture pending = new PendingCapture(context, recorder, output);
                     // Audio is turned on only when the settings list RECORD_AUDIO; a check result
                     // of -1 throws a SecurityException, which the catch below reports as
@@ -431,9 +433,9 @@ public abstract class CameraRecorderChannel {
         return null;
     }
 
-    public final void onStop(MethodResult result) {
+    public final void onStop(RestorationResultHandler result) {
         // A start that is still waiting is failed first, whatever happens below.
-        MethodResult progress = this.pendingStart;
+        RestorationResultHandler progress = this.pendingStart;
         if (progress != null) {
             this.pendingStart = null;
             progress.error("cancelled", "stopped before the first frame", null);
@@ -474,7 +476,7 @@ public abstract class CameraRecorderChannel {
      */
     public final void release() {
         this.releaseCount++;
-        MethodResult result = this.pendingStart;
+        RestorationResultHandler result = this.pendingStart;
         if (result != null) {
             this.pendingStart = null;
             result.error("cancelled", "cancelled", null);
@@ -547,7 +549,7 @@ public abstract class CameraRecorderChannel {
 
     public abstract String getFileName();
 
-    public abstract void prepareSession(ChannelCall call, MethodResult result);
+    public abstract void prepareSession(MethodCall call, RestorationResultHandler result);
 
     public abstract Map getAdditionalInfo();
 

@@ -14,6 +14,8 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Handler;
 
+import io.flutter.view.TextureRegistry;
+
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -116,9 +118,9 @@ public final class CameraSession extends CameraRecorderChannel {
      * the defaults below apply.
      */
     @Override
-    public final void prepareSession(MethodCall methodCall, MethodResult methodResult) {
+    public final void prepareSession(MethodCall methodCall, RestorationResultHandler methodResult) {
         MethodCall call = methodCall;
-        MethodResult result = methodResult;
+        RestorationResultHandler result = methodResult;
         call.getClass();
         Object obj = call.arguments;
         Map<String, Object> argMap = obj instanceof Map ? (Map) obj : null;
@@ -244,8 +246,8 @@ public final class CameraSession extends CameraRecorderChannel {
         }
     }
 
-    public CameraSession(PluginContext appContext, BinaryMessenger messenger, TextureRegistry textures, ComponentProvider permissionChecker, VideoProcessor fileProvider) {
-        PluginContext context = appContext;
+    public CameraSession(HostActivity appContext, BinaryMessenger messenger, TextureRegistry textures, ComponentProvider permissionChecker, VideoProcessor fileProvider) {
+        HostActivity context = appContext;
         BinaryMessenger binaryMessenger = messenger;
         TextureRegistry registry = textures;
         ComponentProvider provider = permissionChecker;

@@ -9,7 +9,7 @@ public abstract class ChannelFactory {
             if (onBufferOverflow2 == BufferOverflow.SUSPEND) {
                 Object companion = BufferedChannel.Companion;
                 ChannelCompanion.INSTANCE.getClass();
-                capacity = ChannelDefaults.BUFFERED;
+                capacity = ChannelCompanion.BUFFERED;
                 return new BufferedChannel(capacity, onUndeliveredElement2);
             }
             capacity = 1;

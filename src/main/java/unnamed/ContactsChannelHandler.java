@@ -136,7 +136,7 @@ public final class ContactsChannelHandler implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, ChannelResult result){
+    public final void onMethodCall(MethodCall call, MethodChannelResult result){
         switch (call.method){
             case "status":
                 registerContactObserver();

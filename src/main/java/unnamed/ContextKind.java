@@ -8,5 +8,5 @@ public enum ContextKind {
     SCOPE,
     THREAD;
 
-    private static final EntryList entries = new EntryArrayList(values());
+    private static final EntryList entries = new ArrayEntryList(values());
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Claims the reusable task of a continuation, or creates a new task when none can be reused.
  */
 public abstract class ContinuationResolver {
-    public static final CancellableTask detachCancellation(ContinuationRef continuation) {
+    public static final CancellableTask detachCancellation(Continuation continuation) {
         // Continuations without a holder always get a new task, with no state claimed.
         if (!(continuation instanceof ReusableContinuationHolder)) {
             return new CancellableTask(1, continuation);

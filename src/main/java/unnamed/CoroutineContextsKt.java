@@ -3,7 +3,7 @@
  * whether either needs special handling; if so, it rebuilds them with FoldStep(3) and FoldStep(4)
  * before joining, and otherwise uses plain plus. withDefaultDispatcher adds the default dispatcher
  * unless the merged context already is that dispatcher or holds an element under
- * NativeCrashHandler.KIND_2. updateUndispatched finds the nearest UndispatchedFrame among a
+ * Dispatcher.KEY. updateUndispatched finds the nearest UndispatchedFrame among a
  * continuation's callers and saves the context into it.
  */
 package unnamed;
@@ -17,17 +17,17 @@ public abstract class CoroutineContextsKt {
         // added is folded with FoldStep(4) only when its own check was true; otherwise it is
         // appended unchanged.
         return (booleanValue || booleanValue2)
-                ? ((ExecContext) context.fold(EmptyContext.INSTANCE, new FoldStep(3))).plus(booleanValue2 ? (ExecContext) added.fold(EmptyContext.INSTANCE, new FoldStep(4)) : added)
+                ? ((ExecContext) context.fold(EmptyCoroutineContext.INSTANCE, new FoldStep(3))).plus(booleanValue2 ? (ExecContext) added.fold(EmptyCoroutineContext.INSTANCE, new FoldStep(4)) : added)
                 : context.plus(added);
     }
 
     public static final ExecContext withDefaultDispatcher(Scope scope, ExecContext context) {
         ExecContext merge = merge(scope.getExecContext(), context, true);
         Dispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-        return (merge == defaultDispatcher || merge.get(NativeCrashHandler.KIND_2) != null) ? merge : merge.plus(defaultDispatcher);
+        return (merge == defaultDispatcher || merge.get(Dispatcher.KEY) != null) ? merge : merge.plus(defaultDispatcher);
     }
 
-    public static final UndispatchedFrame updateUndispatched(Resumable continuation, ExecContext context, Object oldValue) {
+    public static final UndispatchedFrame updateUndispatched(Continuation continuation, ExecContext context, Object oldValue) {
         boolean isFrame = continuation instanceof StackFrame;
         UndispatchedFrame undispatched = null;
         // The search runs only when the continuation is a stack frame and the context contains

@@ -10,7 +10,7 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
     public final void uncaughtException(Thread thread, Throwable th) {
         Context context = this.context;
         try {
-            NativeCrashHandler handler = NativeCrashHandler.INSTANCE;
+            NativeCrashHandler handler = NativeCrashHandler.KIND_9;
             th.getClass();
             handler.writeNativeCrash(context, th);
         } catch (Throwable th2) {

@@ -25,7 +25,6 @@ public abstract class Cut implements Comparable, Serializable {
     }
 
     Comparable thatEndpoint = that.endpoint;
-    int marker = RangeConstants.MARKER;
     int result = this.endpoint.compareTo(thatEndpoint);
     if (result != 0) {
       return result;

@@ -14,14 +14,14 @@ public final class DataStoreFactory extends qi1 implements Callback {
     }
 
     @Override
-    public final Object a() {
+    public final Object call() {
         try {
             switch (this.kind) {
                 case 0:
                     return ((dv0) this.owner.p0.getValue()).b;
                 default:
                     av0 factory = this.owner.H;
-                    File canonicalFile = ((File) factory.b.a()).getCanonicalFile();
+                    File canonicalFile = ((File) factory.b.call()).getCanonicalFile();
                     // Only one DataStore may be active for a given file.
                     synchronized (av0.d) {
                         String absolutePath = canonicalFile.getAbsolutePath();
@@ -32,7 +32,7 @@ public final class DataStoreFactory extends qi1 implements Callback {
                         absolutePath.getClass();
                         activeFiles.add(absolutePath);
                     }
-                    return new dv0(canonicalFile, (nv2) factory.a.b(canonicalFile), new zu0(0, canonicalFile));
+                    return new dv0(canonicalFile, (nv2) factory.a.onResult(canonicalFile), new zu0(0, canonicalFile));
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);

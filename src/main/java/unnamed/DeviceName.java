@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DeviceName extends DeviceBase {
+public final class DeviceName extends AudioRoute {
     public final String name;
 
     public DeviceName(String name){ name.getClass(); this.name = name; }

@@ -62,6 +62,9 @@ public final class DeviceStatusReporter {
    */
   public boolean secureDisplay;
   public boolean optimized;
+  // On API 33+ recents screenshots stay off while either of these is set.
+  public boolean hideFromRecents;
+  public boolean chatOutOfRecents;
 
   // Observes the high text contrast setting.
   public final TimeFormatObserver contentObserver;

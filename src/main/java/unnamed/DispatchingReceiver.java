@@ -107,7 +107,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 {
                     context.getClass();
                     intent.getClass();
-                    ((PlatformChannel) ((NoisyReceiverHost) this.target).channel).invoke("noisy", null, null);
+                    ((MethodChannel) ((NoisyReceiverHost) this.target).channel).invokeMethod("noisy", null, null);
                     return;
                 }
             case 5:

@@ -1,17 +1,21 @@
 package unnamed;
 
-public final class FoldingFeature {
-    public final WindowBounds bounds;
-    public final FoldingType type;
-    public final FoldingState state;
+import androidx.window.core.Bounds;
+import androidx.window.layout.FoldingFeature.State;
+import androidx.window.layout.HardwareFoldingFeature;
 
-    public FoldingFeature(WindowBounds bounds, FoldingType type, FoldingState state) {
+public final class FoldingFeature {
+    public final Bounds bounds;
+    public final HardwareFoldingFeature.Type type;
+    public final State state;
+
+    public FoldingFeature(Bounds bounds, HardwareFoldingFeature.Type type, State state) {
         this.bounds = bounds; this.type = type; this.state = state;
-        if (bounds.right - bounds.left == 0 && bounds.bottom - bounds.top == 0) {
+        if (bounds.getRight() - bounds.getLeft() == 0 && bounds.getBottom() - bounds.getTop() == 0) {
             PlatformDispatcher.throwIllegalArgumentMessage("Bounds must be non zero");
             throw null;
         }
-        if (!(bounds.left == 0 || bounds.top == 0)) {
+        if (!(bounds.getLeft() == 0 || bounds.getTop() == 0)) {
             PlatformDispatcher.throwIllegalArgumentMessage("Bounding rectangle must start at the top or left window edge" +
             " for folding features");
             throw null;

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class ForwardingConsumer implements ValueConsumer {
+public final class ForwardingConsumer implements ObjectConsumer {
     public final ValueSource source;
 
     public ForwardingConsumer(ValueSource source) {

@@ -43,7 +43,7 @@ import java.util.Objects;
  * fields also back several other helpers (spatializer state, QR edge encoding, cache editing,
  * auto-init lookup, lifecycle reporting and track output wrapping).
  */
-public final class KeepServiceChannel implements MethodChannelHandler, TrackSink {
+public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
    /**
     * target is a Spatializer, a String to encode, a CacheEntry, a Context, a wrapped sink or the
     * last raw lifecycle state, depending on the constructor; a method that casts it on an instance
@@ -531,7 +531,7 @@ public final class KeepServiceChannel implements MethodChannelHandler, TrackSink
       Object arguments = call.arguments;
       Map args = arguments instanceof Map ? (Map) arguments : null;
       if (args == null) args = EmptyMap.INSTANCE;
-      MethodReply reply = (MethodReply) result;
+      RestorationResultHandler reply = (RestorationResultHandler) result;
       switch (call.method) {
          case "resume": {
             // The service is restarted on resume only when it is enabled and not already running;
@@ -672,7 +672,7 @@ public final class KeepServiceChannel implements MethodChannelHandler, TrackSink
     * No state has been recorded or sent yet and focus starts as true; messages go out as strings
     * on the flutter/lifecycle channel.
     */
-   public KeepServiceChannel(EngineExecutor executor) {
+   public KeepServiceChannel(BinaryMessenger executor) {
       BasicChannel channel = new BasicChannel(executor, "flutter/lifecycle", StringCodec.INSTANCE, null);
       this.target = null;
       this.extra = null;
@@ -732,13 +732,13 @@ public final class KeepServiceChannel implements MethodChannelHandler, TrackSink
     * Registers this object as the handler of the keep method channel; host is a main-looper
     * handler used for work deferred until after a reply.
     */
-   public KeepServiceChannel(Context context, ChannelMessenger messenger, boolean headless) {
+   public KeepServiceChannel(Context context, BinaryMessenger messenger, boolean headless) {
       this.target = context;
       this.flag = headless;
-      CallChannel channel = new CallChannel(messenger, "chat.pon/keep");
+      MethodChannel channel = new MethodChannel(messenger, "chat.pon/keep");
       this.extra = channel;
       this.host = new Handler(Looper.getMainLooper());
-      channel.setHandler(this);
+      channel.setMethodCallHandler(this);
    }
 
    /**

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 public final class LocationPlugin {
     public final ComponentProvider plugin;
     public final Activity activity;
-    public final NamedChannel channel;
+    public final MethodChannel channel;
     public final Handler mainHandler;
     public final LocationManager locationManager;
     public final ExecutorService singleExecutor;
@@ -106,13 +106,13 @@ public final class LocationPlugin {
     public final CompiledRegex addressCommaPattern;
     public final AtomicBoolean busy;
 
-    public LocationPlugin(MainActivity mainActivity, ChannelMessenger binaryMessenger, ComponentProvider componentProvider) {
+    public LocationPlugin(MainActivity mainActivity, BinaryMessenger binaryMessenger, ComponentProvider componentProvider) {
         // Calling getClass() on each argument throws NullPointerException early if it is null.
         mainActivity.getClass();
         binaryMessenger.getClass();
         this.activity = mainActivity;
         this.plugin = componentProvider;
-        NamedChannel methodChannel = new NamedChannel(binaryMessenger, "chat.pon/location");
+        MethodChannel methodChannel = new MethodChannel(binaryMessenger, "chat.pon/location");
         this.channel = methodChannel;
         Looper mainLooper = Looper.getMainLooper();
         this.mainHandler = new Handler(mainLooper);
@@ -130,7 +130,7 @@ public final class LocationPlugin {
         this.maxAgeMillis = 120000L;
         this.locationListeners = new ArrayList();
         // Incoming channel calls are sent to this handler from now on.
-        methodChannel.setHandler(new PlatformChannelHandler(13, this));
+        methodChannel.setMethodCallHandler(new PlatformChannelHandler(13, this));
         // Posted rather than run directly, so it runs only after the constructor returns and every
         // field below has been set.
         mainHandler.post(new LocationRunnable(this, 1));

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class LogEncoder implements MessageEncoder {
+public final class LogEncoder implements Encoder {
     public static final LogEncoder INSTANCE = new LogEncoder();
 
     static {

@@ -272,7 +272,7 @@ public final class MediaGalleryPlugin {
             ArrayList arrayList = new ArrayList(Iterables.sizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                arrayList.add((String) ((Pair2) it.next()).value);
+                arrayList.add((String) ((Pair2) it.next()).second);
             }
             // Duplicates collapse through the set, so two "image/png" entries still give the exact
             // type "image/png".
@@ -294,25 +294,25 @@ public final class MediaGalleryPlugin {
             ArrayList arrayList3 = new ArrayList(Iterables.sizeOrDefault(list, 10));
             Iterator it3 = list.iterator();
             while (it3.hasNext()) {
-                arrayList3.add((Uri) ((Pair2) it3.next()).key);
+                arrayList3.add((Uri) ((Pair2) it3.next()).first);
             }
             ArrayList arrayList4 = new ArrayList(arrayList3);
             intentPutParcelableArrayListExtra = intentSetType.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList4);
         } else {
-            intentPutParcelableArrayListExtra = new Intent("android.intent.action.SEND").setType((String) ((Pair2) list.get(0)).value).putExtra("android.intent.extra.STREAM", (Parcelable) ((Pair2) list.get(0)).key);
+            intentPutParcelableArrayListExtra = new Intent("android.intent.action.SEND").setType((String) ((Pair2) list.get(0)).second).putExtra("android.intent.extra.STREAM", (Parcelable) ((Pair2) list.get(0)).first);
         }
         intentPutParcelableArrayListExtra.getClass();
         // Lines are joined with "\n"; an empty list2 gives "" and no TEXT extra is added.
-        String text = CollectionUtils.joinToString$default(list2, "\n", null, null, null, 62);
+        String text = CollectionUtils.joinToString(list2, "\n", null, null, null, 62);
         if (text.length() > 0) {
             intentPutParcelableArrayListExtra.putExtra("android.intent.extra.TEXT", text);
         }
         if (!list.isEmpty()) {
             // The ClipData carries every URI in list order: the first creates it and the rest are
             // added after drop(1). It is attached only when at least one URI exists.
-            ClipData clipDataNewRawUri = ClipData.newRawUri("", (Uri) ((Pair2) list.get(0)).key);
+            ClipData clipDataNewRawUri = ClipData.newRawUri("", (Uri) ((Pair2) list.get(0)).first);
             for (Pair2 pair2 : (List<Pair2>) CollectionUtils.drop(1, list)) {
-                clipDataNewRawUri.addItem(new ClipData.Item((Uri) pair2.key));
+                clipDataNewRawUri.addItem(new ClipData.Item((Uri) pair2.first));
             }
             intentPutParcelableArrayListExtra.setClipData(clipDataNewRawUri);
             intentPutParcelableArrayListExtra.addFlags(1);

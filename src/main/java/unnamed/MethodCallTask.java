@@ -91,7 +91,7 @@ public final class MethodCallTask implements Runnable {
      * The URI is kept in thirdArg, and the two strings, used only in log messages, in firstArg and
      * secondArg.
      */
-    public MethodCallTask(TonePlayer profile, Uri remoteUri, String context, String call) {
+    public MethodCallTask(SoundPlugin profile, Uri remoteUri, String context, String call) {
         this.kind = 12;
         this.target = profile;
         this.thirdArg = remoteUri;
@@ -274,7 +274,7 @@ public final class MethodCallTask implements Runnable {
                 locationPlugin.mainHandler.post(new DeliverListTask(addresses, result));
                 return;
             case 12:
-                TonePlayer tonePlayer = (TonePlayer) target;
+                SoundPlugin tonePlayer = (SoundPlugin) target;
                 Uri uri = (Uri) thirdArg;
                 String tag = (String) firstArg;
                 String token = (String) secondArg;
@@ -282,7 +282,7 @@ public final class MethodCallTask implements Runnable {
                 // because enabled is false or the ringer mode is not 2.
                 tonePlayer.stopPlayback();
                 if (tonePlayer.enabled) {
-                    if (tonePlayer.audioManager.getRingerMode() == 2) {
+                    if (tonePlayer.audio.getRingerMode() == 2) {
                         Ringtone ringtone = null;
                         // The same attributes are applied to the MediaPlayer and, on the fallback
                         // path, to the Ringtone.
@@ -290,7 +290,7 @@ public final class MethodCallTask implements Runnable {
                         MediaPlayer mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setAudioAttributes(build);
-                            mediaPlayer.setDataSource(tonePlayer.context, uri);
+                            mediaPlayer.setDataSource(tonePlayer.activity, uri);
                             mediaPlayer.prepare();
                         } catch (Exception unused3) {
                             // If configuring or preparing throws, the player is released and set
@@ -306,7 +306,7 @@ public final class MethodCallTask implements Runnable {
                             // The player is stored on tonePlayer before start, and if start
                             // throws, stopPlayback is called.
                             tonePlayer.player = mediaPlayer;
-                            mediaPlayer.setOnCompletionListener(new CompletionListener(1, tonePlayer));
+                            mediaPlayer.setOnCompletionListener(new ToneCompletionListener(1, tonePlayer));
                             mediaPlayer.setOnErrorListener(new ErrorListener(3, tonePlayer));
                             try {
                                 mediaPlayer.start();
@@ -318,7 +318,7 @@ public final class MethodCallTask implements Runnable {
                         }
                         Log.i("DemoAppSound", StringHelpers.concat("tone ", tag, ": the system's sound ", token, " (Ringtone)"));
                         try {
-                            Ringtone defaultUri = RingtoneManager.getRingtone(tonePlayer.context, uri);
+                            Ringtone defaultUri = RingtoneManager.getRingtone(tonePlayer.activity, uri);
                             if (defaultUri != null) {
                                 defaultUri.setAudioAttributes(build);
                                 ringtone = defaultUri;

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class MetricsEncoder implements MessageEncoder {
+public final class MetricsEncoder implements Encoder {
     public static final MetricsEncoder INSTANCE = new MetricsEncoder();
 
     static {

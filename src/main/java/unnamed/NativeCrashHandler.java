@@ -593,8 +593,8 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
    public CharSequence f(Preference preference) {
       Preference editTextPreference = (EditTextPreference) preference;
       // TextUtils.isEmpty(null) is true, so this always returns the not_set string read through
-      // the preference's H field.
-      return TextUtils.isEmpty(null) ? editTextPreference.H.getString(R.string.not_set) : null;
+      // the preference's context.
+      return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(R.string.not_set) : null;
    }
 
    @Override

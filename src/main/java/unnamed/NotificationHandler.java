@@ -1731,7 +1731,7 @@ public final class NotificationHandler implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, ChannelResult result) {
+    public final void onMethodCall(MethodCall call, MethodChannelResult result) {
         // Arguments that are not a map are replaced by an empty map, so the cases below can read
         // keys without null checks.
         Object obj = call.arguments;

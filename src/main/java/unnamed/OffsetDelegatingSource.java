@@ -57,7 +57,7 @@ public final class OffsetDelegatingSource implements SegmentIndex, FrameListener
     /**
      * Renderer form: offset starts at 0 and changes only through onPositionReset.
      */
-    public OffsetDelegatingSource(FrameRenderer renderer) {
+    public OffsetDelegatingSource(FrameEventDispatcher renderer) {
         this.delegate = renderer;
     }
 
@@ -76,7 +76,7 @@ public final class OffsetDelegatingSource implements SegmentIndex, FrameListener
 
     @Override
     public final void onFrameRendered() {
-        ((FrameRenderer) this.delegate).executor.execute(new IndexedTask(7, this));
+        ((FrameEventDispatcher) this.delegate).executor.execute(new IndexedTask(7, this));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class OffsetDelegatingSource implements SegmentIndex, FrameListener
     }
 
     @Override
-    public final TrackSink track(int id, int type) {
+    public final TrackOutput track(int id, int type) {
         return ((StreamOutput) this.delegate).track(id, type);
     }
 
@@ -246,12 +246,12 @@ public final class OffsetDelegatingSource implements SegmentIndex, FrameListener
      */
     @Override
     public final void onVideoSizeChanged(FrameSize frameSize) {
-        ((FrameRenderer) this.delegate).executor.execute(new ArgTask(2, this, frameSize));
+        ((FrameEventDispatcher) this.delegate).executor.execute(new ArgTask(2, this, frameSize));
     }
 
     @Override
     public final void onSurfaceSizeChanged(int width, int height) {
-        ((FrameRenderer) this.delegate).executor.execute(new IntPairTask(this, width, height, 1));
+        ((FrameEventDispatcher) this.delegate).executor.execute(new IntPairTask(this, width, height, 1));
     }
 
     @Override
@@ -265,15 +265,15 @@ public final class OffsetDelegatingSource implements SegmentIndex, FrameListener
         // A reset to zero also sets the renderer's atStart flag. offset is assigned before the
         // task is queued, so getPositionUs already reports the new position when the task runs.
         if (positionUs == 0L) {
-            ((FrameRenderer) this.delegate).atStart = true;
+            ((FrameEventDispatcher) this.delegate).atStart = true;
         }
         this.offset = positionUs;
-        ((FrameRenderer) this.delegate).executor.execute(new LongFlagTask(this, positionUs, flag, 1));
+        ((FrameEventDispatcher) this.delegate).executor.execute(new LongFlagTask(this, positionUs, flag, 1));
     }
 
     @Override
     public final void onSpeedChanged(float speed) {
-        ((FrameRenderer) this.delegate).executor.execute(new FloatTask(this, speed, 1));
+        ((FrameEventDispatcher) this.delegate).executor.execute(new FloatTask(this, speed, 1));
     }
 
     /**

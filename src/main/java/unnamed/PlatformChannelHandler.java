@@ -4,7 +4,7 @@
  * hub: kinds 12 to 15 go to the private handlers for system, location, media and sound calls,
  * kinds 10 and 16 run call and audio-focus commands inline, kind 11 forwards to a ChannelDelegate,
  * and any other kind handles a voice-segment merge. Each branch reads loosely typed arguments with
- * instanceof checks and defaults, answers through a ChannelReply, and hands slow work to the
+ * instanceof checks and defaults, answers through a RestorationResultHandler, and hands slow work to the
  * owning plugin's executors together with that reply. The remaining interface methods serve
  * camera, barcode, buffering and logging code, and each only works when kind and target match the
  * cast it makes.
@@ -90,7 +90,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * interface they use, as the constructors and the success listener built in i do.
  */
 public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02, o02, ZoomSuggestionOptions.ZoomCallback,
-        MethodChannelHandler, d33, bc1, ej2, k40, o33 {
+        MethodCallHandler, d33, bc1, ej2, k40, o33 {
     /**
      * Selects the behaviour of every switch in this class and never changes after construction.
      * Values used here are 2 for the surface producer, 3 for the barcode success listener, 10 to
@@ -116,13 +116,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
     }
 
     /**
-     * Runs when onMethodCall sees kind 12, with target being a SystemPlugin. It reads executor,
+     * Runs when onMethodCall sees kind 12, with target being a DeviceStatusReporter. It reads executor,
      * context and activity once, then answers every known method exactly once, either directly or
      * by passing the reply to a task. A name that matches no case, or only matches a hash, reaches
      * notImplemented at the end.
      */
     private final void handleSystemCall(MethodCall call, MethodChannelResult result) {
-        SystemPlugin plugin = (SystemPlugin) target;
+        DeviceStatusReporter plugin = (DeviceStatusReporter) target;
         Executor executor = plugin.executor;
         Context context = plugin.context;
         Activity activity = plugin.activity;
@@ -153,7 +153,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         break;
                     }
                     Boolean unsupported = Boolean.FALSE;
-                    ((ChannelReply) result).success(unsupported);
+                    ((RestorationResultHandler) result).success(unsupported);
                     return;
                 }
             case -1884274053:
@@ -178,7 +178,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     } catch (Exception e) {
                         storage = nm0.H;
                     }
-                    ((ChannelReply) result).success(storage);
+                    ((RestorationResultHandler) result).success(storage);
                     return;
                 }
             // Keeps only the String items of a List argument. For example ["a", 5, null, "b"]
@@ -200,9 +200,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                 }
                 // The text list comes first here and the plugin second, while detectLanguages
-                // passes the plugin first. That order picks a different TextScanTask constructor,
+                // passes the plugin first. That order picks a different LanguageDetectTask constructor,
                 // so swapping the arguments would run the other scan. The task owns the reply.
-                executor.execute(new TextScanTask(texts, plugin, (ChannelReply) result));
+                executor.execute(new LanguageDetectTask(texts, plugin, (RestorationResultHandler) result));
                 return;
             case -1795981972:
                 // Always answers null, even when there is no activity, window or decor view and no
@@ -220,7 +220,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         }
                     }
                 }
-                ((ChannelReply) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 return;
             case -1183638536:
                 {
@@ -268,7 +268,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             window.setBackgroundDrawable(new ColorDrawable(flag != 0 ? -16777216 : -1));
                         }
                     }
-                    ((ChannelReply) result).success(null);
+                    ((RestorationResultHandler) result).success(null);
                     return;
                 }
             case -930859336:
@@ -276,9 +276,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     if (!method.equals("conditions")) {
                         break;
                     }
-                    // Replies whatever map plugin.conditions() returns, without changing it.
-                    LinkedHashMap conditions = plugin.conditions();
-                    ((ChannelReply) result).success(conditions);
+                    // Replies whatever map plugin.buildStatusMap() returns, without changing it.
+                    LinkedHashMap conditions = plugin.buildStatusMap();
+                    ((RestorationResultHandler) result).success(conditions);
                     return;
                 }
             case -794283462:
@@ -286,14 +286,14 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 if (!method.equals("appIcon")) {
                     break;
                 }
-                ((ChannelReply) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 return;
             case -661249947:
                 {
                     // A missing or non-Boolean argument means false. The wanted state is stored on
-                    // the plugin before applyScreenProtection runs, so that call sees the new
+                    // the plugin before applySecureDisplay runs, so that call sees the new
                     // value. The reply is true only when protection was requested and
-                    // applyScreenProtection returned true. Turning protection off always answers
+                    // applySecureDisplay returned true. Turning protection off always answers
                     // false.
                     if (!method.equals("screenProtection")) {
                         break;
@@ -307,9 +307,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     } else {
                         protect = false;
                     }
-                    plugin.screenProtection = protect;
-                    Boolean protectedNow = !plugin.applyScreenProtection() || !protect ? false : flag != 0;
-                    ((ChannelReply) result).success(protectedNow);
+                    plugin.secureDisplay = protect;
+                    Boolean protectedNow = !plugin.applySecureDisplay() || !protect ? false : flag != 0;
+                    ((RestorationResultHandler) result).success(protectedNow);
                     return;
                 }
             case -372024179:
@@ -330,7 +330,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         flag = 0;
                     }
                     Boolean opened = flag != 0;
-                    ((ChannelReply) result).success(opened);
+                    ((RestorationResultHandler) result).success(opened);
                     return;
                 }
             case 3237038:
@@ -371,7 +371,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     entries[1] = new b22("systemVersion", systemVersion);
                     entries[2] = new b22("appVersion", appVersion);
                     Map info = io1.c(entries);
-                    ((ChannelReply) result).success(info);
+                    ((RestorationResultHandler) result).success(info);
                     return;
                 }
             case 14958540:
@@ -379,8 +379,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     // A missing flag means false. With no activity nothing is stored and the
                     // answer is false. On SDK 33 and later recents screenshots are turned off when
                     // either this flag or chatOutOfRecents is set, and the answer equals the flag.
-                    // Before 33 only hideFromRecentsLegacy is stored, and the answer is true when
-                    // the flag is set and applyScreenProtection returns true.
+                    // Before 33 only optimized is stored, and the answer is true when
+                    // the flag is set and applySecureDisplay returns true.
                     if (!method.equals("hideFromRecents")) {
                         break;
                     }
@@ -405,8 +405,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             activity.setRecentsScreenshotEnabled(flag != 0);
                             flag = hide;
                         } else {
-                            plugin.hideFromRecentsLegacy = hide != 0;
-                            if (!plugin.applyScreenProtection() || hide == 0) {
+                            plugin.optimized = hide != 0;
+                            if (!plugin.applySecureDisplay() || hide == 0) {
                                 flag = 0;
                             }
                         }
@@ -414,7 +414,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         flag = 0;
                     }
                     Boolean hidden = flag != 0;
-                    ((ChannelReply) result).success(hidden);
+                    ((RestorationResultHandler) result).success(hidden);
                     return;
                 }
             case 722977611:
@@ -424,7 +424,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         break;
                     }
                     Integer sdk = Build.VERSION.SDK_INT;
-                    ((ChannelReply) result).success(sdk);
+                    ((RestorationResultHandler) result).success(sdk);
                     return;
                 }
             case 1033355941:
@@ -434,7 +434,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 if (!method.equals("takeDiagnostics")) {
                     break;
                 }
-                new Thread(new PostedAction(8, plugin, (ChannelReply) result)).start();
+                new Thread(new PostedAction(8, plugin, (RestorationResultHandler) result)).start();
                 return;
             case 1260686187:
                 {
@@ -460,7 +460,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         chatHidden = outOfRecents;
                     }
                     Boolean hidden = chatHidden;
-                    ((ChannelReply) result).success(hidden);
+                    ((RestorationResultHandler) result).success(hidden);
                     return;
                 }
             case 1671069355:
@@ -484,7 +484,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         flag = 0;
                     }
                     Boolean attached = flag != 0;
-                    ((ChannelReply) result).success(attached);
+                    ((RestorationResultHandler) result).success(attached);
                     return;
                 }
             case 1783994552:
@@ -505,17 +505,17 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         }
                     }
                 }
-                // Here the plugin comes before the texts, which picks the other TextScanTask
+                // Here the plugin comes before the texts, which picks the other LanguageDetectTask
                 // constructor from the one missingGlyphs uses. The task receives the reply and
                 // answers it.
-                executor.execute(new TextScanTask(plugin, texts, (ChannelReply) result));
+                executor.execute(new LanguageDetectTask(plugin, texts, (RestorationResultHandler) result));
                 return;
             // A hash that matches no case, or a case whose equals check failed, ends up here and
             // answers notImplemented.
             default:
                 break;
         }
-        ((ChannelReply) result).notImplemented();
+        ((RestorationResultHandler) result).notImplemented();
     }
 
     /**
@@ -526,9 +526,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
      */
     private final void handleLocationCall(MethodCall call, MethodChannelResult result) {
         LocationPlugin plugin = (LocationPlugin) target;
-        PermissionHelper permissions = plugin.permissions;
+        ComponentProvider permissions = plugin.plugin;
         Activity activity = plugin.activity;
-        Executor executor = plugin.executor;
+        Executor executor = plugin.geocodeExecutor;
         Object rawArguments = call.arguments;
         Map arguments;
         if (rawArguments instanceof Map) {
@@ -556,7 +556,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         break;
                     }
                     Boolean supported = Geocoder.isPresent();
-                    ((ChannelReply) result).success(supported);
+                    ((RestorationResultHandler) result).success(supported);
                     return;
                 }
             case -1049482625:
@@ -564,14 +564,14 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 if (!method.equals("nearby")) {
                     break;
                 }
-                ((ChannelReply) result).success(locations);
+                ((RestorationResultHandler) result).success(locations);
                 return;
             case -906336856:
                 {
                     // The query must be a String. After p03.D it must still be non-empty,
                     // otherwise the answer is bad_args. The geocoder check comes second, so bad
                     // input is reported before "unavailable". The whole argument map goes to the
-                    // BackgroundJob together with the text, and that job answers the reply.
+                    // MethodCallTask together with the text, and that task answers the reply.
                     if (!method.equals("search")) {
                         break;
                     }
@@ -582,14 +582,14 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         text = trimmed;
                     }
                     if (text.length() == 0) {
-                        ((ChannelReply) result).error("bad_args", "query is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "query is required", null);
                         return;
                     }
                     if (!Geocoder.isPresent()) {
-                        ((ChannelReply) result).error("unavailable", "no geocoder on this phone", null);
+                        ((RestorationResultHandler) result).error("unavailable", "no geocoder on this phone", null);
                         return;
                     }
-                    executor.execute(new BackgroundJob(plugin, arguments, text, (ChannelReply) result));
+                    executor.execute(new MethodCallTask(plugin, arguments, text, (RestorationResultHandler) result));
                     return;
                 }
             case -372024179:
@@ -607,7 +607,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         opened = true;
                     } catch (ActivityNotFoundException e) {}
                     Boolean openedValue = opened;
-                    ((ChannelReply) result).success(openedValue);
+                    ((RestorationResultHandler) result).success(openedValue);
                     return;
                 }
             case 3417674:
@@ -666,10 +666,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             break;
                         }
                         Boolean openedValue = opened;
-                        ((ChannelReply) result).success(openedValue);
+                        ((RestorationResultHandler) result).success(openedValue);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "lat and long are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "lat and long are required", null);
                     return;
                 }
             case 284874180:
@@ -756,17 +756,17 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             }
                             tiles = new TileSource(null, "\u00a9 OpenStreetMap", false, keepTiles);
                         }
-                        (!ahead ? plugin.snapshotExecutor : plugin.aheadExecutor).execute(new SnapshotJob(plugin, latitude,
-                                longitude, width, height, span, dark, current, tiles, (ChannelReply) result));
+                        (!ahead ? plugin.snapshotExecutor : plugin.singleExecutor).execute(new SnapshotJob(plugin, latitude,
+                                longitude, width, height, span, dark, current, tiles, (RestorationResultHandler) result));
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "lat, long, width and height are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "lat, long, width and height are required", null);
                     return;
                 }
             case 1018214091:
                 {
                     // Needs lat and long as Numbers. When no geocoder is present the answer is a
-                    // plain null success instead of an error. Otherwise LocationTask variant 3
+                    // plain null success instead of an error. Otherwise DeferredTask variant 3
                     // runs on the executor with the arguments and answers the reply.
                     if (!method.equals("describe")) {
                         break;
@@ -779,13 +779,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Double longitude = longNumber != null ? longNumber.doubleValue() : null;
                     if (latitude != null && longitude != null) {
                         if (!Geocoder.isPresent()) {
-                            ((ChannelReply) result).success(null);
+                            ((RestorationResultHandler) result).success(null);
                             return;
                         }
-                        executor.execute(new LocationTask(plugin, arguments, latitude, longitude, (ChannelReply) result, 3));
+                        executor.execute(new DeferredTask(plugin, arguments, latitude, longitude, (RestorationResultHandler) result, 3));
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "lat and long are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "lat and long are required", null);
                     return;
                 }
             case 1126940025:
@@ -800,16 +800,16 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object approximateValue = arguments.get("approximate");
                     boolean approximate = zf1.a(approximateValue instanceof Boolean ? (Boolean) approximateValue : null,
                             Boolean.TRUE);
-                    permissions.request(approximate ? h10.c("android.permission.ACCESS_COARSE_LOCATION")
+                    permissions.requestPermissions2(approximate ? h10.c("android.permission.ACCESS_COARSE_LOCATION")
                             : h10.d(new String[]{"android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION"}),
-                            new CurrentLocationRequest(plugin, (ChannelReply) result, approximate));
+                            new CurrentLocationRequest(plugin, (RestorationResultHandler) result, approximate));
                     return;
                 }
             case 1792011314:
                 {
                     // Unlike describe there is no geocoder check here; the coordinates go straight
-                    // to BackgroundJob variant 10, which answers the reply.
+                    // to MethodCallTask variant 10, which answers the reply.
                     if (!method.equals("placeName")) {
                         break;
                     }
@@ -820,10 +820,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Number longNumber = longValue instanceof Number ? (Number) longValue : null;
                     Double longitude = longNumber != null ? longNumber.doubleValue() : null;
                     if (latitude != null && longitude != null) {
-                        executor.execute(new BackgroundJob(plugin, latitude, longitude, (ChannelReply) result, 10));
+                        executor.execute(new MethodCallTask(plugin, latitude, longitude, (RestorationResultHandler) result, 10));
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "lat and long are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "lat and long are required", null);
                     return;
                 }
             case 1994665549:
@@ -837,8 +837,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     LocationManager locationManager = plugin.locationManager;
                     Map lastKnown;
-                    if (permissions.isGranted("android.permission.ACCESS_FINE_LOCATION")
-                            || permissions.isGranted("android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (permissions.hasPermission("android.permission.ACCESS_FINE_LOCATION")
+                            || permissions.hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
                         try {
                             List<String> providers = locationManager.getAllProviders();
                             ArrayList found = new ArrayList<>();
@@ -896,13 +896,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     } else {
                         lastKnown = null;
                     }
-                    ((ChannelReply) result).success(lastKnown);
+                    ((RestorationResultHandler) result).success(lastKnown);
                     return;
                 }
             default:
                 break;
         }
-        ((ChannelReply) result).notImplemented();
+        ((RestorationResultHandler) result).notImplemented();
     }
 
     /**
@@ -944,7 +944,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path == null) {
-                        ((ChannelReply) result).error("bad_args", "path is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                         return;
                     }
                     Object centerXValue = arguments.get("centerX");
@@ -964,7 +964,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 rotationNumber != null ? rotationNumber.floatValue() : 0.0F, width);
                     }
                     StoryComposeTask task = new StoryComposeTask(plugin, path, arguments, crop, 3);
-                    MediaGalleryPlugin.submit(plugin, videoExecutor, (ChannelReply) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.submit(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -1993052145:
@@ -972,7 +972,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 if (!method.equals("releaseAudio")) {
                     break;
                 }
-                ((ChannelReply) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 return;
             case -1808499524:
                 {
@@ -988,11 +988,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         if (ImageBytes.isImage(bytes)) {
                             MediaTask task = new MediaTask(9, plugin, bytes);
                             ShareCallback callback = new ShareCallback(plugin, 0);
-                            MediaGalleryPlugin.submit(plugin, imageExecutor, (ChannelReply) result, null, task, callback, 4);
+                            MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
                             return;
                         }
                     }
-                    ((ChannelReply) result).error("bad_args", "an image is required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "an image is required", null);
                     return;
                 }
             case -1808286943:
@@ -1019,10 +1019,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     if (items != null && !items.isEmpty()) {
                         MediaTask task = new MediaTask(11, plugin, items);
                         ShareCallback callback = new ShareCallback(plugin, 1);
-                        MediaGalleryPlugin.submit(plugin, imageExecutor, (ChannelReply) result, null, task, callback, 4);
+                        MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "items are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "items are required", null);
                     return;
                 }
             case -1729076348:
@@ -1037,7 +1037,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path == null) {
-                        ((ChannelReply) result).error("bad_args", "path is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                         return;
                     }
                     Object widthValue = arguments.get("width");
@@ -1057,10 +1057,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         String id = idValue instanceof String ? (String) idValue : null;
                         ExecutorService stickerExecutor = plugin.stickerExecutor;
                         StickerFramesTask task = new StickerFramesTask(plugin, path, width, height, millis, step, id);
-                        MediaGalleryPlugin.submit(plugin, stickerExecutor, (ChannelReply) result, null, task, null, 20);
+                        MediaGalleryPlugin.submit(plugin, stickerExecutor, (RestorationResultHandler) result, null, task, null, 20);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "width and height are 1 to 512", null);
+                    ((RestorationResultHandler) result).error("bad_args", "width and height are 1 to 512", null);
                     return;
                 }
             case -1643846660:
@@ -1074,7 +1074,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path == null) {
-                        ((ChannelReply) result).error("bad_args", "path is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                         return;
                     }
                     Object maxSideValue = arguments.get("maxSide");
@@ -1085,7 +1085,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     boolean toFile = fileFlag != null ? fileFlag.booleanValue() : false;
                     ExecutorService service = plugin.coverExecutors.forFile(toFile);
                     SizedImageTask task = new SizedImageTask(plugin, path, maxSide, 1);
-                    MediaGalleryPlugin.submit(plugin, service, (ChannelReply) result, null, task, null, 20);
+                    MediaGalleryPlugin.submit(plugin, service, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case -1582038612:
@@ -1099,10 +1099,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     String text = textValue instanceof String ? (String) textValue : null;
                     if (text != null && text.length() != 0) {
                         PathTask task = new PathTask(plugin, text, 3);
-                        MediaGalleryPlugin.respond((ChannelReply) result, task);
+                        MediaGalleryPlugin.respond((RestorationResultHandler) result, task);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "text is required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "text is required", null);
                     return;
                 }
             case -1398044642:
@@ -1133,7 +1133,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         entries[2] = new b22("strings", strings);
                         state = io1.c(entries);
                     }
-                    ((ChannelReply) result).success(state);
+                    ((RestorationResultHandler) result).success(state);
                     return;
                 }
             case -1138257864:
@@ -1154,7 +1154,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Number bitrateNumber = bitrateValue instanceof Number ? (Number) bitrateValue : null;
                     int bitrate = bitrateNumber != null ? bitrateNumber.intValue() : 1000000;
                     Mp4BeginTask task = new Mp4BeginTask(plugin, width, height, bitrate);
-                    MediaGalleryPlugin.submit(plugin, mp4Executor, (ChannelReply) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.submit(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -1134182148:
@@ -1168,20 +1168,20 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object idValue = arguments.get("id");
                     String id = idValue instanceof String ? (String) idValue : null;
                     if (id == null) {
-                        ((ChannelReply) result).error("bad_args", "id is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "id is required", null);
                         return;
                     }
                     Object rgbaValue = arguments.get("rgba");
                     byte[] rgba = rgbaValue instanceof byte[] ? (byte[]) rgbaValue : null;
                     if (rgba == null) {
-                        ((ChannelReply) result).error("bad_args", "rgba is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "rgba is required", null);
                         return;
                     }
                     Object timeValue = arguments.get("timeUs");
                     Number timeNumber = timeValue instanceof Number ? (Number) timeValue : null;
                     long timeUs = timeNumber != null ? timeNumber.longValue() : defaultMicros;
                     Mp4Task task = new Mp4Task(plugin, id, rgba, timeUs);
-                    MediaGalleryPlugin.submit(plugin, mp4Executor, (ChannelReply) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.submit(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -1069336534:
@@ -1194,14 +1194,14 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object idValue = arguments.get("id");
                     String id = idValue instanceof String ? (String) idValue : null;
                     if (id == null) {
-                        ((ChannelReply) result).error("bad_args", "id is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "id is required", null);
                         return;
                     }
                     Object endValue = arguments.get("endUs");
                     Number endNumber = endValue instanceof Number ? (Number) endValue : null;
                     long endUs = endNumber != null ? endNumber.longValue() : defaultMicros;
                     Mp4Task task = new Mp4Task(plugin, id, endUs, arguments);
-                    MediaGalleryPlugin.submit(plugin, mp4Executor, (ChannelReply) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.submit(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -1020392560:
@@ -1214,7 +1214,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object idValue = arguments.get("id");
                     String id = idValue instanceof String ? (String) idValue : null;
                     Double progress = id != null ? (Double) plugin.stickerProgress.get(id) : null;
-                    ((ChannelReply) result).success(progress);
+                    ((RestorationResultHandler) result).success(progress);
                     return;
                 }
             case -1010675721:
@@ -1228,7 +1228,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path == null) {
-                        ((ChannelReply) result).error("bad_args", "path is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                         return;
                     }
                     Object maxSideValue = arguments.get("maxSide");
@@ -1242,7 +1242,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     int bitrate = cj4.c(bitrateNumber != null ? bitrateNumber.intValue() : 1100000, 200000, 4000000);
                     ExecutorService animationExecutor = plugin.animationExecutor;
                     AnimationExportTask task = new AnimationExportTask(plugin, path, maxSide, seconds, bitrate);
-                    MediaGalleryPlugin.submit(plugin, animationExecutor, (ChannelReply) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.submit(plugin, animationExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -961921029:
@@ -1250,7 +1250,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 if (!method.equals("playbackSession")) {
                     break;
                 }
-                ((ChannelReply) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 return;
             case -952485970:
                 {
@@ -1266,10 +1266,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         Number sizeNumber = sizeValue instanceof Number ? (Number) sizeValue : null;
                         int size = sizeNumber != null ? sizeNumber.intValue() : 768;
                         SizedImageTask task = new SizedImageTask(plugin, text, size, 0);
-                        MediaGalleryPlugin.submit(plugin, imageExecutor, (ChannelReply) result, null, task, null, 20);
+                        MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "text is required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "text is required", null);
                     return;
                 }
             case -944934523:
@@ -1293,13 +1293,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         if (canShare && !removeWhenClosed) {
                             PathTask task = new PathTask(plugin, path, 4);
                             ShareCallback callback = new ShareCallback(plugin, 2);
-                            MediaGalleryPlugin.submit(plugin, imageExecutor, (ChannelReply) result, null, task, callback, 4);
+                            MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
                             return;
                         }
-                        ((ChannelReply) result).success("unsupported");
+                        ((RestorationResultHandler) result).success("unsupported");
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "an existing file is required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "an existing file is required", null);
                     return;
                 }
             case -901117749:
@@ -1312,11 +1312,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object idValue = arguments.get("id");
                     String id = idValue instanceof String ? (String) idValue : null;
                     if (id == null) {
-                        ((ChannelReply) result).error("bad_args", "id is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "id is required", null);
                         return;
                     }
                     PathTask task = new PathTask(plugin, id, 2);
-                    MediaGalleryPlugin.submit(plugin, mp4Executor, (ChannelReply) result, null, task, null, 20);
+                    MediaGalleryPlugin.submit(plugin, mp4Executor, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case -855968846:
@@ -1329,11 +1329,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path == null) {
-                        ((ChannelReply) result).error("bad_args", "path is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                         return;
                     }
                     PathTask task = new PathTask(plugin, path, 0);
-                    MediaGalleryPlugin.submit(plugin, videoExecutor, (ChannelReply) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.submit(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -492791906:
@@ -1357,10 +1357,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         Number qualityNumber = qualityValue instanceof Number ? (Number) qualityValue : null;
                         double quality = qualityNumber != null ? qualityNumber.doubleValue() : 0.87;
                         JpegEncodeTask task = new JpegEncodeTask(plugin, rgba, width, height, quality);
-                        MediaGalleryPlugin.submit(plugin, imageExecutor, (ChannelReply) result, null, task, null, 20);
+                        MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "rgba, width and height are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "rgba, width and height are required", null);
                     return;
                 }
             case -356615995:
@@ -1372,7 +1372,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     ExecutorService backgroundExecutor = plugin.backgroundExecutor;
                     IndexedJob job = new IndexedJob(15, plugin);
-                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (ChannelReply) result, null, job, null, 20);
+                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (RestorationResultHandler) result, null, job, null, 20);
                     return;
                 }
             case -323375898:
@@ -1401,11 +1401,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         // and answers the reply itself.
                         TranscodeJob job = new TranscodeJob();
                         transcoder.jobs.put(id, job);
-                        executor.execute(new TranscodeTask(plugin, path, high, maxBytes, job, id, (ChannelReply) result));
+                        executor.execute(new TranscodeTask(plugin, path, high, maxBytes, job, id, (RestorationResultHandler) result));
                         return;
                     }
                     Map error = Collections.singletonMap("error", "bad_args");
-                    ((ChannelReply) result).success(error);
+                    ((RestorationResultHandler) result).success(error);
                     return;
                 }
             case -237128382:
@@ -1445,10 +1445,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             level = to0.M;
                         }
                         MediaTask task = new MediaTask(plugin, text, level);
-                        MediaGalleryPlugin.submit(plugin, imageExecutor, (ChannelReply) result, null, task, null, 20);
+                        MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "text is required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "text is required", null);
                     return;
                 }
             case -84691630:
@@ -1475,7 +1475,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     } else {
                         ids = mm0.H;
                     }
-                    plugin.lengthExecutor.execute(new VideoLengthsTask(ids, plugin, (ChannelReply) result));
+                    plugin.lengthExecutor.execute(new VideoLengthsTask(ids, plugin, (RestorationResultHandler) result));
                     return;
                 }
             case 163601886:
@@ -1489,10 +1489,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     byte[] bytes = bytesValue instanceof byte[] ? (byte[]) bytesValue : null;
                     if (bytes != null && bytes.length != 0) {
                         SaveTask task = new SaveTask(plugin, bytes, arguments, 4);
-                        plugin.saveToGallery((ChannelReply) result, task);
+                        plugin.saveToGallery((RestorationResultHandler) result, task);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "bytes are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "bytes are required", null);
                     return;
                 }
             case 167060583:
@@ -1512,15 +1512,15 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (bytes != null && bytes.length != 0) {
                         SaveTask task = new SaveTask(plugin, bytes, date, 0);
-                        plugin.saveToGallery((ChannelReply) result, task);
+                        plugin.saveToGallery((RestorationResultHandler) result, task);
                         return;
                     }
                     if (path != null && new File(path).isFile()) {
                         SaveTask task = new SaveTask(plugin, path, date, 1);
-                        plugin.saveToGallery((ChannelReply) result, task);
+                        plugin.saveToGallery((RestorationResultHandler) result, task);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "bytes or path are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "bytes or path are required", null);
                     return;
                 }
             case 508610120:
@@ -1534,7 +1534,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object itemsValue = arguments.get("items");
                     Iterable rawItems = itemsValue instanceof List ? (List) itemsValue : null;
                     if (rawItems == null) {
-                        ((ChannelReply) result).error("bad_args", "items are required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "items are required", null);
                         return;
                     }
                     ArrayList items = new ArrayList<>();
@@ -1554,7 +1554,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Double expireSeconds = expireNumber != null ? Double.valueOf(expireNumber.doubleValue()) : null;
                     MediaTask task = new MediaTask(7, plugin, items);
                     ExpiryCallback callback = new ExpiryCallback(8, plugin, expireSeconds);
-                    MediaGalleryPlugin.submit(plugin, imageExecutor, (ChannelReply) result, null, task, callback, 4);
+                    MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
                     return;
                 }
             case 509046889:
@@ -1562,7 +1562,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 if (!method.equals("pasteboardRead")) {
                     break;
                 }
-                plugin.readPasteboard((ChannelReply) result);
+                plugin.readPasteboard((RestorationResultHandler) result);
                 return;
             case 668400897:
                 {
@@ -1574,7 +1574,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path == null) {
-                        ((ChannelReply) result).error("bad_args", "path is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                         return;
                     }
                     Object countValue = arguments.get("count");
@@ -1585,7 +1585,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     int maxSide = maxSideNumber != null ? maxSideNumber.intValue() : 160;
                     ExecutorService backgroundExecutor = plugin.backgroundExecutor;
                     VideoFramesTask task = new VideoFramesTask(plugin, path, count, maxSide);
-                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (ChannelReply) result, null, task, null, 20);
+                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case 1313384251:
@@ -1613,7 +1613,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             }
                         }
                     }
-                    ((ChannelReply) result).success(null);
+                    ((RestorationResultHandler) result).success(null);
                     return;
                 }
             case 1332713914:
@@ -1626,7 +1626,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path == null) {
-                        ((ChannelReply) result).error("bad_args", "path is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                         return;
                     }
                     Object maxSideValue = arguments.get("maxSide");
@@ -1634,7 +1634,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     int maxSide = maxSideNumber != null ? maxSideNumber.intValue() : defaultSide;
                     ExecutorService lookExecutor = plugin.lookExecutor;
                     VideoLookTask task = new VideoLookTask(plugin, path, maxSide, 2);
-                    MediaGalleryPlugin.submit(plugin, lookExecutor, (ChannelReply) result, null, task, null, 20);
+                    MediaGalleryPlugin.submit(plugin, lookExecutor, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case 1363419429:
@@ -1648,10 +1648,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path != null && new File(path).isFile()) {
                         SaveTask task = new SaveTask(plugin, path, arguments, 2);
-                        plugin.saveToGallery((ChannelReply) result, task);
+                        plugin.saveToGallery((RestorationResultHandler) result, task);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "path is required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                     return;
                 }
             case 1724264432:
@@ -1662,7 +1662,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     if (!method.equals("compressPhoto")) {
                         break;
                     }
-                    ChannelReply reply = (ChannelReply) result;
+                    RestorationResultHandler reply = (RestorationResultHandler) result;
                     Context context = plugin.context;
                     Object maxSideValue = arguments.get("maxSide");
                     Number maxSideNumber = maxSideValue instanceof Number ? (Number) maxSideValue : null;
@@ -1734,10 +1734,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     long maxBytes = maxBytesNumber != null ? maxBytesNumber.longValue() : 0L;
                     if (path != null && maxBytes > 0L) {
                         CompressVideoTask task = new CompressVideoTask(plugin, path, maxBytes);
-                        MediaGalleryPlugin.submit(plugin, videoExecutor, (ChannelReply) result, "export_failed", task, null, 16);
+                        MediaGalleryPlugin.submit(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                         return;
                     }
-                    ((ChannelReply) result).error("bad_args", "path and maxBytes are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "path and maxBytes are required", null);
                     return;
                 }
             case 1802871380:
@@ -1749,12 +1749,12 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path == null) {
-                        ((ChannelReply) result).error("bad_args", "path is required", null);
+                        ((RestorationResultHandler) result).error("bad_args", "path is required", null);
                         return;
                     }
                     ExecutorService backgroundExecutor = plugin.backgroundExecutor;
                     PathTask task = new PathTask(plugin, path, 1);
-                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (ChannelReply) result, null, task, null, 20);
+                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case 2062863842:
@@ -1778,13 +1778,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     } else {
                         progress = null;
                     }
-                    ((ChannelReply) result).success(progress);
+                    ((RestorationResultHandler) result).success(progress);
                     return;
                 }
             default:
                 break;
         }
-        ((ChannelReply) result).notImplemented();
+        ((RestorationResultHandler) result).notImplemented();
     }
 
     /**
@@ -1814,29 +1814,29 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 case "incoming":
                     name = "ponchat_".concat(call.method);
                     break resolved;
-                // A channel argument is kept only when soundNames.pattern matches the whole
+                // A channel argument is kept only when soundNames.nativePattern matches the whole
                 // string. Nothing happens and the answer is false when the plugin is disabled or
                 // getRingerMode returns 0.
                 case "vibrate":
                     {
                         Object arguments = call.arguments;
                         String channel = arguments instanceof String ? (String) arguments : null;
-                        if (channel == null || !SoundPlugin.soundNames.pattern.matcher(channel).matches()) {
+                        if (channel == null || !SoundPlugin.soundNames.nativePattern.matcher(channel).matches()) {
                             channel = null;
                         }
                         if (plugin.enabled && plugin.audio.getRingerMode() != 0) {
                             if (channel != null) {
                                 Context context = plugin.activity;
-                                // Channels not listed in NotificationSetup.tones, and a null
+                                // Channels not listed in NotificationHandler.toneResources, and a null
                                 // channel, are checked against the "ponchat_incoming" channel
                                 // instead.
-                                String known = NotificationSetup.tones.containsKey(channel) ? channel : null;
+                                String known = NotificationHandler.toneResources.containsKey(channel) ? channel : null;
                                 boolean vibrationAllowed;
                                 try {
                                     String channelName = known == null ? "ponchat_incoming" : known;
                                     Object service = context.getSystemService("notification");
                                     NotificationChannel notificationChannel = ((NotificationManager) service)
-                                            .getNotificationChannel(NotificationChannels.channelId(context, channelName));
+                                            .getNotificationChannel(ChannelHelper.getChannelId(context, channelName));
                                     // A missing channel or importance 0 allows vibration.
                                     // Importance below 3 forbids it. Otherwise the channel's
                                     // shouldVibrate setting decides. Any exception allows it. For
@@ -1858,7 +1858,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 if (!vibrationAllowed) {
                                     Log.i("PonChatSound", "vibration " + channel + ": off in the system's settings");
                                     Boolean vibratedValue = vibrated;
-                                    ((ChannelReply) result).success(vibratedValue);
+                                    ((RestorationResultHandler) result).success(vibratedValue);
                                     return;
                                 }
                             }
@@ -1891,43 +1891,43 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             }
                         }
                         Boolean vibratedValue = vibrated;
-                        ((ChannelReply) result).success(vibratedValue);
+                        ((RestorationResultHandler) result).success(vibratedValue);
                         return;
                     }
                 default:
-                    ((ChannelReply) result).notImplemented();
+                    ((RestorationResultHandler) result).notImplemented();
                     return;
             }
             // Reached only for messageTone and tone. The name must be a String that
-            // soundNames.pattern matches as a whole, otherwise the call fails with the sound_name
+            // soundNames.nativePattern matches as a whole, otherwise the call fails with the sound_name
             // error.
             Object arguments = call.arguments;
             name = arguments instanceof String ? (String) arguments : null;
-            if (name == null || !SoundPlugin.soundNames.pattern.matcher(name).matches()) {
-                ((ChannelReply) result).error("sound_name", "\u63d0\u793a\u97f3\u540d\u79f0\u65e0\u6548", null);
+            if (name == null || !SoundPlugin.soundNames.nativePattern.matcher(name).matches()) {
+                ((RestorationResultHandler) result).error("sound_name", "\u63d0\u793a\u97f3\u540d\u79f0\u65e0\u6548", null);
                 return;
             }
         }
         // A disabled plugin answers null before any channel lookup or loading, so nothing is
         // loaded while sounds are off.
         if (!plugin.enabled) {
-            ((ChannelReply) result).success(null);
+            ((RestorationResultHandler) result).success(null);
             return;
         }
         // Only messageTone looks at the notification channel named after the sound; tone skips
-        // straight to the bundled sound. A name absent from NotificationSetup.tones, a missing
+        // straight to the bundled sound. A name absent from NotificationHandler.toneResources, a missing
         // channel or an exception gives mode 0 and falls through to the SoundPool.
         if (call.method.equals("messageTone")) {
             Context context = plugin.activity;
             Integer none = 0;
-            Integer toneResource = (Integer) NotificationSetup.tones.get(name);
+            Integer toneResource = (Integer) NotificationHandler.toneResources.get(name);
             b22 state;
             if (toneResource != null) {
                 int resource = toneResource;
                 try {
                     Object service = context.getSystemService("notification");
                     NotificationChannel notificationChannel = ((NotificationManager) service)
-                            .getNotificationChannel(NotificationChannels.channelId(context, name));
+                            .getNotificationChannel(ChannelHelper.getChannelId(context, name));
                     if (notificationChannel == null) {
                         state = new b22(none, null);
                     } else {
@@ -1935,10 +1935,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         String soundText = sound != null ? sound.toString() : null;
                         int importance = notificationChannel.getImportance();
                         String packageName = context.getPackageName();
-                        // NotificationChannels.toneState receives the channel's sound, importance,
+                        // ChannelHelper.classifyResourceUri receives the channel's sound, importance,
                         // name, resource and package name and returns the mode used below; the
                         // pair keeps that mode together with the channel's current sound URI.
-                        Integer mode = NotificationChannels.toneState(soundText, importance, name, resource, packageName);
+                        Integer mode = ChannelHelper.classifyResourceUri(soundText, importance, name, resource, packageName);
                         Uri channelSound = notificationChannel.getSound();
                         state = new b22(mode, channelSound);
                     }
@@ -1948,14 +1948,14 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             } else {
                 state = new b22(none, null);
             }
-            int mode = ((Number) state.H).intValue();
-            Uri uri = (Uri) state.L;
+            int mode = ((Number) state.first).intValue();
+            Uri uri = (Uri) state.second;
             // Mode 1 answers null without a sound and logs that the tone is silenced. Mode 2 with
             // a sound URI hands playback to toneExecutor, and only when getRingerMode returns 2. A
             // rejected task is ignored, and either way the reply is null.
             if (mode == 1) {
                 Log.i("PonChatSound", "tone " + name + ": silent in the system's settings");
-                ((ChannelReply) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 return;
             }
             if (mode == 2 && uri != null) {
@@ -1965,10 +1965,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     // its last path segment.
                     String title = queryTitle == null ? uri.getLastPathSegment() : queryTitle;
                     try {
-                        plugin.toneExecutor.execute(new BackgroundJob(plugin, uri, name, title));
+                        plugin.toneExecutor.execute(new MethodCallTask(plugin, uri, name, title));
                     } catch (RejectedExecutionException e) {}
                 }
-                ((ChannelReply) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 return;
             }
         }
@@ -1985,11 +1985,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     break;
                 }
                 entry = iterator.next();
-            } while (!zf1.a(((b22) entry).H, name));
+            } while (!zf1.a(((b22) entry).first, name));
             b22 waiting = (b22) entry;
             if (waiting != null) {
                 // The sound is still loading; answer once it is ready
-                ((List) waiting.L).add(result);
+                ((List) waiting.second).add(result);
                 return;
             }
             SoundPool pool = plugin.pool;
@@ -2024,7 +2024,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             // A load id of 0, which both failure paths also set, answers the sound_resource error
             // to this caller only.
             if (load == 0) {
-                ((ChannelReply) result).error("sound_resource", "\u65e0\u6cd5\u52a0\u8f7d\u63d0\u793a\u97f3", null);
+                ((RestorationResultHandler) result).error("sound_resource", "\u65e0\u6cd5\u52a0\u8f7d\u63d0\u793a\u97f3", null);
                 return;
             }
             HashMap pending = plugin.pending;
@@ -2042,7 +2042,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         if (plugin.enabled && plugin.audio.getRingerMode() == 2) {
             plugin.pool.play(id, 1.0F, 1.0F, 1, 0, 1.0F);
         }
-        ((ChannelReply) result).success(null);
+        ((RestorationResultHandler) result).success(null);
     }
 
     /**
@@ -2300,11 +2300,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
     public void onMethodCall(MethodCall call, MethodChannelResult result) {
         int variant = kind;
         switch (variant) {
-            // Kind 10 handles call control for a CallPlugin. Non-map arguments become nm0.H, and
+            // Kind 10 handles call control for a CallNotifier. Non-map arguments become nm0.H, and
             // outcome starts true and serves as the yes or no answer of most commands.
             case 10:
                 {
-                    CallPlugin plugin = (CallPlugin) target;
+                    CallNotifier plugin = (CallNotifier) target;
                     boolean outcome = true;
                     Object rawArguments = call.arguments;
                     Map arguments;
@@ -2320,10 +2320,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     switch (method) {
                         case "cameraAuthorized":
                             {
-                                // The answer is false when lr3.a gives anything other than 0 for
+                                // The answer is false when Permissions.check gives anything other than 0 for
                                 // the camera permission.
-                                Boolean authorized = lr3.a(plugin.activity, "android.permission.CAMERA") != 0 ? false : outcome;
-                                ((ChannelReply) result).success(authorized);
+                                Boolean authorized = Permissions.check(plugin.activity, "android.permission.CAMERA") != 0 ? false : outcome;
+                                ((RestorationResultHandler) result).success(authorized);
                                 return;
                             }
                         case "externalCallActive":
@@ -2331,18 +2331,18 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 // Modes 1 and 2 always count as an outside call. Mode 4 counts on
                                 // SDK 30 and later, modes 5 and 6 on SDK 33 and later, and mode 3
                                 // only while this plugin has no active session. For example mode 3
-                                // with sessionActive true answers false, and mode 0 always answers
+                                // with engineStarted true answers false, and mode 0 always answers
                                 // false.
-                                int mode = plugin.audio.getMode();
+                                int mode = plugin.audioManager.getMode();
                                 if (mode != 1 && mode != 2) {
                                     int sdk = Build.VERSION.SDK_INT;
                                     if ((sdk < 30 || mode != 4)
-                                            && ((sdk < 33 || mode != 5 && mode != 6) && (mode != 3 || plugin.sessionActive))) {
+                                            && ((sdk < 33 || mode != 5 && mode != 6) && (mode != 3 || plugin.engineStarted))) {
                                         outcome = false;
                                     }
                                 }
                                 Boolean active = outcome;
-                                ((ChannelReply) result).success(active);
+                                ((RestorationResultHandler) result).success(active);
                                 return;
                             }
                         case "debugState":
@@ -2350,29 +2350,29 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 // Debug snapshot of 17 entries, mixing plugin fields with static
                                 // fields of the call and ring services. ringHeld is true when
                                 // PonChatRingService.heldRing is non-null.
-                                Integer mode = plugin.audio.getMode();
+                                Integer mode = plugin.audioManager.getMode();
                                 b22 modeEntry = new b22("mode", mode);
-                                Boolean session = plugin.sessionActive;
+                                Boolean session = plugin.engineStarted;
                                 b22 sessionEntry = new b22("session", session);
-                                Map route = plugin.routes();
+                                Map route = plugin.getAudioRoutes();
                                 b22 routeEntry = new b22("route", route);
-                                Boolean proximity = plugin.proximityLock != null;
+                                Boolean proximity = plugin.wakeLock != null;
                                 b22 proximityEntry = new b22("proximity", proximity);
                                 Boolean keepAwake = plugin.keepAwake;
                                 b22 keepAwakeEntry = new b22("keepAwake", keepAwake);
-                                Boolean ongoing = PonChatCallService.active;
+                                Boolean ongoing = PonChatCallService.callActive;
                                 b22 ongoingEntry = new b22("ongoing", ongoing);
-                                Integer ongoingType = PonChatCallService.activeType;
+                                Integer ongoingType = PonChatCallService.foregroundType;
                                 b22 ongoingTypeEntry = new b22("ongoingType", ongoingType);
-                                Boolean ongoingWaits = plugin.ongoingWaiting;
+                                Boolean ongoingWaits = plugin.pendingStart;
                                 b22 ongoingWaitsEntry = new b22("ongoingWaits", ongoingWaits);
-                                String tone = plugin.tone;
+                                String tone = plugin.ringtoneName;
                                 b22 toneEntry = new b22("tone", tone);
-                                Boolean ringing = plugin.ringing;
+                                Boolean ringing = plugin.ringRequested;
                                 b22 ringingEntry = new b22("ringing", ringing);
                                 Boolean vibrating = plugin.vibrating;
                                 b22 vibratingEntry = new b22("vibrating", vibrating);
-                                Boolean incomingNotification = plugin.incomingNotification;
+                                Boolean incomingNotification = plugin.notificationShown;
                                 b22 incomingNotificationEntry = new b22("incomingNotification", incomingNotification);
                                 boolean ringHeld = PonChatRingService.heldRing == null ? false : outcome;
                                 b22[] entries = new b22[17];
@@ -2388,11 +2388,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 b22 ringHeldEntry = new b22("ringHeld", ringHeldValue);
                                 Integer ringType = PonChatRingService.ringType;
                                 b22 ringTypeEntry = new b22("ringType", ringType);
-                                Boolean callScreen = plugin.callScreen;
+                                Boolean callScreen = plugin.lockScreenAllowed;
                                 b22 callScreenEntry = new b22("callScreen", callScreen);
-                                Boolean pipWanted = plugin.pipWanted;
+                                Boolean pipWanted = plugin.pipAllowed;
                                 b22 pipWantedEntry = new b22("pipWanted", pipWanted);
-                                Boolean pipShown = plugin.pipShown;
+                                Boolean pipShown = plugin.inPip;
                                 b22 pipShownEntry = new b22("pipShown", pipShown);
                                 entries[8] = toneEntry;
                                 entries[9] = ringingEntry;
@@ -2404,7 +2404,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 entries[15] = pipWantedEntry;
                                 entries[16] = pipShownEntry;
                                 Map state = io1.c(entries);
-                                ((ChannelReply) result).success(state);
+                                ((RestorationResultHandler) result).success(state);
                                 return;
                             }
                         case "keepAwake":
@@ -2418,45 +2418,45 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 } else {
                                     activity.getWindow().clearFlags(128);
                                 }
-                                ((ChannelReply) result).success(null);
+                                ((RestorationResultHandler) result).success(null);
                                 return;
                             }
                         case "answer":
-                            ((ChannelReply) result).success(Boolean.FALSE);
+                            ((RestorationResultHandler) result).success(Boolean.FALSE);
                             return;
                         case "closed":
-                            // Marks the plugin unavailable and resets userId to 0; "available"
+                            // Marks the channel not ready and resets clockOffset (the user) to 0; "available"
                             // later reverses both.
-                            plugin.available = false;
-                            plugin.userId = 0L;
-                            ((ChannelReply) result).success(null);
+                            plugin.channelReady = false;
+                            plugin.clockOffset = 0L;
+                            ((RestorationResultHandler) result).success(null);
                             return;
                         case "ongoing":
                             {
-                                // refreshOngoing runs only when the flag changes. Turning off
+                                // updateWindowFlags runs only when the flag changes. Turning off
                                 // clears the waiting state, cancels any scheduled retry, stops the
                                 // call service and answers false.
                                 boolean on = zf1.a(arguments.get("on"), Boolean.TRUE);
-                                int changed = on != plugin.ongoing ? 1 : 0;
-                                plugin.ongoing = on;
+                                int changed = on != plugin.callActive ? 1 : 0;
+                                plugin.callActive = on;
                                 if (changed != 0) {
-                                    plugin.refreshOngoing();
+                                    plugin.updateWindowFlags();
                                 }
                                 if (!on) {
-                                    plugin.ongoingWaiting = false;
-                                    plugin.handler.removeCallbacks(plugin.ongoingRetry);
+                                    plugin.pendingStart = false;
+                                    plugin.handler.removeCallbacks(plugin.timeoutRunnable);
                                     CallServiceControl.stop(plugin.activity);
                                     outcome = false;
                                 } else {
                                     Object labelsValue = arguments.get("labels");
                                     Map labels = labelsValue instanceof Map ? (Map) labelsValue : null;
                                     if (labels != null) {
-                                        plugin.labels = labels;
+                                        plugin.callData = labels;
                                     }
                                     // New labels replace the stored map when they are sent; either
                                     // way the current labels are applied before the notification
                                     // data is built.
-                                    plugin.applyLabels(plugin.labels);
+                                    plugin.createNotificationChannels(plugin.callData);
                                     Object idValue = arguments.get("id");
                                     String id = idValue instanceof String ? (String) idValue : null;
                                     Object titleValue = arguments.get("title");
@@ -2467,7 +2467,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     Number since = sinceValue instanceof Number ? (Number) sinceValue : null;
                                     // Missing values get defaults: an empty id, a fixed title,
                                     // empty text and since 0.
-                                    PonChatCallService.ongoingCall = new OngoingCall(id == null ? "" : id,
+                                    PonChatCallService.pendingCall = new CallInfo(id == null ? "" : id,
                                             title == null ? "PonChat" : title,
                                             text == null ? "" : text,
                                             since != null ? since.longValue() : 0L);
@@ -2476,7 +2476,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     // locked and the screen is on. Then one retry is scheduled
                                     // 3000 ms later and the answer stays true. A null PowerManager
                                     // counts as an interactive screen.
-                                    if (!plugin.inForeground && !PonChatCallService.active && !PonChatCallService.starting) {
+                                    if (!plugin.foreground && !PonChatCallService.callActive && !PonChatCallService.stopRequested) {
                                         Object keyguardService = plugin.activity.getSystemService("keyguard");
                                         KeyguardManager keyguard = keyguardService instanceof KeyguardManager
                                                 ? (KeyguardManager) keyguardService : null;
@@ -2486,22 +2486,22 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                                     ? (PowerManager) powerService : null;
                                             if (power != null ? power.isInteractive() : true) {
                                                 // Retry once the screen is unlocked
-                                                if (!plugin.ongoingWaiting) {
-                                                    plugin.ongoingWaiting = true;
-                                                    plugin.handler.postDelayed(plugin.ongoingRetry, 3000L);
+                                                if (!plugin.pendingStart) {
+                                                    plugin.pendingStart = true;
+                                                    plugin.handler.postDelayed(plugin.timeoutRunnable, 3000L);
                                                 }
                                             } else {
-                                                outcome = plugin.showOngoing();
+                                                outcome = plugin.startCallService();
                                             }
                                         } else {
-                                            outcome = plugin.showOngoing();
+                                            outcome = plugin.startCallService();
                                         }
                                     } else {
-                                        outcome = plugin.showOngoing();
+                                        outcome = plugin.startCallService();
                                     }
                                 }
                                 Boolean shown = outcome;
-                                ((ChannelReply) result).success(shown);
+                                ((RestorationResultHandler) result).success(shown);
                                 return;
                             }
                         case "restartCamera":
@@ -2531,7 +2531,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     outcome = false;
                                 }
                                 Boolean restarted = outcome;
-                                ((ChannelReply) result).success(restarted);
+                                ((RestorationResultHandler) result).success(restarted);
                                 return;
                             }
                         // Always answers false, even when id is missing, in which case nothing
@@ -2551,16 +2551,16 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     Object labelsValue = arguments.get("labels");
                                     Map labels = labelsValue instanceof Map ? (Map) labelsValue : null;
                                     if (labels != null) {
-                                        plugin.labels = labels;
+                                        plugin.callData = labels;
                                     }
-                                    Map incoming = plugin.incoming;
+                                    Map incoming = plugin.incomingCall;
                                     if (incomingRinging != 0) {
                                         // A ringing report for an id other than the current
-                                        // incoming call resets dismissWanted to whether that id is
-                                        // not yet accepted, then replaces incoming with the id,
+                                        // incoming call resets screenOnRequested to whether that id is
+                                        // not yet declined, then replaces incomingCall with the id,
                                         // name and video flag.
                                         if (!zf1.a(incoming != null ? incoming.get("id") : null, id)) {
-                                            plugin.dismissWanted = !plugin.isAccepted(id);
+                                            plugin.screenOnRequested = !plugin.isRecentlyDeclined(id);
                                         }
                                         b22 idEntry = new b22("id", id);
                                         Object nameValue = arguments.get("name");
@@ -2573,43 +2573,43 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                         entries[1] = new b22("name", name);
                                         Boolean video = zf1.a(arguments.get("video"), yes);
                                         entries[2] = new b22("video", video);
-                                        plugin.incoming = io1.c(entries);
-                                        // A call that is already accepted, not yet handled, while
-                                        // the plugin is available gets PostedAction variant 4
+                                        plugin.incomingCall = io1.c(entries);
+                                        // A call already declined from its notification, not yet sent, while
+                                        // the channel is ready gets PostedAction variant 4
                                         // posted to the handler, so it runs after this reply.
-                                        if (plugin.available && !plugin.handledIds.contains(id) && plugin.isAccepted(id)) {
+                                        if (plugin.channelReady && !plugin.declining.contains(id) && plugin.isRecentlyDeclined(id)) {
                                             plugin.handler.post(new PostedAction(4, plugin, id));
                                         }
                                     } else if (zf1.a(incoming != null ? incoming.get("id") : null, id)) {
-                                        plugin.incoming = null;
-                                        plugin.dismissWanted = false;
+                                        plugin.incomingCall = null;
+                                        plugin.screenOnRequested = false;
                                     }
-                                    plugin.refreshOngoing();
-                                    plugin.refreshIncoming();
-                                    CallNotifications.cancel(plugin.activity, id, "chat.pon.app.CALL_ANSWER");
+                                    plugin.updateWindowFlags();
+                                    plugin.showIncomingNotification();
+                                    IncomingCallManager.clearActiveCall(plugin.activity, id, "chat.pon.app.CALL_ANSWER");
                                 }
-                                ((ChannelReply) result).success(Boolean.FALSE);
+                                ((RestorationResultHandler) result).success(Boolean.FALSE);
                                 return;
                             }
                         case "routes":
                             {
                                 // Answers the same route map that debugState embeds and that
                                 // "available" pushes as a "route" event.
-                                Map routes = plugin.routes();
-                                ((ChannelReply) result).success(routes);
+                                Map routes = plugin.getAudioRoutes();
+                                ((RestorationResultHandler) result).success(routes);
                                 return;
                             }
                         case "available":
                             {
-                                // Sets userId, with 0 when missing, and pushes the routes as a
-                                // "route" event. The reply false is sent before available is set
+                                // Sets clockOffset (the user), with 0 when missing, and pushes the routes as a
+                                // "route" event. The reply false is sent before channelReady is set
                                 // and before the queue is processed below.
                                 Object userValue = arguments.get("user");
                                 Number user = userValue instanceof Number ? (Number) userValue : null;
-                                plugin.userId = user != null ? user.longValue() : 0L;
-                                plugin.channel.a("route", plugin.routes(), null);
-                                ((ChannelReply) result).success(Boolean.FALSE);
-                                plugin.available = true;
+                                plugin.clockOffset = user != null ? user.longValue() : 0L;
+                                plugin.methodChannel.invokeMethod("route", plugin.getAudioRoutes(), null);
+                                ((RestorationResultHandler) result).success(Boolean.FALSE);
+                                plugin.channelReady = true;
                                 List declined;
                                 // The declined calls stored while the app was away are drained
                                 // under DeclinedCalls.lock using the current elapsedRealtime.
@@ -2618,36 +2618,36 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 }
                                 // Queue a decline for every call refused while the app was away
                                 nextCall: for (String id : (List<String>) declined) {
-                                    // seenAt keeps the first time an id was seen and is not
+                                    // declinedCalls keeps the first time an id was seen and is not
                                     // overwritten. The inner loop skips ids that already have a
                                     // queued decline, so a call is never queued twice.
-                                    if (!plugin.seenAt.containsKey(id)) {
-                                        plugin.seenAt.put(id, SystemClock.elapsedRealtime());
+                                    if (!plugin.declinedCalls.containsKey(id)) {
+                                        plugin.declinedCalls.put(id, SystemClock.elapsedRealtime());
                                     }
-                                    ArrayList pending = plugin.pendingActions;
+                                    ArrayList pending = plugin.pendingEvents;
                                     int size = pending.size();
                                     int index = 0;
                                     while (index < size) {
-                                        PendingCallAction action = (PendingCallAction) pending.get(index);
+                                        PendingCallEvent action = (PendingCallEvent) pending.get(index);
                                         index++;
                                         if (zf1.a(action.callId, id) && action.action.equals("chat.pon.app.CALL_DECLINE")) {
                                             continue nextCall;
                                         }
                                     }
-                                    plugin.pendingActions.add(new PendingCallAction("chat.pon.app.CALL_DECLINE", id));
+                                    plugin.pendingEvents.add(new PendingCallEvent("chat.pon.app.CALL_DECLINE", id));
                                 }
-                                // CallRunnable variant 2 is posted whenever any action is pending,
+                                // DispatchTask variant 2 is posted whenever any action is pending,
                                 // including actions queued before this call.
-                                if (!plugin.pendingActions.isEmpty()) {
-                                    plugin.handler.post(new CallRunnable(plugin, 2));
+                                if (!plugin.pendingEvents.isEmpty()) {
+                                    plugin.handler.post(new DispatchTask(plugin, 2));
                                 }
                                 return;
                             }
                         case "proximity":
-                            // The "on" flag is decided by zf1.a against Boolean.TRUE; setProximity
+                            // The "on" flag is decided by zf1.a against Boolean.TRUE; updateWakeLock
                             // applies it.
-                            plugin.setProximity(zf1.a(arguments.get("on"), Boolean.TRUE));
-                            ((ChannelReply) result).success(null);
+                            plugin.updateWakeLock(zf1.a(arguments.get("on"), Boolean.TRUE));
+                            ((RestorationResultHandler) result).success(null);
                             return;
                         // Same app-details page as the system handler; any exception, including
                         // one from a missing activity, answers false.
@@ -2661,33 +2661,33 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     outcome = false;
                                 }
                                 Boolean opened = outcome;
-                                ((ChannelReply) result).success(opened);
+                                ((RestorationResultHandler) result).success(opened);
                                 return;
                             }
                         case "pip":
                             {
-                                // pipWanted is true only when trackId is a String. pipCallId falls
-                                // back to an empty string, while pipEndAction keeps its previous
+                                // pipAllowed is true only when trackId is a String. callToken falls
+                                // back to an empty string, while hangUpLabel keeps its previous
                                 // value when "end" is missing. Failures of
                                 // setPictureInPictureParams are ignored and the answer is still
                                 // null.
-                                plugin.pipWanted = arguments.get("trackId") instanceof String;
+                                plugin.pipAllowed = arguments.get("trackId") instanceof String;
                                 Object idValue = arguments.get("id");
                                 String id = idValue instanceof String ? (String) idValue : null;
-                                plugin.pipCallId = id == null ? "" : id;
+                                plugin.callToken = id == null ? "" : id;
                                 Object endValue = arguments.get("end");
                                 String end = endValue instanceof String ? (String) endValue : null;
                                 if (end != null) {
-                                    plugin.pipEndAction = end;
+                                    plugin.hangUpLabel = end;
                                 }
                                 try {
-                                    plugin.activity.setPictureInPictureParams(plugin.pipParams());
+                                    plugin.activity.setPictureInPictureParams(plugin.buildPipParams());
                                 } catch (Exception e) {}
-                                ((ChannelReply) result).success(null);
+                                ((RestorationResultHandler) result).success(null);
                                 return;
                             }
                         case "mute":
-                            ((ChannelReply) result).success(Boolean.FALSE);
+                            ((RestorationResultHandler) result).success(Boolean.FALSE);
                             return;
                         // loops defaults to 1. speaker, vibrate and keepRoute are each decided by
                         // zf1.a against Boolean.TRUE.
@@ -2709,25 +2709,25 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     // vibration left. A repeated request for a tone that is still
                                     // playing does nothing. A null name stops the current tone and
                                     // clears it.
-                                    if (!zf1.a(name, plugin.tone) || name != null && plugin.tonePlayer == null
-                                            && plugin.ringPlayer == null && !plugin.vibrating) {
-                                        plugin.stopTone();
-                                        plugin.tone = name;
+                                    if (!zf1.a(name, plugin.ringtoneName) || name != null && plugin.ringPlayer == null
+                                            && plugin.outgoingPlayer == null && !plugin.vibrating) {
+                                        plugin.stopRinging();
+                                        plugin.ringtoneName = name;
                                         if (name != null) {
                                             // Ringing is skipped for an incoming call that is
-                                            // already accepted, and nothing starts when
+                                            // already declined, and nothing starts when
                                             // getRingerMode returns 0. With ringer mode 2 the
                                             // default ringtone is prepared asynchronously; other
                                             // ringer modes only vibrate.
                                             if (vibrate) {
-                                                Map incoming = plugin.incoming;
+                                                Map incoming = plugin.incomingCall;
                                                 Object incomingId = incoming != null ? incoming.get("id") : null;
                                                 String callId = incomingId instanceof String ? (String) incomingId : null;
-                                                if (callId == null || !plugin.isAccepted(callId)) {
+                                                if (callId == null || !plugin.isRecentlyDeclined(callId)) {
                                                     Activity activity = plugin.activity;
-                                                    int ringerMode = plugin.audio.getRingerMode();
+                                                    int ringerMode = plugin.audioManager.getRingerMode();
                                                     if (ringerMode != 0) {
-                                                        plugin.ringing = true;
+                                                        plugin.ringRequested = true;
                                                         if (ringerMode == 2) {
                                                             AudioAttributes attributes = new AudioAttributes.Builder()
                                                                     .setUsage(6).setContentType(4).build();
@@ -2747,14 +2747,14 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                                                 player.setDataSource(activity, ringtone);
                                                                 player.setOnPreparedListener(new RingPreparedListener(plugin));
                                                                 player.setOnErrorListener(new PlayerErrorListener(0, plugin));
-                                                                plugin.ringPlayer = player;
+                                                                plugin.outgoingPlayer = player;
                                                                 player.prepareAsync();
                                                             } catch (Exception e) {
-                                                                if (plugin.ringPlayer == player) {
-                                                                    plugin.ringPlayer = null;
+                                                                if (plugin.outgoingPlayer == player) {
+                                                                    plugin.outgoingPlayer = null;
                                                                 }
                                                                 player.release();
-                                                                plugin.onRingFailed();
+                                                                plugin.startRinging();
                                                             }
                                                         }
                                                         plugin.startVibration();
@@ -2766,71 +2766,71 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                                 // set; otherwise 2. The resource name is "call_"
                                                 // plus the tone name. A null player clears tone, so
                                                 // a later request with the same name retries.
-                                                MediaPlayer player = plugin.createPlayer(
-                                                        !plugin.sessionActive && !keepRoute && speaker ? 13 : 2,
+                                                MediaPlayer player = plugin.createRingPlayer(
+                                                        !plugin.engineStarted && !keepRoute && speaker ? 13 : 2,
                                                         "call_".concat(name));
                                                 if (player == null) {
-                                                    plugin.tone = null;
+                                                    plugin.ringtoneName = null;
                                                 } else {
                                                     // loops above 0 play a limited number of times
-                                                    // without looping, for example 3 stores loopsLeft 3.
+                                                    // without looping, for example 3 stores ringCount 3.
                                                     // Zero or a negative value loops forever. A failing
                                                     // start stops the tone.
-                                                    plugin.limitedLoops = loops > 0;
-                                                    plugin.loopsLeft = loops;
+                                                    plugin.ringErrored = loops > 0;
+                                                    plugin.ringCount = loops;
                                                     player.setLooping(loops <= 0);
                                                     player.setOnCompletionListener(new ToneCompletionListener(0, plugin));
                                                     player.setOnErrorListener(new PlayerErrorListener(1, plugin));
-                                                    plugin.tonePlayer = player;
+                                                    plugin.ringPlayer = player;
                                                     try {
                                                         player.start();
                                                     } catch (Exception e) {
-                                                        plugin.stopTone();
+                                                        plugin.stopRinging();
                                                     }
                                                 }
                                             }
                                         }
                                     }
                                 }
-                                ((ChannelReply) result).success(null);
+                                ((RestorationResultHandler) result).success(null);
                                 return;
                             }
                         case "selectRoute":
                             {
                                 // An empty or missing id answers false. Without a switch, or
                                 // without an active session, the id is stored as pendingRoute and
-                                // applyRoute runs, which answers true.
+                                // postUpdate runs, which answers true.
                                 Object idValue = arguments.get("id");
                                 String id = idValue instanceof String ? (String) idValue : null;
                                 if (id == null) {
                                     id = "";
                                 }
                                 if (id.length() != 0) {
-                                    j audioSwitch = plugin.audioSwitch;
-                                    if (audioSwitch == null || !plugin.sessionActive) {
+                                    CallEngine audioSwitch = plugin.engine;
+                                    if (audioSwitch == null || !plugin.engineStarted) {
                                         audioSwitch = null;
                                     }
                                     if (audioSwitch == null) {
                                         plugin.pendingRoute = id;
-                                        plugin.applyRoute();
+                                        plugin.postUpdate();
                                     } else {
                                         Object match = null;
-                                        // With an active session the device whose routeId equals
+                                        // With an active session the device whose routeTypeName equals
                                         // the id is selected and applied. No match, or an
-                                        // exception from j or applyRoute, answers false.
-                                        Iterator iterator = g10.G(audioSwitch.i_2).iterator();
+                                        // exception from selectRoute or postUpdate, answers false.
+                                        Iterator iterator = g10.G(audioSwitch.availableDevices).iterator();
                                         while (iterator.hasNext()) {
                                             Object device = iterator.next();
-                                            if (zf1.a(CallPlugin.routeId((na) device), id)) {
+                                            if (zf1.a(CallNotifier.routeTypeName((AudioRoute) device), id)) {
                                                 match = device;
                                                 break;
                                             }
                                         }
-                                        na device = (na) match;
+                                        AudioRoute device = (AudioRoute) match;
                                         if (device != null) {
                                             try {
-                                                audioSwitch.j(device);
-                                                plugin.applyRoute();
+                                                audioSwitch.selectRoute(device);
+                                                plugin.postUpdate();
                                             } catch (Exception e) {
                                                 outcome = false;
                                             }
@@ -2842,11 +2842,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     outcome = false;
                                 }
                                 Boolean selected = outcome;
-                                ((ChannelReply) result).success(selected);
+                                ((RestorationResultHandler) result).success(selected);
                                 return;
                             }
                         case "pendingRedial":
-                            ((ChannelReply) result).success(null);
+                            ((RestorationResultHandler) result).success(null);
                             return;
                         case "audioSession":
                             {
@@ -2857,19 +2857,19 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 Object onValue = arguments.get("on");
                                 Boolean yes = Boolean.TRUE;
                                 boolean on = zf1.a(onValue, yes);
-                                plugin.speaker = zf1.a(arguments.get("speaker"), yes);
+                                plugin.earpieceFirst = zf1.a(arguments.get("speaker"), yes);
                                 Handler handler = plugin.handler;
-                                ReleaseRunnable release = plugin.sessionRelease;
+                                RouteRetryTask release = plugin.retryRunnable;
                                 handler.removeCallbacks(release);
                                 if (on) {
                                     plugin.sessionWanted = true;
-                                    plugin.startSession();
-                                } else if (plugin.sessionWanted || plugin.sessionActive) {
+                                    plugin.startEngine();
+                                } else if (plugin.sessionWanted || plugin.engineStarted) {
                                     plugin.sessionWanted = false;
-                                    plugin.sessionEndedAt = SystemClock.elapsedRealtime();
+                                    plugin.ringStartedAt = SystemClock.elapsedRealtime();
                                     handler.postDelayed(release, 300L);
                                 }
-                                ((ChannelReply) result).success(null);
+                                ((RestorationResultHandler) result).success(null);
                                 return;
                             }
                         case "callWaiting":
@@ -2877,23 +2877,23 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 // The answer is true when any pending call action was created less
                                 // than or exactly 90000 ms ago. For example an action 60 s old
                                 // gives true, while one 100 s old gives false.
-                                ArrayList pending = plugin.pendingActions;
+                                ArrayList pending = plugin.pendingEvents;
                                 if (pending == null || !pending.isEmpty()) {
                                     int size = pending.size();
                                     int index = 0;
                                     while (index < size) {
-                                        PendingCallAction action = (PendingCallAction) pending.get(index);
+                                        PendingCallEvent action = (PendingCallEvent) pending.get(index);
                                         index++;
                                         if (SystemClock.elapsedRealtime() - action.createdAt <= 90000L) {
                                             Boolean waiting = outcome;
-                                            ((ChannelReply) result).success(waiting);
+                                            ((RestorationResultHandler) result).success(waiting);
                                             return;
                                         }
                                     }
                                 }
                                 outcome = false;
                                 Boolean waiting = outcome;
-                                ((ChannelReply) result).success(waiting);
+                                ((RestorationResultHandler) result).success(waiting);
                                 return;
                             }
                         case "keyguardLocked":
@@ -2903,41 +2903,41 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 KeyguardManager keyguard = keyguardService instanceof KeyguardManager
                                         ? (KeyguardManager) keyguardService : null;
                                 Boolean locked = keyguard == null || !keyguard.isKeyguardLocked() ? false : outcome;
-                                ((ChannelReply) result).success(locked);
+                                ((RestorationResultHandler) result).success(locked);
                                 return;
                             }
                         case "callScreen":
                             {
                                 // Acts only when the flag changes, and leaving the call screen
-                                // also clears dismissWanted. When leaving while a call is ongoing,
-                                // or while an incoming call is not yet accepted, a locked keyguard
-                                // is asked to dismiss; failure goes to onDismissFailed.
+                                // also clears screenOnRequested. When leaving while a call is ongoing,
+                                // or while an incoming call is not yet declined, a locked keyguard
+                                // is asked to dismiss; failure goes to moveToBackground.
                                 boolean on = zf1.a(arguments.get("on"), Boolean.TRUE);
-                                if (on != plugin.callScreen) {
-                                    plugin.callScreen = on;
+                                if (on != plugin.lockScreenAllowed) {
+                                    plugin.lockScreenAllowed = on;
                                     if (!on) {
-                                        plugin.dismissWanted = false;
+                                        plugin.screenOnRequested = false;
                                     }
-                                    plugin.refreshOngoing();
-                                    Map incoming = plugin.incoming;
+                                    plugin.updateWindowFlags();
+                                    Map incoming = plugin.incomingCall;
                                     Object incomingId = incoming != null ? incoming.get("id") : null;
                                     String callId = incomingId instanceof String ? (String) incomingId : null;
-                                    boolean accepted = callId == null || !plugin.isAccepted(callId) ? false : outcome;
-                                    if (!on && (plugin.ongoing || plugin.incoming != null && !accepted)) {
+                                    boolean accepted = callId == null || !plugin.isRecentlyDeclined(callId) ? false : outcome;
+                                    if (!on && (plugin.callActive || plugin.incomingCall != null && !accepted)) {
                                         Activity activity = plugin.activity;
                                         Object keyguardService = activity.getSystemService("keyguard");
                                         KeyguardManager keyguard = keyguardService instanceof KeyguardManager
                                                 ? (KeyguardManager) keyguardService : null;
                                         if (keyguard != null && keyguard.isKeyguardLocked()) {
                                             try {
-                                                keyguard.requestDismissKeyguard(activity, new KeyguardDismissCallback(plugin));
+                                                keyguard.requestDismissKeyguard(activity, new KeyguardDismissForwarder(plugin));
                                             } catch (Exception e) {
-                                                plugin.onDismissFailed();
+                                                plugin.moveToBackground();
                                             }
                                         }
                                     }
                                 }
-                                ((ChannelReply) result).success(null);
+                                ((RestorationResultHandler) result).success(null);
                                 return;
                             }
                         case "leavePip":
@@ -2953,19 +2953,19 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     } catch (Exception e) {}
                                 }
                                 Boolean left = moved != 0;
-                                ((ChannelReply) result).success(left);
+                                ((RestorationResultHandler) result).success(left);
                                 return;
                             }
                         default:
                             break;
                     }
-                    ((ChannelReply) result).notImplemented();
+                    ((RestorationResultHandler) result).notImplemented();
                     return;
                 }
             case 11:
                 {
                     ChannelDelegate delegate = (ChannelDelegate) target;
-                    delegate.onCall(call, (ChannelReply) result);
+                    delegate.onCall(call, (RestorationResultHandler) result);
                     return;
                 }
             case 12:
@@ -3009,7 +3009,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 Boolean headphones = plugin.hasHeadphones();
                                 entries[3] = new b22("headphones", headphones);
                                 Map state = io1.c(entries);
-                                ((ChannelReply) result).success(state);
+                                ((RestorationResultHandler) result).success(state);
                                 return;
                             }
                         case "ambient":
@@ -3035,7 +3035,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 }
                                 plugin.silent = outcome;
                                 Map state = Collections.singletonMap("silent", outcome);
-                                ((ChannelReply) result).success(state);
+                                ((RestorationResultHandler) result).success(state);
                                 return;
                             }
                         case "end":
@@ -3053,7 +3053,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 }
                                 plugin.deviceCallback = null;
                                 plugin.silent = null;
-                                ((ChannelReply) result).success(null);
+                                ((RestorationResultHandler) result).success(null);
                                 return;
                             }
                         case "sound":
@@ -3064,27 +3064,27 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             if (!inCall && (AudioFocusRequest) plugin.focusRequest == null) {
                                 AudioFocusRequest request = new AudioFocusRequest.Builder(2)
                                         .setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(3)
-                                        .build()).setOnAudioFocusChangeListener(new FocusChangeListener(3)).build();
+                                        .build()).setOnAudioFocusChangeListener(new AudioFocusListener(3, plugin)).build();
                                 if (audio.requestAudioFocus(request) == 1) {
                                     plugin.focusRequest = request;
                                 }
                             }
-                            ((ChannelReply) result).success(null);
+                            ((RestorationResultHandler) result).success(null);
                             return;
                         default:
                             break;
                     }
-                    ((ChannelReply) result).notImplemented();
+                    ((RestorationResultHandler) result).notImplemented();
                     return;
                 }
             default:
                 {
-                    // Every other kind treats target as a tt0 and supports only "merge".
+                    // Every other kind treats target as a FilePlugin and supports only "merge".
                     // Non-string paths are kept as null entries so the check below can reject
                     // them; a missing output rejects the call as well.
-                    tt0 owner = (tt0) target;
+                    FilePlugin owner = (FilePlugin) target;
                     if (!call.method.equals("merge")) {
-                        ((ChannelReply) result).notImplemented();
+                        ((RestorationResultHandler) result).notImplemented();
                     } else {
                         Object rawArguments = call.arguments;
                         Map arguments = rawArguments instanceof Map ? (Map) rawArguments : null;
@@ -3112,15 +3112,15 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 }
                                 int size = paths.size();
                                 // For example one segment, or two where one is null, gets the
-                                // error; 2 to 120 valid paths run BackgroundJob on owner.M, which
+                                // error; 2 to 120 valid paths run MethodCallTask on owner.executor, which
                                 // answers the reply.
                                 if (2 <= size && size < 121) {
-                                    ((ExecutorService) owner.M).execute(new BackgroundJob(output, owner, paths, (ChannelReply) result));
+                                    owner.executor.execute(new MethodCallTask(output, owner, paths, (RestorationResultHandler) result));
                                     return;
                                 }
                             }
                         }
-                        ((ChannelReply) result).error("ponchat_voice", "\u5f55\u97f3\u5206\u6bb5\u65e0\u6548", null);
+                        ((RestorationResultHandler) result).error("ponchat_voice", "\u5f55\u97f3\u5206\u6bb5\u65e0\u6548", null);
                     }
                     return;
                 }

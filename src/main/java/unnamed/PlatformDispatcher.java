@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ExecutorService;
 
-public final class PlatformDispatcher implements KeyProviderFactory, CodecRegistry, ExecutorCloser, ResultMapper, CodecRanker, Transform, SignatureMatcher, CodecFactory, ChannelCallHandler {
+public final class PlatformDispatcher implements KeyProviderFactory, CodecRegistry, ExecutorCloser, ResultMapper, CodecRanker, Transform, SignatureMatcher, CodecFactory, MethodCallHandler {
     public final int variant;
 
     public static void throwAssertion(Object message) {
@@ -176,7 +176,7 @@ public final class PlatformDispatcher implements KeyProviderFactory, CodecRegist
     }
 
     @Override
-    public void onMethodCall(ChannelCall call, ChannelResult result) {
+    public void onMethodCall(MethodCall call, MethodChannelResult result) {
         EmptyLists payload = call.method.equals("listen") ? EmptyLists.EMPTY : null;
 
         ((RestorationResultHandler) result).success(payload);

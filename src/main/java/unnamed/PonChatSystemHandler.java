@@ -105,7 +105,7 @@ public final class PonChatSystemHandler implements ut1 {
      */
     public final TimeFormatObserver timeFormatObserver;
 
-    public PonChatSystemHandler(final MainActivity activity, final b61 messenger) {
+    public PonChatSystemHandler(final MainActivity activity, final BinaryMessenger messenger) {
         this.activity = activity;
         this.channel = new wt1(messenger, "chat.pon/system");
         this.timeFormatObserver = new TimeFormatObserver(this, new Handler(Looper.getMainLooper()), 4);
@@ -156,7 +156,7 @@ public final class PonChatSystemHandler implements ut1 {
      * shortcut error except the "bad_args" error from donateChat.
      */
     @Override
-    public final void onMethodCall(final nt1 call, final vt1 result) {
+    public final void onMethodCall(final nt1 call, final MethodChannelResult result) {
         switch (call.a) {
             case "cancelShare": {
                 final Object shareObj = call.b;
@@ -169,7 +169,7 @@ public final class PonChatSystemHandler implements ut1 {
                     // "shareCancelled".
                     cancelledShareIds.add(shareId);
                 }
-                ((tt1) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "listen": {
@@ -178,13 +178,13 @@ public final class PonChatSystemHandler implements ut1 {
                 listening = true;
                 // Hand over the events queued before Dart listened.
                 final ArrayList<Map<String, Object>> toFlush = new ArrayList<>(pendingEvents);
-                ((tt1) result).success(toFlush);
+                ((RestorationResultHandler) result).success(toFlush);
                 pendingEvents.clear();
                 break;
             }
             case "sharedInbox": {
                 final File dir = new File(activity.getFilesDir(), "share-inbox");
-                ((tt1) result).success((dir.isDirectory() || dir.mkdirs()) ? dir.getPath() : null);
+                ((RestorationResultHandler) result).success((dir.isDirectory() || dir.mkdirs()) ? dir.getPath() : null);
                 break;
             }
             case "setShortcuts": {
@@ -270,7 +270,7 @@ public final class PonChatSystemHandler implements ut1 {
                 } catch (final Exception e) {
                     android.util.Log.w("PonChatSystem", "shortcuts not set", e);
                 }
-                ((tt1) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "donateChat": {
@@ -282,7 +282,7 @@ public final class PonChatSystemHandler implements ut1 {
                 // An empty id is rejected, but an empty name is not. An empty name instead fails
                 // the label check further down and is only logged.
                 if (args == null || id == null || id.length() == 0 || name == null) {
-                    ((tt1) result).error("bad_args", "id and name are required", null);
+                    ((RestorationResultHandler) result).error("bad_args", "id and name are required", null);
                     break;
                 }
                 try {
@@ -361,7 +361,7 @@ public final class PonChatSystemHandler implements ut1 {
                 } catch (final Exception e) {
                     android.util.Log.w("PonChatSystem", "chat not donated", e);
                 }
-                ((tt1) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "deleteChats": {
@@ -381,7 +381,7 @@ public final class PonChatSystemHandler implements ut1 {
                         android.util.Log.w("PonChatSystem", "chats not removed", e);
                     }
                 }
-                ((tt1) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "deleteAllChats": {
@@ -454,12 +454,12 @@ public final class PonChatSystemHandler implements ut1 {
                         android.util.Log.w("PonChatSystem", "pinned chats not disabled", e);
                     }
                 }
-                ((tt1) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "addToReadingList": {
                 // Always reported as not added.
-                ((tt1) result).success(Boolean.FALSE);
+                ((RestorationResultHandler) result).success(Boolean.FALSE);
                 break;
             }
             case "setLanguage": {
@@ -486,21 +486,21 @@ public final class PonChatSystemHandler implements ut1 {
                     // LocaleInfo values are already updated at this point.
                     prefs.apply();
                 }
-                ((tt1) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "restoredLaunch": {
-                ((tt1) result).success(launchedFromRestore);
+                ((RestorationResultHandler) result).success(launchedFromRestore);
                 break;
             }
             case "captureState": {
-                ((tt1) result).success(captureActive);
+                ((RestorationResultHandler) result).success(captureActive);
                 break;
             }
 
             // Accepted and answered with null, and nothing else is done.
             case "setDropTarget": {
-                ((tt1) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "deviceStamp": {
@@ -513,13 +513,13 @@ public final class PonChatSystemHandler implements ut1 {
                     // When the setting is missing or the read throws, the boot count stays -1.
                     bootCount = Settings.Global.getInt(context.getContentResolver(), "boot_count", -1);
                 } catch (final Exception ignored) {}
-                ((tt1) result).success(wall + ":" + elapsedBoot + ":" + bootCount);
+                ((RestorationResultHandler) result).success(wall + ":" + elapsedBoot + ":" + bootCount);
                 break;
             }
             // Unknown method names get notImplemented, so the Dart side can tell them apart from a
             // success with null.
             default: {
-                ((tt1) result).notImplemented();
+                ((RestorationResultHandler) result).notImplemented();
                 break;
             }
         }

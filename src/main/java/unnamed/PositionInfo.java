@@ -14,9 +14,9 @@ import java.util.Objects;
 public final class PositionInfo {
 
   static {
-    StringHelpers.keysOf(0, 1, 2, 3, 4);
-    KeyFormat.keyOf(5);
-    KeyFormat.keyOf(6);
+    MediaUtil.keysOf(0, 1, 2, 3, 4);
+    MediaUtil.toRadixString(5);
+    MediaUtil.toRadixString(6);
   }
 
   /** Identifies the window, may be {@code null}. */

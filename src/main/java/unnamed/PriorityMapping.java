@@ -16,7 +16,7 @@ public abstract class PriorityMapping {
     Integer value = valueByPriority.get(priority);
     // An unmapped priority goes to ErrorReporter.fail and, if that returns, maps to 0.
     if (value == null) {
-      ErrorReporter.fail(priority, "PriorityMapping is missing known Priority value ");
+      PlatformDispatcher.throwIllegalStateValue(priority, "PriorityMapping is missing known Priority value ");
       return 0;
     }
     return value;

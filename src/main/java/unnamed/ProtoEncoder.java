@@ -1,6 +1,6 @@
 /*
  * Singleton encoder for EncodedType. Its static block passes two FieldTag entries, 1 and 2 in
- * EncodingMode.DEFAULT, through protoBuilderFor to Registry.register, and encode throws on every
+ * DefaultOptions.DEFAULT, through protoBuilderFor to Registry.register, and encode throws on every
  * input.
  */
 package unnamed;
@@ -11,8 +11,8 @@ public final class ProtoEncoder implements Encoder {
     static {
         ProtoEncoder encoder = new ProtoEncoder();
         INSTANCE = encoder;
-        Registry.register(Registry.protoBuilderFor(EncodedType.class, new FieldTag(1, EncodingMode.DEFAULT)));
-        Registry.register(Registry.protoBuilderFor(EncodedType.class, new FieldTag(2, EncodingMode.DEFAULT)));
+        Registry.register(Registry.protoBuilderFor(EncodedType.class, new FieldTag(1, DefaultOptions.DEFAULT)));
+        Registry.register(Registry.protoBuilderFor(EncodedType.class, new FieldTag(2, DefaultOptions.DEFAULT)));
     }
 
     // The encoded type is never instantiated, so any non-null value fails the cast.

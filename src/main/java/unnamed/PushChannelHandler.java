@@ -244,19 +244,19 @@ public final class PushChannelHandler implements MethodCallHandler {
 
                 // The reply is registerFcm's result, even when no user was supplied.
                 boolean started = registerFcm();
-                ((MethodResult) result).success(started);
+                ((RestorationResultHandler) result).success(started);
                 break;
             }
             case "request": {
                 // Reads the current notifications-enabled flag and answers it as a boolean;
                 // "status" reads the same flag but answers "granted" or "denied".
                 boolean enabled = new NotificationHelper(context).notificationManager.areNotificationsEnabled();
-                ((MethodResult) result).success(enabled);
+                ((RestorationResultHandler) result).success(enabled);
                 break;
             }
             case "status": {
                 boolean enabled = new NotificationHelper(context).notificationManager.areNotificationsEnabled();
-                ((MethodResult) result).success(enabled ? "granted" : "denied");
+                ((RestorationResultHandler) result).success(enabled ? "granted" : "denied");
                 break;
             }
             case "pending": {
@@ -276,7 +276,7 @@ public final class PushChannelHandler implements MethodCallHandler {
                 List<Map<String, Object>> out = new ArrayList<>();
                 out.addAll(live);
                 out.addAll(stored);
-                ((MethodResult) result).success(out);
+                ((RestorationResultHandler) result).success(out);
                 break;
             }
             case "actionTaken": {
@@ -284,7 +284,7 @@ public final class PushChannelHandler implements MethodCallHandler {
                 String id = idValue instanceof String ? (String) idValue : null;
                 // A missing or non-string id still gets a null success reply.
                 if (id != null) NoticeStore.INSTANCE.markHandled(context, id);
-                ((MethodResult) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "actionDone": {
@@ -306,14 +306,14 @@ public final class PushChannelHandler implements MethodCallHandler {
                         NoticeStore.finishAll(applicationContext);
                     }
                 }
-                ((MethodResult) result).success(null);
+                ((RestorationResultHandler) result).success(null);
                 break;
             }
             case "actionsWaiting": {
                 // True when either stored actions or in-memory pending notices remain.
                 boolean pending = !NoticeStore.INSTANCE.loadActions(context).isEmpty()
                         || !NoticeStore.pendingNotices.isEmpty();
-                ((MethodResult) result).success(pending);
+                ((RestorationResultHandler) result).success(pending);
                 break;
             }
             case "setKey": {
@@ -322,10 +322,10 @@ public final class PushChannelHandler implements MethodCallHandler {
                 // Answers false unless the user is positive and the key is a byte array of exactly
                 // 256 bytes; a 128-byte key, user 0 or a missing user all give false.
                 if (user == null || user <= 0 || key == null || key.length != 256) {
-                    ((MethodResult) result).success(false);
+                    ((RestorationResultHandler) result).success(false);
                 } else {
                     PushKeyStore.putKey(context, user, key);
-                    ((MethodResult) result).success(true);
+                    ((RestorationResultHandler) result).success(true);
                 }
                 break;
             }
@@ -353,7 +353,7 @@ public final class PushChannelHandler implements MethodCallHandler {
                         }
                     }
                 }
-                ((MethodResult) result).success(true);
+                ((RestorationResultHandler) result).success(true);
                 break;
             }
             case "setConnected": {
@@ -366,7 +366,7 @@ public final class PushChannelHandler implements MethodCallHandler {
                     // Connecting clears the queued entries; disconnecting leaves them in place.
                     if (connected) ForegroundState.queued.clear();
                 }
-                ((MethodResult) result).success(true);
+                ((RestorationResultHandler) result).success(true);
                 break;
             }
             case "setLocked": {
@@ -376,11 +376,11 @@ public final class PushChannelHandler implements MethodCallHandler {
                 // ponchat_push preferences.
                 context.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE)
                         .edit().putBoolean("locked", locked).apply();
-                ((MethodResult) result).success(true);
+                ((RestorationResultHandler) result).success(true);
                 break;
             }
             default:
-                ((MethodResult) result).notImplemented();
+                ((RestorationResultHandler) result).notImplemented();
                 break;
         }
     }

@@ -10,10 +10,10 @@ public final class QuadEncoder implements Encoder {
 
     // Field descriptors with tags 1 to 4.
     static {
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(1, EncodingMode.DEFAULT)));
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(2, EncodingMode.DEFAULT)));
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(3, EncodingMode.DEFAULT)));
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(4, EncodingMode.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(1, DefaultOptions.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(2, DefaultOptions.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(3, DefaultOptions.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(4, DefaultOptions.DEFAULT)));
     }
 
     @Override

@@ -10,11 +10,11 @@ public final class QuintEncoder implements Encoder {
 
     // Field descriptors with tags 1, 2, 4, 5 and 6.
     static {
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(1, EncodingMode.DEFAULT)));
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(2, EncodingMode.DEFAULT)));
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(4, EncodingMode.DEFAULT)));
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(5, EncodingMode.DEFAULT)));
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(6, EncodingMode.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(1, DefaultOptions.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(2, DefaultOptions.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(4, DefaultOptions.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(5, DefaultOptions.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(6, DefaultOptions.DEFAULT)));
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class RecordEncoder implements ValueEncoder {
         // encoding.
         INSTANCE = new RecordEncoder();
         Class<EncodedRecord> recordType = EncodedRecord.class;
-        NumberEncoding encoding = NumberEncoding.DEFAULT;
+        DefaultOptions encoding = NumberEncoding.DEFAULT;
         Encoders.finish(Encoders.describe(recordType, new FieldTag(1, encoding)));
         Class<EncodedRecord> recordType2 = EncodedRecord.class;
-        NumberEncoding encoding2 = NumberEncoding.DEFAULT;
+        DefaultOptions encoding2 = NumberEncoding.DEFAULT;
         Encoders.finish(Encoders.describe(recordType2, new FieldTag(2, encoding2)));
     }
 

@@ -30,12 +30,12 @@ public final class RecordingStateConsumer implements Consumer {
         }
         SystemEventsHandler handler = this.owner;
         if (on && !handler.captureActive && handler.listening) {
-            PlatformChannel channel = handler.channel;
+            MethodChannel channel = handler.channel;
             Pair2[] pairArr = new Pair2[2];
             pairArr[0] = new Pair2("kind", "screenshot");
             Boolean bool = Boolean.TRUE;
             pairArr[1] = new Pair2("recording", bool);
-            channel.invoke("event", MapUtils.mapOf(pairArr), null);
+            channel.invokeMethod("event", MapUtils.mapOf(pairArr), null);
         }
         // Updated even while not listening, so a start seen then is not reported later.
         handler.captureActive = on;

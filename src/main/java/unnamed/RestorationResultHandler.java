@@ -1,6 +1,6 @@
 /*
  * Channel result callback with two behaviours chosen by kind. Kind 0 answers a pending channel
- * call: success and error are encoded by the target channel's codec and sent to the ReplySink held
+ * call: success and error are encoded by the target channel's codec and sent to the BinaryReply held
  * in value, and notImplemented replies null. Any other kind treats target as RestorationData:
  * success stores into its bytes, error only logs, and notImplemented does nothing.
  */
@@ -25,7 +25,7 @@ public final class RestorationResultHandler implements MethodChannelResult {
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
         switch (this.kind) {
             case 0:
-                ((ReplySink) this.value).reply(((ChannelWrapper) ((ConverterState) this.target).channel).codec.encodeError(errorCode, errorMessage, errorDetails));
+                ((BinaryReply) this.value).reply(((MethodChannel) ((ConverterState) this.target).channel).codec.encodeError(errorCode, errorMessage, errorDetails));
                 return;
             default:
                 Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
@@ -37,7 +37,7 @@ public final class RestorationResultHandler implements MethodChannelResult {
     public final void notImplemented() {
         switch (this.kind) {
             case 0:
-                ((ReplySink) this.value).reply(null);
+                ((BinaryReply) this.value).reply(null);
                 return;
             default:
                 return;
@@ -51,7 +51,7 @@ public final class RestorationResultHandler implements MethodChannelResult {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((ReplySink) value).reply(((ChannelWrapper) ((ConverterState) target).channel).codec.encodeSuccess(result));
+                ((BinaryReply) value).reply(((MethodChannel) ((ConverterState) target).channel).codec.encodeSuccess(result));
                 return;
             default:
                 ((RestorationData) target).bytes = (byte[]) value;

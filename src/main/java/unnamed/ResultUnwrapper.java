@@ -1,10 +1,11 @@
 /*
- * Passes a result through unchanged unless it is a failure, whose cause ValueWrapper wraps.
+ * Passes a result through unchanged unless it is a failure, whose cause becomes a
+ * CompletedExceptionally.
  */
 package unnamed;
 
 public abstract class ResultUnwrapper {
    public static final Object unwrap(Object result) {
-      return !(result instanceof FailureResult)?result:ValueWrapper.wrap(((FailureResult)result).cause);
+      return !(result instanceof FailureResult)?result:new CompletedExceptionally(((FailureResult)result).cause);
    }
 }

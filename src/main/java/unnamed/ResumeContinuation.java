@@ -19,7 +19,7 @@ public final class ResumeContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object resumeWith(Object context) {
+    public final Object invokeSuspend(Object context) {
         this.result = context;
         // Setting only the sign bit keeps the lower state bits unchanged.
         this.suspendState |= Integer.MIN_VALUE;

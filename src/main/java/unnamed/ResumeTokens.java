@@ -1,9 +1,9 @@
 package unnamed;
 
 public abstract class ResumeTokens {
-    public static final t01 resumeToken;
+    public static final MarkerSymbol resumeToken;
 
     static {
-        resumeToken = new t01("RESUME_TOKEN", 2);
+        resumeToken = new MarkerSymbol("RESUME_TOKEN");
     }
 }

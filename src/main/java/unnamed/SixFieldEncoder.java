@@ -14,7 +14,7 @@ public final class SixFieldEncoder implements Encoder {
         // Runs once when the class loads and registers field tags 1 through 6 in order, all with
         // the default tag encoding and one registry call per tag.
         Class tagClass = FieldTag.class;
-        TagEncoding encoding = TagEncoding.DEFAULT;
+        DefaultOptions encoding = TagEncoding.DEFAULT;
         Registry.register(Registry.annotate(tagClass, new FieldTagValue(1, encoding)));
         Registry.register(Registry.annotate(FieldTag.class, new FieldTagValue(2, encoding)));
         Registry.register(Registry.annotate(FieldTag.class, new FieldTagValue(3, encoding)));

@@ -9,8 +9,8 @@ public final class SmallEncoder implements Encoder {
 
     // Field descriptors with tags 1 and 2.
     static {
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(1, EncodingMode.DEFAULT)));
-        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(2, EncodingMode.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(1, DefaultOptions.DEFAULT)));
+        Encoders.register(Encoders.property(FieldType.class, new FieldRegistration(2, DefaultOptions.DEFAULT)));
     }
 
     @Override

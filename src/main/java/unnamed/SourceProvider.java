@@ -1,8 +1,8 @@
 /*
- * Declares one accessor that returns a Task as its source.
+ * Declares one accessor that returns the function it adapts as its source.
  */
 package unnamed;
 
 public interface SourceProvider {
-    Task getSource();
+    FunctionHandle getSource();
 }

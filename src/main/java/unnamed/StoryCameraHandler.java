@@ -13,6 +13,8 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import io.flutter.view.TextureRegistry;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -27,9 +29,9 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
     public ImageCaptureUseCase imageCapture;
     public boolean capturing;
 
-    public StoryCameraHandler(@NonNull PluginContext context,
-                              @NonNull ChannelMessenger messenger,
-                              @NonNull TextureStore textureRegistry,
+    public StoryCameraHandler(@NonNull HostActivity context,
+                              @NonNull BinaryMessenger messenger,
+                              @NonNull TextureRegistry textureRegistry,
                               SettingsHolder settings,
                               @NonNull VideoProcessor fileCreator) {
         super(context, messenger, "chat.pon/story_camera", textureRegistry, settings,
@@ -213,7 +215,7 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
     }
 
     @Override
-    public void prepareSession(@NonNull ChannelCall call, RestorationResultHandler result) {
+    public void prepareSession(@NonNull MethodCall call, RestorationResultHandler result) {
         Map<?, ?> args = call.arguments instanceof Map ? (Map<?, ?>) call.arguments : null;
         if (args == null) args = EmptyMap.EMPTY;
 

@@ -1,6 +1,6 @@
 /*
- * Resumes a suspended call of its owner: resumeWith stores the result in value, sets the sign bit
- * of flags and re-enters ContinuationOwner.execute with this object.
+ * Resumes a suspended call of its owner: invokeSuspend stores the result in value, sets the sign
+ * bit of flags and re-enters ContinuationOwner.execute with this object.
  */
 package unnamed;
 
@@ -29,7 +29,7 @@ public final class SuspendContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object resumeWith(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // Sets only bit 31, so flags turns negative while its lower bits keep their values.
         this.flags |= Integer.MIN_VALUE;

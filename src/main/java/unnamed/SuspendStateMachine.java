@@ -8,13 +8,13 @@ public final class SuspendStateMachine extends BaseContinuation {
     public int label;
     public final StepOwner owner;
 
-    public SuspendStateMachine(StepOwner owner, ContinuationRef continuation) {
+    public SuspendStateMachine(StepOwner owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit while keeping the lower bits, then re-enters proceed with this frame.
         this.label |= Integer.MIN_VALUE;

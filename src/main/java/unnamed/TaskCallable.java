@@ -497,7 +497,7 @@ public final class TaskCallable implements Callback {
                     AuthClient authClient = (AuthClient) this.payload;
                     ResultHolder resultHolder = (ResultHolder) this.argument;
                     try {
-                        authClient.start(new MethodReference(1, resultHolder, MethodResult.class, "success", "success(Ljava/lang/Object;)V", 0, 0, 11));
+                        authClient.start(new MethodReference(1, resultHolder, RestorationResultHandler.class, "success", "success(Ljava/lang/Object;)V", 0, 0, 11));
                     } catch (Exception exception) {
                         ConfigDispatcher.reportError(resultHolder, exception);
                     }
@@ -523,7 +523,7 @@ public final class TaskCallable implements Callback {
                 case 21: {
                     ConfigDispatcher configDispatcher = (ConfigDispatcher) this.payload;
                     Config config = (Config) this.argument;
-                    PlatformChannel channel = configDispatcher.channel;
+                    MethodChannel channel = configDispatcher.channel;
                     LinkedHashMap extras = config.extras;
                     Pair[] array = new Pair[3];
                     array[0] = new Pair("sampleRate", config.sampleRate);

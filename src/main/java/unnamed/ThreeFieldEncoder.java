@@ -16,7 +16,7 @@ public final class ThreeFieldEncoder implements Encoder {
         // Runs once when the class loads and registers field tags 1, 2 and 3, each with the
         // default tag encoding.
         Class tagClass = FieldTag.class;
-        TagEncoding encoding = TagEncoding.DEFAULT;
+        DefaultOptions encoding = TagEncoding.DEFAULT;
         Registry.register(Registry.annotate(tagClass, new FieldTagValue(1, encoding)));
         Registry.register(Registry.annotate(FieldTag.class, new FieldTagValue(2, encoding)));
         Registry.register(Registry.annotate(FieldTag.class, new FieldTagValue(3, encoding)));

@@ -3,5 +3,5 @@ package unnamed;
 import java.util.concurrent.ExecutionException;
 
 public interface ThrowingFunction {
-    Result apply(Object input) throws InterruptedException, ExecutionException;
+    Object apply(Object input) throws InterruptedException, ExecutionException;
 }

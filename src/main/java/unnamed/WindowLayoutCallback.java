@@ -18,6 +18,6 @@ public final class WindowLayoutCallback extends BoundReference implements Result
         windowLayoutInfo.getClass();
         ((LayoutInfoListener) this.receiver).onLayoutInfo(windowLayoutInfo);
         // Always returns the unit result.
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -33,6 +33,8 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.window.OnBackInvokedCallback;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -46,15 +48,14 @@ import java.util.concurrent.RejectedExecutionException;
 import unnamed.ActivityLauncher;
 import unnamed.Api33;
 import unnamed.AppForeground;
-import unnamed.AppState;
-import unnamed.AppStateChannel;
+import unnamed.KeepServiceChannel;
 import unnamed.ArrayHelpers;
 import unnamed.AudioBridge;
 import unnamed.BackInvokedHandler;
 import unnamed.CollectionHelpers;
 import unnamed.ConfigurationListener;
 import unnamed.ContactsBridge;
-import unnamed.DartChannel;
+import unnamed.MethodChannel;
 import unnamed.DeviceBridge;
 import unnamed.DisplayBridge;
 import unnamed.EmptySet;
@@ -73,11 +74,11 @@ import unnamed.LifecycleState;
 import unnamed.MapHelpers;
 import unnamed.MediaBridge;
 import unnamed.MessageClient;
-import unnamed.MessageSink;
+import unnamed.BinaryMessenger;
 import unnamed.NoticeDismisser;
 import unnamed.NotificationBridge;
 import unnamed.NumberRange;
-import unnamed.PendingResult;
+import unnamed.RestorationResultHandler;
 import unnamed.PermissionPrompt;
 import unnamed.PermissionRequests;
 import unnamed.PipController;
@@ -138,7 +139,7 @@ public final class MainActivity extends HostActivity {
     public ContactsBridge contactsBridge;
     public KeyboardBridge keyboardBridge;
     public AudioBridge audioBridge;
-    public AppStateChannel appStateChannel;
+    public KeepServiceChannel appStateChannel;
     /**
      * Holds an intent deferred until the next resume, plus a resumed flag kept in step with this
      * activity.
@@ -183,7 +184,7 @@ public final class MainActivity extends HostActivity {
         // Only key-down events (action 0) with key code 24 or 25 are reported, and only while the
         // watcher is enabled. The message carries no arguments and no reply callback.
         if (keyEvent.getAction() == 0 && (keyEvent.getKeyCode() == 24 || keyEvent.getKeyCode() == 25) && (volumeKeyWatcher = this.volumeKeyWatcher) != null && volumeKeyWatcher.enabled) {
-            ((DartChannel) volumeKeyWatcher.channel).send("volumeKey", null, null);
+            ((MethodChannel) volumeKeyWatcher.channel).invokeMethod("volumeKey", null, null);
         }
         // The event always goes on to the superclass, whether or not it was reported, so the
         // normal key handling still takes place.
@@ -665,7 +666,7 @@ public final class MainActivity extends HostActivity {
             }
         }
         if ((engine = delegate.engine) != null) {
-            MessageSink messageSink = (MessageSink) engine.bridge.messenger;
+            BinaryMessenger messageSink = (BinaryMessenger) engine.bridge.messenger;
             messageSink.getClass();
             this.messageClient = new MessageClient(this, messageSink);
         }
@@ -736,7 +737,7 @@ public final class MainActivity extends HostActivity {
         if (pipController != null) {
             // Picture-in-picture counts as active only while the lifecycle is at least STARTED, so
             // a change reported while stopped passes false.
-            pipController.setInPictureInPicture(z && this.lifecycle.state.isAtLeast(LifecycleState.STARTED));
+            pipController.setInPictureInPicture(z && this.lifecycle.state.isAtLeast(Lifecycle.State.STARTED));
         }
     }
 
@@ -826,7 +827,7 @@ public final class MainActivity extends HostActivity {
         }
         NotificationBridge notificationBridge = this.notificationBridge;
         if (notificationBridge != null && requestCode == 7302) {
-            PendingResult result = notificationBridge.pendingResult;
+            RestorationResultHandler result = notificationBridge.pendingResult;
             if (result != null) {
                 // Only the first grant result is reported, and null when there is none.
                 result.success(grantResults.length == 0 ? null : Boolean.valueOf(grantResults[0] == 0));
@@ -893,7 +894,7 @@ public final class MainActivity extends HostActivity {
     @Override // android.app.Activity
     public final void onStart() {
         EngineHandle engine;
-        AppStateChannel appState;
+        KeepServiceChannel appState;
         super.onStart();
         SystemBridge systemBridge = this.systemBridge;
         if (systemBridge != null) {
@@ -933,7 +934,7 @@ public final class MainActivity extends HostActivity {
         // current visible flag kept, and the controller is told picture-in-picture is on.
         if (isInPictureInPictureMode()) {
             if ((engine = delegate.engine) != null && (appState = engine.appState) != null) {
-                appState.report(AppState.INACTIVE, appState.visible);
+                appState.onAppLifecycleChanged(LifecycleState.INACTIVE, appState.flag);
             }
             PipController pipController = this.pipController;
             if (pipController != null) {

@@ -1,0 +1,31 @@
+/*
+ * Parses decimal integers, with an optional leading '+' or '-', into boxed numbers; text that is
+ * not such a number or does not fit gives null. w03 is this class under its shrunk name.
+ */
+package unnamed;
+
+public final class NumberParser {
+    public static Integer toIntOrNull(String text) {
+        try {
+            return Integer.valueOf(text, 10);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static Long toLongOrNull(String text) {
+        try {
+            return Long.valueOf(text, 10);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static Long parse(String text) {
+        return toLongOrNull(text);
+    }
+
+    public static Long parseLong(String text) {
+        return toLongOrNull(text);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Prefix tests and plain (not regular expression) replacement. x03 is this class under its shrunk
+ * name.
+ */
+package unnamed;
+
+public final class StringUtils {
+    /** True when text starts with prefix, compared ignoring case when ignoreCase is set. */
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        if (!ignoreCase) {
+            return text.startsWith(prefix);
+        }
+        return text.regionMatches(true, 0, prefix, 0, prefix.length());
+    }
+
+    /** text with every occurrence of target replaced by replacement. */
+    public static String replace(String text, String target, String replacement) {
+        return text.replace(target, replacement);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * A match's group values under their shrunk name (Kotlin's groupValues): item 0 is the whole
+ * match, item n group n, and a group that took part in no match reads as "".
+ */
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.regex.Matcher;
+
+public final class oo1 extends AbstractList<String> {
+    private final Matcher matcher;
+
+    public oo1(Matcher matcher) {
+        this.matcher = matcher;
+    }
+
+    @Override
+    public String get(int index) {
+        String group = matcher.group(index);
+        return group != null ? group : "";
+    }
+
+    @Override
+    public int size() {
+        return matcher.groupCount() + 1;
+    }
+}

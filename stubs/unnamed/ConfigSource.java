@@ -1,0 +1,7 @@
+/*
+ * Stands in for the library configuration source that a ConfigHolder keeps.
+ */
+package unnamed;
+
+public interface ConfigSource {
+}

@@ -1,0 +1,7 @@
+/*
+ * EncoderContext (Firebase's ObjectEncoderContext) under another name.
+ */
+package unnamed;
+
+public interface EncodingContext extends EncoderContext {
+}

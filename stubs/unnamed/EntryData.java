@@ -1,0 +1,7 @@
+/*
+ * Stands in for the library value that an IndexedEntry pairs with its index.
+ */
+package unnamed;
+
+public interface EntryData {
+}

@@ -1,0 +1,7 @@
+/*
+ * Encoders under another name.
+ */
+package unnamed;
+
+public class FieldDescriptors extends Encoders {
+}

@@ -1,0 +1,7 @@
+/*
+ * Encoders under another name.
+ */
+package unnamed;
+
+public class Helpers extends Encoders {
+}

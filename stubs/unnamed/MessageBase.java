@@ -1,0 +1,7 @@
+/*
+ * GeneratedMessageLite under another name.
+ */
+package unnamed;
+
+public abstract class MessageBase extends GeneratedMessageLite {
+}

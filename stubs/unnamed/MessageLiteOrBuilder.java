@@ -1,0 +1,8 @@
+/*
+ * Stands in for com.google.protobuf.MessageLiteOrBuilder, which every generated message
+ * implements; e14, MessageOrBuilder and Dispatchable are it under other names.
+ */
+package unnamed;
+
+public interface MessageLiteOrBuilder {
+}

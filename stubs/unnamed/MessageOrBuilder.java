@@ -1,0 +1,7 @@
+/*
+ * MessageLiteOrBuilder under another name.
+ */
+package unnamed;
+
+public interface MessageOrBuilder extends MessageLiteOrBuilder {
+}

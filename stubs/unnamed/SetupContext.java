@@ -1,0 +1,7 @@
+/*
+ * Stands in for the context a library set-up step runs in.
+ */
+package unnamed;
+
+public interface SetupContext {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stands in for protobuf's Internal.EnumVerifier instances that a message's schema lists beside
+ * its enum fields; rn3 and FieldDescriptor are the shrunk merged verifier class, one instance per
+ * enum.
+ */
+package unnamed;
+
+public class ValueVerifier {
+    public static final ValueVerifier INSTANCE = new ValueVerifier();
+
+    protected ValueVerifier() {
+    }
+}

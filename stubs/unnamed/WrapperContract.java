@@ -1,0 +1,7 @@
+/*
+ * Stands in for the library interface that the wrappers of a WrappedSource present.
+ */
+package unnamed;
+
+public interface WrapperContract {
+}

@@ -1,0 +1,7 @@
+/*
+ * MessageLiteOrBuilder under its shrunk name.
+ */
+package unnamed;
+
+public interface e14 extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,7 @@
+/*
+ * FieldList (protobuf's Internal.ProtobufList) under a shrunk name.
+ */
+package unnamed;
+
+public interface qy3 extends FieldList {
+}
