@@ -1,5 +1,5 @@
 /*
- * Stand-in for Kotlin's error() and check() with a message: both throw IllegalStateException.
+ * Stand-in for Kotlin's error() and check(): each throws IllegalStateException.
  */
 package unnamed;
 
@@ -14,5 +14,12 @@ public final class StateChecks {
     /** Throws with message followed by the current state, e.g. "...Current state: STOPPED". */
     public static void failWithState(Object state, String message) {
         throw new IllegalStateException(message + state);
+    }
+
+    /** Throws IllegalStateException when expression is false. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
     }
 }

@@ -13,12 +13,17 @@ import java.util.function.Consumer;
 
 public class SurfaceRequest {
     public final Size b;
+    /** b under its readable name. */
+    public final Size resolution;
     public Surface surface;
     private Executor executor;
     private Consumer<Object> listener;
+    private Executor transformationExecutor;
+    private TransformationListener transformationListener;
 
     public SurfaceRequest(Size resolution) {
         this.b = resolution;
+        this.resolution = resolution;
     }
 
     public void a(Surface surface, Executor executor, Consumer<Object> listener) {
@@ -27,11 +32,32 @@ public class SurfaceRequest {
         this.listener = listener;
     }
 
+    /** a under its readable name, with an androidx Consumer as the listener. */
+    public void provideSurface(Surface surface, Executor executor, ResultConsumer listener) {
+        a(surface, executor, listener::accept);
+    }
+
+    /** The camera gets no surface for this request, which ends it. */
+    public void willNotProvideSurface() {
+        close();
+    }
+
+    /** Registers the listener of the transformation (rotation) that frames of this request get. */
+    public void addRenderCallback(Executor executor, TransformationListener callback) {
+        this.transformationExecutor = executor;
+        this.transformationListener = callback;
+    }
+
     public void close() {
         Consumer<Object> done = listener;
         listener = null;
         if (done != null) {
             executor.execute(() -> done.accept(this));
         }
+    }
+
+    /** Stand-in for CameraX's SurfaceRequest.TransformationInfoListener. */
+    public interface TransformationListener {
+        void onTransformationInfoUpdate(int rotationDegrees);
     }
 }

@@ -15,4 +15,9 @@ public class js0 extends Encoders {
     public static String h(int value, String text) {
         return text + value;
     }
+
+    /** Joins three texts. */
+    public static String k(String first, String second, String third) {
+        return first + second + third;
+    }
 }

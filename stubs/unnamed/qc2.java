@@ -3,6 +3,11 @@
  */
 package unnamed;
 
-public interface qc2 {
+public interface qc2 extends SurfaceRequestHandler {
     void c(SurfaceRequest request);
+
+    @Override
+    default void handle(SurfaceRequest request) {
+        c(request);
+    }
 }

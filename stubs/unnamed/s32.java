@@ -10,4 +10,14 @@ public class s32 {
     public static RuntimeException f(Iterator iterator) {
         return new UnsupportedOperationException("Cannot add sensorPixelModeUsed " + iterator.next());
     }
+
+    /** Joins three texts, as Kotlin's string templates compile. */
+    public static String i(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** Joins two texts. */
+    public static String h(String first, String second) {
+        return first + second;
+    }
 }

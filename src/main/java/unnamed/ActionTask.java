@@ -178,7 +178,7 @@ public final class ActionTask implements Runnable {
     try {
       titles = (Map)handler.getToneTitles();
     } catch (final Exception e) {
-      titles = (Map)NoEntriesMap.EMPTY;
+      titles = (Map)EmptyMap.EMPTY;
     }
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -194,17 +194,17 @@ public final class ActionTask implements Runnable {
     final Callback release = (Callback)this.argument;
 
     try {
-      callback.invoke();
+      callback.call();
     } catch (final Exception e) {
       Log.w("PonChatNotifications", "not done", (Throwable)e);
     } finally {
-      release.invoke();
+      release.call();
     }
   }
 
   private void forwardResult() {
     final SurfaceRequestHandler handler = (SurfaceRequestHandler)this.target;
-    handler.handle((CameraSurfaceRequest)this.argument);
+    handler.handle((SurfaceRequest)this.argument);
   }
 
   /**
@@ -242,7 +242,7 @@ public final class ActionTask implements Runnable {
 
       final String message = "onImageCaptured() must be called before onFinalResult()";
       final boolean captured = session.captureFuture.isDone();
-      CheckUtil.checkState(message, captured);
+      Checks.checkState(message, captured);
       session.markImageCaptured();
       final ProcessingPipeline pipeline = session.pipeline;
       pipeline.executor.execute(new PipelineTask(10, pipeline, image));
@@ -251,7 +251,7 @@ public final class ActionTask implements Runnable {
 
   /**
    * Applies the same ordering check as onFinalImage. The output result goes on as a kind 6
-   * ResultTask, and nothing needs closing when the session is cancelled.
+   * PipelineTask, and nothing needs closing when the session is cancelled.
    */
   private void onFinalOutput() {
     final ImageProcessingRequest request = (ImageProcessingRequest)this.target;
@@ -262,16 +262,16 @@ public final class ActionTask implements Runnable {
     if (!session.cancelled) {
       final String message = "onImageCaptured() must be called before onFinalResult()";
       final boolean captured = session.captureFuture.isDone();
-      CheckUtil.checkState(message, captured);
+      Checks.checkState(message, captured);
       session.markImageCaptured();
       final ProcessingPipeline pipeline = session.pipeline;
-      pipeline.executor.execute(new ResultTask(6, pipeline, result));
+      pipeline.executor.execute(new PipelineTask(6, pipeline, result));
     }
   }
 
   /**
    * Logs the failure with its throwable. Unless the session is cancelled, it applies the same
-   * ordering check and passes the error on as a kind 5 ResultTask.
+   * ordering check and passes the error on as a kind 5 PipelineTask.
    */
   private void onProcessFailure() {
     final ImageProcessingRequest request = (ImageProcessingRequest)this.target;
@@ -282,11 +282,11 @@ public final class ActionTask implements Runnable {
     if (!session.cancelled) {
       final String message = "onImageCaptured() must be called before onFinalResult()";
       final boolean captured = session.captureFuture.isDone();
-      CheckUtil.checkState(message, captured);
+      Checks.checkState(message, captured);
       session.markImageCaptured();
       ThreadChecker.checkThread();
       final ProcessingPipeline pipeline = session.pipeline;
-      pipeline.executor.execute(new ResultTask(5, pipeline, error));
+      pipeline.executor.execute(new PipelineTask(5, pipeline, error));
     }
   }
 
@@ -378,7 +378,7 @@ public final class ActionTask implements Runnable {
     final int kind = this.kind;
     switch(kind) {
       case 0: {
-        final ListenerTask task = (ListenerTask)this.target;
+        final ListenerHolder task = (ListenerHolder)this.target;
         final ListenerEvent event = (ListenerEvent)this.argument;
         task.listener.onEvent(event);
         return;
@@ -517,7 +517,7 @@ public final class ActionTask implements Runnable {
         // The latch is counted down even if callback throws, so a thread waiting on it is
         // released. The exception still propagates out of run().
         try {
-          callback.invoke();
+          callback.call();
         } finally {
           latch.countDown();
         }
@@ -525,7 +525,7 @@ public final class ActionTask implements Runnable {
       }
       case 6: {
         final CameraController controller = (CameraController)this.target;
-        final CameraSurfaceRequest request = (CameraSurfaceRequest)this.argument;
+        final SurfaceRequest request = (SurfaceRequest)this.argument;
         // A released controller declines every request without touching GL.
         final boolean released = controller.released;
         if (released) {
@@ -643,7 +643,7 @@ public final class ActionTask implements Runnable {
           contacts = null;
         }
 
-        final Handler mainHandler = handler.mainHandler;
+        final Handler mainHandler = handler.handler;
         mainHandler.post(new ContactsReplyTask(handler, contacts, methodResult));
         return;
       }
@@ -656,11 +656,11 @@ public final class ActionTask implements Runnable {
           // reply is posted in every case.
           crashes = (List)NativeCrashHandler.KIND_9.loadCrashes(reporter.context);
         } catch (Throwable e) {
-          crashes = (List)NoElementsList.EMPTY;
+          crashes = (List)EmptyLists.EMPTY;
         }
 
         final Handler handler = reporter.handler;
-        handler.post(new StatusReplyTask(methodResult, crashes, 1));
+        handler.post(new MapReplyTask(methodResult, crashes, 1));
         return;
       }
       case 9: {
@@ -760,19 +760,19 @@ public final class ActionTask implements Runnable {
         final RtspRequestTask requestTask = (RtspRequestTask)this.target;
         final FixedList messageLines = (FixedList)this.argument;
         final RtspSession session = (RtspSession)requestTask.session;
-        final RtspExchange requestFactory = session.requestFactory;
-        final SparseArray<PendingRequest> pendingRequests = session.pendingRequests;
+        final ComponentProvider requestFactory = session.requestFactory;
+        final SparseArray<RtspRequest> pendingRequests = session.pendingRequests;
         final Pattern responsePattern = RtspParser.RESPONSE_PATTERN;
         if (responsePattern.matcher((CharSequence)messageLines.get(0)).matches()) {
           final Matcher responseMatcher = responsePattern.matcher((CharSequence)messageLines.get(0));
-          Conditions.checkArgument(responseMatcher.matches());
+          Checks.checkArgument(responseMatcher.matches());
           final String statusCodeGroup = responseMatcher.group(1);
           int statusCode = Integer.parseInt(statusCodeGroup);
           // The blank line ends the headers. checkArgument requires it to come after the first
           // line, since indexOf returns -1 when it is absent and 0 would leave no start line.
           // Lines after it are joined with HEADER_SEPARATOR into the body.
           final int headerEndIndex = messageLines.indexOf("");
-          Conditions.checkArgument(headerEndIndex > 0);
+          Checks.checkArgument(headerEndIndex > 0);
           final List<String> headerLines = messageLines.subList(1, headerEndIndex);
           final HeaderBuilder hb = new HeaderBuilder(12);
           hb.addAll(headerLines);
@@ -785,7 +785,7 @@ public final class ActionTask implements Runnable {
           // here, outside the try below.
           final int cseq = Integer.parseInt(cseqValue);
           final RtspSink sink = session.sink;
-          final PendingRequest pendingRequest = (PendingRequest)pendingRequests.get(cseq);
+          final RtspRequest pendingRequest = (RtspRequest)pendingRequests.get(cseq);
           // A reply whose CSeq matches no pending request is ignored. A matched request is removed
           // first, so a duplicate reply is dropped.
           if (pendingRequest != null) {
@@ -825,8 +825,8 @@ public final class ActionTask implements Runnable {
                       if (options.isEmpty() || options.contains(2)) {
                         final Uri uri = session.requestUri;
                         final String sessionId = session.sessionId;
-                        requestFactory.handleResponse(requestFactory.createRequest(2, sessionId,
-                          ArrayUtil.concat(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                        requestFactory.handleResponse(requestFactory.buildRequest(2, sessionId,
+                          ArrayPairMap.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
                         return;
                       }
                       sink.onError("DESCRIBE not supported.", null);
@@ -859,7 +859,7 @@ public final class ActionTask implements Runnable {
                       final int playState = session.state;
                       // Play is accepted only from state 1 or 2, and moves the session to state 2.
                       boolean validState = playState == 1 || playState == 2;
-                      Conditions.checkState(validState);
+                      Checks.checkState(validState);
                       session.state = 2;
                       if (session.keepAliveTask == null) {
                         // Keep-alive is created once, with half the session timeout as its
@@ -897,7 +897,7 @@ public final class ActionTask implements Runnable {
                       }
                       final SessionInfo sessionInfo = RtspParser.parseSession(sessionHeader);
                       boolean notFailed = session.state != -1;
-                      Conditions.checkState(notFailed);
+                      Checks.checkState(notFailed);
                       session.state = 1;
                       session.sessionId = (String)sessionInfo.delegate;
                       session.sessionTimeout = sessionInfo.offset;
@@ -981,8 +981,8 @@ public final class ActionTask implements Runnable {
                   }
                   final Uri requestUri2 = session.requestUri;
                   final String sessionId2 = session.sessionId;
-                  requestFactory.handleResponse(requestFactory.createRequest(2, sessionId2,
-                    ArrayUtil.concat(1, new Object[]{"Accept", "application/sdp"}, null), requestUri2));
+                  requestFactory.handleResponse(requestFactory.buildRequest(2, sessionId2,
+                    ArrayPairMap.create(1, new Object[]{"Accept", "application/sdp"}, null), requestUri2));
                   return;
                 }
                 default: {
@@ -1004,13 +1004,13 @@ public final class ActionTask implements Runnable {
           final Matcher requestMatcher = requestPattern.matcher((CharSequence)messageLines.get(0));
           // The request path checks the version and that the URI parses, and reads the body. Only
           // CSeq is used in the reply.
-          Conditions.checkArgument(requestMatcher.matches());
+          Checks.checkArgument(requestMatcher.matches());
           final String version = requestMatcher.group(1);
           RtspParser.checkVersion(version);
           final String requestUriStr = requestMatcher.group(2);
           Uri.parse(requestUriStr);
           final int headerEndIndex = messageLines.indexOf("");
-          Conditions.checkArgument(headerEndIndex > 0);
+          Checks.checkArgument(headerEndIndex > 0);
           final List<String> headerLines = messageLines.subList(1, headerEndIndex);
           final HeaderBuilder hb = new HeaderBuilder(12);
           hb.addAll(headerLines);
@@ -1024,12 +1024,12 @@ public final class ActionTask implements Runnable {
           // The 405 reply carries the session's method and session id together with the incoming
           // CSeq.
           final HeaderBuilder responseBuilder = new HeaderBuilder(
-            errorSession.method, errorSession.sessionId, cseq);
-          final RtspExchange errorResponse =
-            new RtspExchange(405, new RtspHeaders(responseBuilder), "");
+            errorSession.userAgent, errorSession.sessionId, cseq);
+          final ComponentProvider errorResponse =
+            new ComponentProvider(405, new RtspHeaders(responseBuilder), "");
           final RtspHeaders errorHeaders = (RtspHeaders) errorResponse.payload;
           final int errorStatus = errorResponse.count;
-          Conditions.checkArgument(errorHeaders.get("CSeq") != null);
+          Checks.checkArgument(errorHeaders.get("CSeq") != null);
           final ResponseBuilder lineBuilder = new ResponseBuilder(4);
           Effects responseLines;
           build: {
@@ -1063,7 +1063,7 @@ public final class ActionTask implements Runnable {
             // The reply is built as the status line, then one "name: value" line per header value
             // formatted in Locale.US, then a blank line, then the body.
             lineBuilder.appendLine("RTSP/1.0 " + errorStatus + " " + reason);
-            final Iterator keys = errorHeaders.map.map.keySet().keyIterator();
+            final Iterator keys = errorHeaders.map.map.keySet().iterator();
 
             while (keys.hasNext()) {
               final String name = (String)keys.next();

@@ -8,13 +8,12 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.media.AudioDeviceInfo;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
-
-import chat.pon.app.MainActivity;
 
 public final class AudioFocusPlugin {
     public final MethodChannel channel;
@@ -33,7 +32,7 @@ public final class AudioFocusPlugin {
      */
     public Boolean silent;
 
-    public AudioFocusPlugin(MainActivity activity, BinaryMessenger messenger) {
+    public AudioFocusPlugin(Activity activity, BinaryMessenger messenger) {
         this.audio = (AudioManager) activity.getSystemService("audio");
         this.handler = new Handler(Looper.getMainLooper());
         this.channel = new MethodChannel(messenger, "chat.pon/audio_focus");

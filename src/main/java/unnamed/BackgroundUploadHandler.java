@@ -145,10 +145,10 @@ public final class BackgroundUploadHandler implements MethodCallHandler {
             map = null;
         }
 
-        // Null or non-Map arguments become EmptyMaps.EMPTY, so each map.get below reads from a map
+        // Null or non-Map arguments become EmptyMap.EMPTY, so each map.get below reads from a map
         // instead of null.
         if (map == null) {
-            map = EmptyMaps.EMPTY;
+            map = EmptyMap.EMPTY;
         }
 
         switch (call.method) {

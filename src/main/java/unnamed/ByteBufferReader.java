@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 import java.security.MessageDigest;
 
 /** Reads data from a {@link ByteBuffer}. */
-public final class ByteBufferReader implements HeaderReader, DigestUpdater {
+public final class ByteBufferReader implements HeaderReader, KeyUpdater {
 
       public final ByteBuffer buffer;
 
@@ -26,7 +26,7 @@ public final class ByteBufferReader implements HeaderReader, DigestUpdater {
 
 
   @Override
-  public void updateDigest(byte[] bytes,
+  public void update(byte[] bytes,
       Object t, MessageDigest messageDigest) {
     Long target = (Long) t;
 

@@ -194,10 +194,10 @@ public abstract class CameraRecorderChannel {
             PreviewUseCase preview = this.previewUseCase;
             if (preview != null) {
                 // tries smaller sets of use cases when a larger one cannot be bound
-                for (List uCases : (List<List>) ListHelpers.listOf(new List[]{
+                for (List uCases : (List<List>) Arrays2.listOf(new List[]{
                         CollectionHelpers.plus(ArrayHelpers.toList(new CameraUseCase[]{preview, this.videoUseCase}), getOptionalUseCases()),
                         ArrayHelpers.toList(new CameraUseCase[]{preview, this.videoUseCase}),
-                        ListHelpers.singletonList(preview)
+                        Arrays2.singletonList(preview)
                 })) {
                     try {
                         // Clears whatever was bound before each attempt, so a failed larger set
@@ -306,7 +306,7 @@ public abstract class CameraRecorderChannel {
     }
 
     public List getOptionalUseCases() {
-        return EmptyListHolder.INSTANCE;
+        return EmptyLists.INSTANCE;
     }
 
     /**

@@ -88,7 +88,7 @@ public final class CameraSession extends CameraRecorderChannel {
 
             String path4 = videoNote.getAbsolutePath();
 
-            String basePath = TextUtils.stripExtension(path4);
+            String basePath = TextUtils2.stripExtension(path4);
             // The cover path is the stripped video path with ".jpg" appended.
             thumbFile = new File(basePath.concat(".jpg"));
             try {

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactory, SummaryProvider, MonotonicClock, LoaderFactory, ConfigSupplier, LoadReporter, ElapsedClock, MediaSourceInitializer, ClassFactory, SharingStrategy {
+public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactory, SummaryProvider, MonotonicClock, LoaderFactory, ConfigSupplier, LoadReporter, ElapsedClock, MediaSourceInitializer, ClassFactory, SharingStrategy, OutputDrain {
 
     public static ChannelHelper instance;
 
@@ -66,7 +66,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
             }
             return older;
         }
-        return EmptyList.INSTANCE;
+        return EmptyLists.INSTANCE;
     }
 
     public static FeatureGroup resolveFeatureGroup(CameraDescriptor camera, FeatureSessionConfig sessionConfig) {
@@ -111,7 +111,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
                 }
             }
             Logger.debug("DefaultFeatureGroupResolver", "resolveFeatureGroup: filteredPreferredFeatures = " + filteredPreferred);
-            result = resolver.resolve(sessionConfig, filteredPreferred, 0, EmptyList.INSTANCE);
+            result = resolver.resolve(sessionConfig, filteredPreferred, 0, EmptyLists.INSTANCE);
         }
         if (result instanceof GroupResolved) {
             FeatureGroup resolvedFeatureGroup = ((GroupResolved) result).group;
@@ -141,9 +141,9 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
     public static int classifyResourceUri(String uri, int uriType, String name, int id, String packageName) {
         if (uriType != 0) {
             if (uri != null && uriType >= 3) {
-                String prefix = ConcatHelper.join("android.resource://", packageName, "/");
+                String prefix = Strings.join("android.resource://", packageName, "/");
                 if (StringUtil.startsWith(uri, prefix, false)) {
-                    String str = StringExtensionsKt.substringBefore(uri.substring(prefix.length()), '?');
+                    String str = TextUtils2.substringBefore(uri.substring(prefix.length()), '?');
                     if (str.equals("raw/".concat(name))) {
                         return 0;
                     }
@@ -173,7 +173,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
                         Object systemService = context.getSystemService("notification");
                         NotificationManager notificationManager = (NotificationManager) systemService;
                         List<NotificationChannel> channels = notificationManager.getNotificationChannels();
-                        ArrayList ids = new ArrayList(CollectionSizes.sizeOrDefault(channels, 10));
+                        ArrayList ids = new ArrayList(Iterables.sizeOrDefault(channels, 10));
                         for (NotificationChannel notificationChannel : channels) {
                             ids.add(notificationChannel.getId());
                         }
@@ -203,7 +203,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
     // Maps each tone key to its highest-versioned existing channel id, or to the default id.
     public static LinkedHashMap buildChannelMap(ArrayList ids) {
         Iterable keys = NotificationHandler.toneResources.keySet();
-        int capacity = CapacityHelper.mapCapacity(CollectionSizes.sizeOrDefault(keys, 10));
+        int capacity = MapUtils.mapCapacity(Iterables.sizeOrDefault(keys, 10));
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object key : keys) {
             String tone = (String) key;
@@ -236,7 +236,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
             Pair2 pair = (Pair2) best;
             String channelId;
             if (pair == null || (channelId = (String) pair.second) == null) {
-                channelId = PrefixHelper.prefixed("ponchat_messages.", tone);
+                channelId = "ponchat_messages.".concat(tone);
             }
             linkedHashMap.put(key, channelId);
         }
@@ -351,6 +351,11 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
 
     @Override
     public void report(int loadTaskId, Object obj) {
+    }
+
+    /** Kind 24 is the output listener a shader program starts with: nothing waits for the end. */
+    @Override
+    public void complete() {
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ChatGroup extends TimedItem {
 
     public ChatGroup(String name, ChatGroup parent, String title,
             long duration, int position,
-            long startTime, OwnerInfo
+            long startTime, DrmInitData
             ownerInfo, String tag,
             String extraTag, long offset, long length,
             boolean hidden, List members) {

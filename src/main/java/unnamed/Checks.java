@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class Checks {
+public class Checks {
     public static void checkArgument(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();

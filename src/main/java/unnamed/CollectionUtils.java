@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-public final class CollectionUtils {
+public class CollectionUtils {
     /** The first element; an empty list or collection throws NoSuchElementException. */
     public static <T> T first(Iterable<? extends T> items) {
         if (items instanceof List) {

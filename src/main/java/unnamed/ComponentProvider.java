@@ -93,7 +93,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                     // A size of zero or less is rejected before any array is made. The throw null
                     // that follows makes sure the constructor cannot go on with a bad size even if
                     // the helper returns normally.
-                    ArgumentChecks.illegalArgument("The max pool size must be > 0");
+                    Checks.fail("The max pool size must be > 0");
                     throw null;
                 }
                 payload = new Object[size];
@@ -171,7 +171,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
      * Appends one key/value pair to the flat array in payload, with the key at index 2 * count and
      * the value right after it. With count 3 and an array of length 8, the new pair needs 8 slots
      * and fits at indexes 6 and 7. With count 4 it needs 10, so the array is first copied into a
-     * larger one sized by ArrayGrowth.newCapacity. Keys are not checked for duplicates or null
+     * larger one sized by BuilderCapacity.expandedCapacity. Keys are not checked for duplicates or null
      * here.
      */
     public void putEntry(String key, EntryValue value) {
@@ -180,7 +180,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
         int length = entries.length;
         int requiredSlots = required + required;
         if (requiredSlots > length) {
-            payload = Arrays.copyOf(entries, ArrayGrowth.newCapacity(length, requiredSlots));
+            payload = Arrays.copyOf(entries, BuilderCapacity.expandedCapacity(length, requiredSlots));
         }
         // The array is read back from payload because the copy above may have replaced it; writing
         // to the old reference would lose the pair.
@@ -198,7 +198,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
      */
     @Override
     public void onSeekFinished() {
-        ParsableBuffer buffer = (ParsableBuffer) owner;
+        ParsableByteArray buffer = (ParsableByteArray) owner;
         byte[] empty = MediaUtil.EMPTY_BYTE_ARRAY;
         buffer.resetData(empty.length, empty);
     }
@@ -212,13 +212,13 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
      * start plus an offset into the buffer.
      */
     @Override
-    public TimestampSearchResult searchForTimestamp(SeekInput input, long targetTimestamp) {
+    public TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetTimestamp) {
         long position = input.getPosition();
         // The window is at most 112800 bytes, which is 600 whole 188-byte packets, and shrinks to
         // whatever remains before the end of the input. Because the value is at most 112800, the
         // cast to int keeps it unchanged.
         int bytesToSearch = (int) Math.min(112800L, input.getLength() - position);
-        ParsableBuffer buffer = (ParsableBuffer) owner;
+        ParsableByteArray buffer = (ParsableByteArray) owner;
         // The buffer is reset to the window size before the read, so offsets inside it, such as
         // packetStart, are relative to position.
         buffer.reset(bytesToSearch);
@@ -247,7 +247,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
             // below.
             long pcr = TsPackets.readPcrFromPacket(buffer, packetStart, count);
             if (pcr != -9223372036854775807L) {
-                long timestamp = ((TimestampAdjuster) payload).adjustTsTimestamp(pcr);
+                long timestamp = ((TimestampAdjuster) payload).adjustForward(pcr);
                 // Once a PCR passes the target, the search stops. If this is the first PCR in the
                 // window, the result carries type -1, that timestamp and the window start.
                 // Otherwise the answer is the start of the previous PCR packet, whose timestamp
@@ -299,7 +299,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                     // below.
                     String mime = format.getString("mime");
                     if (mime != null) {
-                        result = TextUtil.startsWith(mime, "video/", false) ? 1 : 0;
+                        result = StringUtils.startsWith(mime, "video/", false) ? 1 : 0;
                     }
                     if (result != 0) {
                         // For Media3, the rate goes in under the capture-rate key. A count of 0
@@ -320,7 +320,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                 if ((PlatformMuxerState) owner == PlatformMuxerState.CONFIGURED) {
                     String mime = format.getString("mime");
                     if (mime != null) {
-                        result = TextUtil.startsWith(mime, "video/", false) ? 1 : 0;
+                        result = StringUtils.startsWith(mime, "video/", false) ? 1 : 0;
                     }
                     // The platform muxer instead gets time-lapse-enable set to 1 and
                     // time-lapse-fps set to the stored rate, again only for video tracks with a
@@ -356,7 +356,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
         int id = count;
         InfoFactory factory = (InfoFactory) source.factory;
         Application application = (Application) source.application;
-        callback.success(factory.create(application, id).toMap());
+        callback.onSuccess(factory.create(application, id).toMap());
     }
 
     /**
@@ -371,7 +371,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
         InfoFactory factory = (InfoFactory) source.factory;
         Application application = (Application) source.application;
         InfoSnapshot snapshot = factory.create(application, id);
-        ((ResultCallback) payload).success(snapshot.toMap());
+        ((ResultCallback) payload).onSuccess(snapshot.toMap());
     }
 
     /**
@@ -539,7 +539,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                     instance = CameraMetadataSource.load(pipeHolder.pipe(), config.cameraId);
                                     break;
                                 } catch (DoNotDisturbException e) {
-                                    if (LogUtil.isLoggable(6, "CXCP")) {
+                                    if (Log.isLoggable("CXCP", 6)) {
                                         Log.e("CXCP", "Failed to inject camera metadata: Do Not Disturb mode is on.");
                                     }
                                     break;
@@ -611,10 +611,10 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 // camera id, for example CXCP-UseCase-0 for camera 0.
                                 Executor executor = ((ExecutorHolder) camera.module.second).executor;
                                 ExecutorDispatcher dispatcher = new ExecutorDispatcher(executor);
-                                ExecutionContext context = Contexts.plus(new JobHandle(null), dispatcher);
+                                ExecContext context = ElementOps.plus(new JobHandle(null), dispatcher);
                                 Object key = ContextName.KEY;
                                 String name = "CXCP-UseCase-" + config.cameraId;
-                                ExecutionScope scope = Scopes.of(context.combine(new ContextName(name)));
+                                Scope scope = Scopes.of(context.plus(new ContextName(name)));
                                 instance = new UseCaseThreads(scope, executor, dispatcher);
                                 break;
                             }
@@ -715,7 +715,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 ProfileSource profiles = (ProfileSource) useCase.profileSourceProvider.get();
                                 StreamConfigs streamConfigs = (StreamConfigs) useCase.streamConfigsProvider.get();
                                 CameraInfoCache infoCache = (CameraInfoCache) useCase.infoCacheProvider.get();
-                                QuirkSet quirkSet = useCase.quirks;
+                                QuirkList quirkSet = useCase.quirks;
                                 instance = new CameraInfoHolder(properties, config, captureConfig, controls, stateRegistry, focus, quirks, profiles, streamConfigs, infoCache, quirkSet);
                                 break;
                             }
@@ -845,7 +845,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 CameraBackend backend = (CameraBackend) module.sixth;
                                 GraphListener controllerGraphListener = (GraphListener) module.fourth;
                                 ShutdownLatch latch = (ShutdownLatch) pipe.shutdownLatchProvider.get();
-                                instance = new CameraController(scope, threads, errorReporter, graphConfig, processor, surfaceGraph, opener, sessionFactory, sessionConfig, surfaceTracker, callbacks, pipeConfig, statusMonitor, graphContext, backend, controllerGraphListener, latch);
+                                instance = new Camera2Controller(scope, threads, errorReporter, graphConfig, processor, surfaceGraph, opener, sessionFactory, sessionConfig, surfaceTracker, callbacks, pipeConfig, statusMonitor, graphContext, backend, controllerGraphListener, latch);
                                 break;
                             }
                         case 1:
@@ -858,7 +858,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 // The controller scope combines a child JobHandle of the pipe's
                                 // parent job, the pipe dispatcher and the name
                                 // CXCP-Camera2Controller.
-                                instance = Scopes.of(Contexts.plus(job, Contexts.plus(dispatcher, new ContextName("CXCP-Camera2Controller"))));
+                                instance = Scopes.of(ElementOps.plus(job, ElementOps.plus(dispatcher, new ContextName("CXCP-Camera2Controller"))));
                                 break;
                             }
                         case 2:
@@ -968,7 +968,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 GraphProcessor sameProcessor = (GraphProcessor) ((GraphComponent) owner).processorProvider.get();
                                 GraphListener graphListener = (GraphListener) ((GraphComponent) owner).graphListenerProvider.get();
                                 SurfaceGraph surfaceGraph = (SurfaceGraph) ((GraphComponent) owner).surfaceGraphProvider.get();
-                                CameraController controller = (CameraController) ((GraphComponent) owner).controllerProvider.get();
+                                Camera2Controller controller = (Camera2Controller) ((GraphComponent) owner).controllerProvider.get();
                                 FrameTracker frameTracker = (FrameTracker) ((GraphComponent) owner).frameTrackerProvider.get();
                                 FrameClock frameClock = (FrameClock) ((GraphComponent) owner).frameClockProvider.get();
                                 GraphMetrics metrics = (GraphMetrics) ((PipeComponent) payload).metricsProvider.get();
@@ -1032,7 +1032,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 // The listener order is fixed here: the request listener holder
                                 // first, then the frame tracker, then the config's default
                                 // listeners in their own order.
-                                ArrayList listeners = Lists.arrayListOf(new RequestListener[]{listenerHolder});
+                                ArrayList listeners = Arrays2.arrayListOf(new RequestListener[]{listenerHolder});
                                 result = listeners;
                                 listeners.add(listenerHolder);
                                 listeners.add(frameTracker);
@@ -1092,7 +1092,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 module.fifth = surfaceGraph;
                                 module.sixth = backend;
                                 PipeComponent pipe = (PipeComponent) handle.target;
-                                result = (CameraController) ((InstanceProvider) new ControllerComponent(pipe, module).controllerProvider).get();
+                                result = (Camera2Controller) ((InstanceProvider) new ControllerComponent(pipe, module).controllerProvider).get();
                                 // The new controller is added to the backend's controller list
                                 // under the backend's lock, so additions from different threads do
                                 // not interleave.
@@ -1161,7 +1161,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 // The graph scope is built like the controller scope: a child job
                                 // of the pipe's parent job, the pipe dispatcher and the name
                                 // CXCP-Graph.
-                                result = Scopes.of(Contexts.plus(job, Contexts.plus(dispatcher, new ContextName("CXCP-Graph"))));
+                                result = Scopes.of(ElementOps.plus(job, ElementOps.plus(dispatcher, new ContextName("CXCP-Graph"))));
                                 break;
                             }
                         case 15:
@@ -1267,7 +1267,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
             if (view != null) {
                 return view.getContentSensitivity();
             }
-            ArgumentChecks.illegalArgument(Texts.concat(viewId, "FlutterView with ID ", "not found"));
+            Checks.fail(Strings.concat(viewId, "FlutterView with ID ", "not found"));
             return 0;
         }
         // not sensitive
@@ -1281,17 +1281,17 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
      * generated ones.
      */
     public RtspRequest buildRequest(int method, String sessionId, Map headers, Uri uri) {
-        RtspClient client = (RtspClient) owner;
+        RtspSession client = (RtspSession) owner;
         HeaderBuilder builder = new HeaderBuilder(client.userAgent, sessionId, count++);
-        if (client.authInfo != null) {
+        if (client.authChallenge != null) {
             try {
                 // When the client has auth info, an Authorization header is computed from the
                 // credentials, uri and method. If that throws ParserException, the error is
                 // dispatched to the client, and the request is still built and returned without
                 // the header.
-                builder.add("Authorization", client.authInfo.authorizationHeader(client.credentials, uri, method));
+                builder.add("Authorization", client.authChallenge.authorizationHeader(client.rtspUri, uri, method));
             } catch (ParserException e) {
-                RtspClient.dispatchError(client, new RtspFailure(e));
+                RtspSession.deliverError(client, new RtspFailure(e));
             }
         }
         // Keys and values are cast to String, so a map holding other types fails with
@@ -1409,9 +1409,9 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
         }
         if (missing.isEmpty()) {
             int capacity;
-            // The map capacity comes from MapUtil.capacity applied to the list size, with 10 as
+            // The map capacity comes from MapUtils.mapCapacity applied to the list size, with 10 as
             // the default size and 16 as the smallest capacity.
-            Map results = new LinkedHashMap<>((capacity = MapUtil.capacity(CollectionUtil.sizeOrDefault(permissions, 10))) < 16 ? 16 : capacity);
+            Map results = new LinkedHashMap<>((capacity = MapUtils.mapCapacity(Iterables.sizeOrDefault(permissions, 10))) < 16 ? 16 : capacity);
             Iterator grantedIterator = permissions.iterator();
             while (grantedIterator.hasNext()) {
                 Object permission = grantedIterator.next();
@@ -1438,15 +1438,15 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
      * last value. handleResponse must have stored a request in payload first.
      */
     public void sendDescribe() {
-        HeaderMultimap headers = ((RtspRequest) payload).headers.multimap;
+        HeaderMultimap headers = ((RtspRequest) payload).headers.map;
         HashMap extraHeaders = new HashMap<>();
         for (String name : (Iterable<String>) headers.map.keySet()) {
             if (!name.equals("CSeq") && !name.equals("User-Agent") && !name.equals("Session") && !name.equals("Authorization")) {
-                extraHeaders.put(name, (String) ListUtil.last(headers.get(name)));
+                extraHeaders.put(name, (String) ListUtil.last(headers.getAll(name)));
             }
         }
         RtspRequest last = (RtspRequest) payload;
-        handleResponse(buildRequest(last.method, ((RtspClient) owner).sessionId, extraHeaders, last.uri));
+        handleResponse(buildRequest(last.method, ((RtspSession) owner).sessionId, extraHeaders, last.uri));
     }
 
     /**
@@ -1458,12 +1458,12 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
     public void handleResponse(RtspRequest request) {
         String cseqValue = request.headers.get("CSeq");
         int cseq = Integer.parseInt(cseqValue);
-        RtspClient client = (RtspClient) owner;
+        RtspSession client = (RtspSession) owner;
         SparseArray pending = client.pendingRequests;
-        Assertions.checkState(pending.get(cseq) == null);
+        Checks.checkState(pending.get(cseq) == null);
         pending.append(cseq, request);
-        LineList lines = RtspMessageUtil.serializeRequest(request);
-        client.sender.send(lines);
+        FixedList lines = RtspParser.serializeRequest(request);
+        client.responseSink.send(lines);
         // The request is recorded only after send returns. If sending throws, payload keeps the
         // previous request while the new one stays registered as pending.
         payload = request;
@@ -1482,7 +1482,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                     if (captureFps > 0) {
                         count = captureFps;
                     } else {
-                        ArgumentChecks.illegalArgument("captureFps must be positive");
+                        Checks.fail("captureFps must be positive");
                     }
                 } else {
                     StateChecks.failWithState((Media3MuxerState) owner, "Muxer is not configured. Current state: ");
@@ -1519,7 +1519,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                 view.invalidate();
                 return;
             }
-            ArgumentChecks.illegalArgument(Texts.concat(viewId, "FlutterView with ID ", "not found"));
+            Checks.fail(Strings.concat(viewId, "FlutterView with ID ", "not found"));
             return;
         }
         StateChecks.fail("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
@@ -1535,7 +1535,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
             case 6:
                 if ((Media3MuxerState) owner == Media3MuxerState.CONFIGURED) {
                     Media3Muxer muxer = (Media3Muxer) payload;
-                    Assertions.checkState(!muxer.started);
+                    Checks.checkState(!muxer.started);
                     ((MuxerOutput) muxer.output).addMetadata(new OrientationData(orientation));
                 } else {
                     StateChecks.failWithState((Media3MuxerState) owner, "Muxer is not configured. Current state: ");
@@ -1735,7 +1735,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
         kind = 20;
         count = pcrPid;
         payload = adjuster;
-        owner = new ParsableBuffer();
+        owner = new ParsableByteArray();
     }
 
     public ComponentProvider(Registrar registrar) {
@@ -1748,13 +1748,13 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
     }
 
     /**
-     * Splitter state: owner holds the strategy, payload starts as CharMatchers.NONE and count as
+     * Splitter state: owner holds the strategy, payload starts as NoneCharMatcher.NONE and count as
      * Integer.MAX_VALUE. All three reach SplittingIterator through this object.
      */
     public ComponentProvider(SplitStrategy strategy) {
         kind = 19;
         owner = strategy;
-        payload = CharMatchers.NONE;
+        payload = NoneCharMatcher.NONE;
         count = Integer.MAX_VALUE;
     }
 
@@ -1773,7 +1773,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
      * RTSP sender: only the client is set, so count, the sequence number used by buildRequest,
      * starts at 0. payload stays null until handleResponse stores a sent request.
      */
-    public ComponentProvider(RtspClient client) {
+    public ComponentProvider(RtspSession client) {
         kind = 15;
         owner = client;
     }

@@ -170,7 +170,7 @@ public final class ContactsChannelHandler implements MethodCallHandler {
             case "invite": {
                 Object arguments = call.arguments;
                 Map args = arguments instanceof Map ? (Map) arguments : null;
-                if (args == null) args = EmptyMaps.INSTANCE;
+                if (args == null) args = EmptyMap.INSTANCE;
                 Object rawNumbers = args.get("numbers");
                 List rawList = rawNumbers instanceof List ? (List) rawNumbers : null;
                 List numbers = EmptyLists.INSTANCE;

@@ -114,12 +114,12 @@ public final class DeviceStatusReporter {
     // code falls back to the system setting.
     float brightness = activity != null && activity.getWindow() != null && activity.getWindow().getAttributes() != null ? activity.getWindow().getAttributes().screenBrightness : -1f;
     if (brightness >= 0)
-      b = NumberRanges.clamp(brightness, 0.0, 1.0);
+      b = MathUtil.coerceIn(brightness, 0.0, 1.0);
     else {
       try {
         // The system setting runs from 0 to 255. For example, 128 / 255 gives about 0.502.
         // Clamping guards against values outside that range.
-        b = NumberRanges.clamp(Settings.System.getInt(context.getContentResolver(), "screen_brightness") / 255D, 0.0, 1.0);
+        b = MathUtil.coerceIn(Settings.System.getInt(context.getContentResolver(), "screen_brightness") / 255D, 0.0, 1.0);
       } catch (Exception e) {
         // If the setting cannot be read, full brightness is reported.
         b = 1;
@@ -133,7 +133,7 @@ public final class DeviceStatusReporter {
       increaseContrast = false;
     }
 
-    LinkedHashMap map = MapFactory.mapOf(new Pair[] {
+    LinkedHashMap map = MapUtils.linkedMapOf(new Pair[] {
             new Pair("network", networkType),
             new Pair("battery", batteryLevel),
             new Pair("route", routeName),

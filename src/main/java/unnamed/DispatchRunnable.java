@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 19:
-                ((CodecListener) target).onEncoderEvent((EncoderEvent) payload);
+                ((CodecListener) target).onEncoderEvent((EncoderFailure) payload);
                 break;
             case 20: {
                 CodecHandler handler = (CodecHandler) target;
@@ -334,9 +334,8 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 CodecListener listener = (CodecListener) target;
                 MediaFormat fmt = (MediaFormat) payload;
-                // Kind 22 wraps the format in an ActionTask of kind 13 and posts it through the
-                // listener.
-                listener.post(new ActionTask(13, fmt));
+                // Kind 22 posts the format through the listener.
+                listener.post(fmt);
                 break;
             }
             case 23: {
@@ -418,11 +417,11 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 24: {
-                // The update is wrapped in an ActionTask with the handler and enqueued on the
-                // primary ChannelQueue with -1 as its first argument.
+                // The update is enqueued on the primary ChannelQueue with -1 as its first
+                // argument.
                 PlaybackChannelHandler channelHandler = (PlaybackChannelHandler) target;
                 ConfigUpdate configUpdate = (ConfigUpdate) payload;
-                ((ChannelQueue) channelHandler.primary).enqueue(-1, new ActionTask(channelHandler, configUpdate));
+                ((ChannelQueue) channelHandler.primary).enqueue(-1, configUpdate);
                 break;
             }
             // Kinds 25 and 26 report to a FileCallback: the saved Uri's path on success, or a

@@ -5,14 +5,13 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.os.Handler;
 import android.os.Looper;
-
-import chat.pon.app.MainActivity;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -25,7 +24,7 @@ public final class FilePlugin {
     public final Handler mainHandler;
     public final ExecutorService executor;
 
-    public FilePlugin(MainActivity activity, BinaryMessenger messenger) {
+    public FilePlugin(Activity activity, BinaryMessenger messenger) {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.executor = Executors.newSingleThreadExecutor();
         this.channel = new MethodChannel(messenger, "chat.pon/file");

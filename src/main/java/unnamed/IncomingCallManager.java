@@ -304,7 +304,7 @@ public final class IncomingCallManager {
         builder.setFlag(2, true);
         builder.setFlag(8, true);
         long remainingMs = call.userId - SystemClock.elapsedRealtime();
-        builder.timeoutAfter = NumberRange.clamp(remainingMs, 1L, 60000L);
+        builder.timeoutAfter = MathUtil.coerceIn(remainingMs, 1L, 60000L);
         builder.fullScreenIntent = CallIntents.serviceIntent(context, "chat.pon.app.CALL_SHOW", sdp, 11);
         builder.contentIntent = showIntent;
         builder.setFlag(128, true);

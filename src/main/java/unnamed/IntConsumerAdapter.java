@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class IntConsumerAdapter implements ObjectFunction, ObjectConsumer {
+public final class IntConsumerAdapter implements Transform, ObjectConsumer {
     public final int value;
     public final int kind;
 

@@ -308,7 +308,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
 
       // A negative index means no edge reached the end, so no path covers the whole text.
       if (minimumCostEnd < 0) {
-         throw new EncodeException(TextUtil.join("Internal error: failed to encode \"", content, "\""));
+         throw new EncodeException(Strings.join("Internal error: failed to encode \"", content, "\""));
       } else {
          return new EncodingResult(this, version, edges[inputLength][minimumCostEnd][minimumCostMode]);
       }

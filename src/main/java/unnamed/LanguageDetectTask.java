@@ -114,11 +114,11 @@ public final class LanguageDetectTask implements Runnable {
                                 // At most three hypotheses are read: with 5 available, indices 0,
                                 // 1 and 2; with 1, only index 0.
                                 int min = Math.min(textLanguage.getLocaleHypothesisCount(), 3);
-                                IndexRange range = IntRange.until(0, min);
+                                IntRange range = IntRange.until(0, min);
                                 ArrayList arrayList2 = new ArrayList(Iterables.sizeOrDefault(range, 10));
                                 Iterator rangeIterator = range.iterator();
-                                while (((IndexRangeIterator) rangeIterator).hasMore) {
-                                    arrayList2.add(textLanguage.getLocale(((IndexRangeIterator) rangeIterator).nextInt()));
+                                while (((IntProgressionIterator) rangeIterator).hasNext) {
+                                    arrayList2.add(textLanguage.getLocale(((IntProgressionIterator) rangeIterator).nextInt()));
                                 }
                                 // The kept locales are reordered by a LocaleComparator built from
                                 // this TextLanguage and then turned into BCP 47 tags.

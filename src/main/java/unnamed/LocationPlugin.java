@@ -218,9 +218,9 @@ public final class LocationPlugin {
      */
     public final Map addressToMap(Address address) {
         // Covers indices 0 up to and including getMaxAddressLineIndex; null lines are skipped.
-        NumberProgression range = new NumberRange(0, address.getMaxAddressLineIndex(), 1);
+        IntProgression range = new IntProgression(0, address.getMaxAddressLineIndex(), 1);
         ArrayList lines = new ArrayList();
-        ProgressionIterator indices = (ProgressionIterator) range.iterator();
+        IntProgressionIterator indices = (IntProgressionIterator) range.iterator();
         while (indices.hasNext()) {
             String line = address.getAddressLine(indices.nextInt());
             if (line != null) {
@@ -322,7 +322,7 @@ public final class LocationPlugin {
         int max2 = Math.max(1, MathUtil.roundToInt(min * d4));
         // Latitude is clamped to ±85, because the tan and log projection below grows without bound
         // toward the poles.
-        double rangeTo = RangeUtils.coerceIn(d, -85.0, 85.0);
+        double rangeTo = MathUtil.coerceIn(d, -85.0, 85.0);
         double span = Math.max(d5, 50.0);
         double width = max;
         // Meters per output pixel.
@@ -333,7 +333,7 @@ public final class LocationPlugin {
         // The zoom is the floor of log2 of zoom-0 meters per pixel over output meters per pixel,
         // clamped to 1..19. For example, at the equator with 1000 m over 1000 px, log2(156543) ≈
         // 17.26 gives zoom 17.
-        int coerceIn = RangeUtils.coerceIn((int) Math.floor(Math.log(cosLatitude / d6) / Math.log(2.0)), 1, 19);
+        int coerceIn = MathUtil.coerceIn((int) Math.floor(Math.log(cosLatitude / d6) / Math.log(2.0)), 1, 19);
         double zoom;
         double pow;
         double d8;
@@ -371,8 +371,8 @@ public final class LocationPlugin {
             }
             coerceIn--;
         }
-        NumberProgression columns = new NumberRange(floor, floor2, 1);
-        NumberProgression rows = new NumberRange(max3, min2, 1);
+        IntProgression columns = new IntProgression(floor, floor2, 1);
+        IntProgression rows = new IntProgression(max3, min2, 1);
         int pow5 = (int) Math.pow(2.0, zoom);
         // A single deadline 15 seconds ahead on the elapsedRealtime clock is shared by all tiles,
         // so the total wait is at most about 15 seconds.

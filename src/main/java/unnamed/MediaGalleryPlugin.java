@@ -214,7 +214,7 @@ public final class MediaGalleryPlugin {
     public static byte[] encodeJpeg(Bitmap bitmap, double d) {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            int coerceIn = IntRange.coerceIn(MathUtil.round(d * 100.0d), 0, 100);
+            int coerceIn = MathUtil.coerceIn(MathUtil.round(d * 100.0d), 0, 100);
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
             if (!bitmap.compress(compressFormat, coerceIn, byteArrayOutputStream)) {
                 throw new MediaException("failed", "no JPEG");
@@ -703,7 +703,7 @@ public final class MediaGalleryPlugin {
                 if (iLastIndexOf > 0) {
                     strSanitizeFileName = strSanitizeFileName.substring(0, iLastIndexOf);
                 }
-                strSanitizeFileName = StringConcat.concat(strSanitizeFileName, ".", extensionFromMimeType);
+                strSanitizeFileName = Strings.concat(strSanitizeFileName, ".", extensionFromMimeType);
             }
             // The top folder follows the type: videos go under Movies, everything else under
             // Pictures, each with a PonChat subfolder.

@@ -21,13 +21,13 @@ public final class MediaPlaylist extends NamedList {
     public final long holdBackUs;
     public final boolean hasProgramDateTime;
     public final boolean hasIndependentSegments;
-    public final ImmutableList segments;
-    public final ImmutableList trailingParts;
+    public final FixedList segments;
+    public final FixedList trailingParts;
     public final long startOffsetUs;
     public final long durationUs;
     public final boolean hasDiscontinuitySequence;
     public final DrmInitData drmInitData;
-    public final ImmutableList renditionReports;
+    public final FixedList renditionReports;
     public final boolean hasPreciseStart;
     public final ServerControl serverControl;
     public final ImmutableMap dateRangeMap;
@@ -57,10 +57,10 @@ public final class MediaPlaylist extends NamedList {
         this.hasProgramDateTime = hasProgramDateTime2;
         this.drmInitData = drmInitData;
 
-        this.segments = ImmutableList.copyOf(segments);
-        this.trailingParts = ImmutableList.copyOf(trailingParts);
+        this.segments = FixedList.copyOf(segments);
+        this.trailingParts = FixedList.copyOf(trailingParts);
         this.dateRangeMap = ImmutableMap.copyOf(dateRanges);
-        this.renditionReports = ImmutableList.copyOf(renditionReports);
+        this.renditionReports = FixedList.copyOf(renditionReports);
 
         // The duration is where the last trailing part ends if there is one, otherwise where the
         // last segment ends, and 0 when both lists are empty. A last segment at 10000000 with size

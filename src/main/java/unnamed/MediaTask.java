@@ -302,7 +302,7 @@ public final class MediaTask implements Callback {
                     ValuePair video = null;
                     for (int index = 0; index < typed.size(); index++) {
                         ValuePair entry = (ValuePair) typed.get(index);
-                        if (TextPrefix.startsWith((String) entry.second, "video/", false)) {
+                        if (StringUtils.startsWith((String) entry.second, "video/", false)) {
                             video = entry;
                             break;
                         }
@@ -320,7 +320,7 @@ public final class MediaTask implements Callback {
                     ArrayList images = new ArrayList<>();
                     for (int index = 0; index < typed.size(); index++) {
                         ValuePair entry = (ValuePair) typed.get(index);
-                        if (TextPrefix.startsWith((String) entry.second, "image/", false)) {
+                        if (StringUtils.startsWith((String) entry.second, "image/", false)) {
                             images.add(entry);
                         }
                     }

@@ -262,7 +262,7 @@ public final class MethodCallTask implements Runnable {
                     Iterable fromLocationName = new Geocoder(locationPlugin.context, LocationPlugin.localeFrom(locale))
                             .getFromLocationName(searchQuery, 10);
                     if (fromLocationName == null) {
-                        fromLocationName = EmptyItems.INSTANCE;
+                        fromLocationName = EmptyLists.INSTANCE;
                     }
                     ArrayList converted = new ArrayList<>(Iterables.collectionSizeOrDefault(fromLocationName, 10));
                     for (Address address : (Iterable<Address>) fromLocationName) {
@@ -302,7 +302,7 @@ public final class MethodCallTask implements Runnable {
                             mediaPlayer = null;
                         }
                         if (mediaPlayer != null) {
-                            Log.i("DemoAppSound", StringHelpers.concat("tone ", tag, ": the system's sound ", token, " (own player)"));
+                            Log.i("DemoAppSound", Strings.concat("tone ", tag, ": the system's sound ", token, " (own player)"));
                             // The player is stored on tonePlayer before start, and if start
                             // throws, stopPlayback is called.
                             tonePlayer.player = mediaPlayer;
@@ -316,7 +316,7 @@ public final class MethodCallTask implements Runnable {
                                 return;
                             }
                         }
-                        Log.i("DemoAppSound", StringHelpers.concat("tone ", tag, ": the system's sound ", token, " (Ringtone)"));
+                        Log.i("DemoAppSound", Strings.concat("tone ", tag, ": the system's sound ", token, " (Ringtone)"));
                         try {
                             Ringtone defaultUri = RingtoneManager.getRingtone(tonePlayer.activity, uri);
                             if (defaultUri != null) {

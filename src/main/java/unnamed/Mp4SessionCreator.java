@@ -50,7 +50,7 @@ public final class Mp4SessionCreator implements Callback {
         // Naming the file after the session id gives each session its own file in the app cache
         // directory.
         File file = new File(((Context) converterState.context).getCacheDir(), Encoders.concat("demoapp-gif-", uuid, ".mp4"));
-        ((LinkedHashMap) converterState.sessions).put(uuid, new H264Encoder(file, i, i2, IntRange.clamp(i3, 200000, 4000000)));
+        ((LinkedHashMap) converterState.sessions).put(uuid, new H264Encoder(file, i, i2, MathUtil.coerceIn(i3, 200000, 4000000)));
         return uuid;
     }
 }

@@ -538,7 +538,7 @@ public final class NotificationHandler implements MethodCallHandler {
             unheard.setShowBadge(true);
             // Both channels are written in one call. For channels that already exist, only the
             // name changes, so the user's sound and importance settings stay as they are.
-            m.createNotificationChannels(ListUtils.listOf(new NotificationChannel[]{tone, unheard}));
+            m.createNotificationChannels(ListUtil.listOf(new NotificationChannel[]{tone, unheard}));
         }
     }
 
@@ -1307,7 +1307,7 @@ public final class NotificationHandler implements MethodCallHandler {
                 // An orphan is a conversation channel whose parent id is no longer a channel and
                 // which filterOlderThan counts as older than the target. Such channels are grouped
                 // under that parent id.
-                if (parent != null && !allIds.contains(parent) && !ChannelHelper.filterOlderThan(tone, targetChannelId, ListUtils.listOfSingle(parent)).isEmpty()) {
+                if (parent != null && !allIds.contains(parent) && !ChannelHelper.filterOlderThan(tone, targetChannelId, ListUtil.listOfOne(parent)).isEmpty()) {
                     pair = new Pair2(parent, ch.getId());
                 } else {
                     pair = null;
@@ -1330,7 +1330,7 @@ public final class NotificationHandler implements MethodCallHandler {
             }
         } else {
             // Below API 30 channels have no parents, so there are no orphans to handle.
-            children = Map2.INSTANCE;
+            children = EmptyMap.INSTANCE;
         }
         ArrayList channelIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allChannels, 10));
         for (NotificationChannel it3 : allChannels) {
@@ -1395,7 +1395,7 @@ public final class NotificationHandler implements MethodCallHandler {
         Iterable groups = children.values();
         ArrayList orphanIds = new ArrayList<>();
         for (Iterable group : (Iterable<Iterable>) groups) {
-            CollectionOps.addAll(group, orphanIds);
+            CollectionUtils.addAll(group, orphanIds);
         }
         for (Object orphanId : orphanIds) {
             try {
@@ -1543,7 +1543,7 @@ public final class NotificationHandler implements MethodCallHandler {
                         List list = (List) obj11;
                         // Entries are pruned by TimedFilter against the current time before
                         // matching.
-                        CollectionOps.removeIf(list, new TimedFilter(now, 1));
+                        CollectionUtils.removeAll(list, new TimedFilter(now, 1));
                         CallEntry existingEntry = null;
                         for (Object element : list) {
                             CallEntry entry = (CallEntry) element;
@@ -1737,7 +1737,7 @@ public final class NotificationHandler implements MethodCallHandler {
         Object obj = call.arguments;
         Map args = obj instanceof Map ? (Map) obj : null;
         if (args == null) {
-            args = Map2.INSTANCE;
+            args = EmptyMap.INSTANCE;
         }
         String str = call.method;
         String callsChannel = "ponchat_calls_incoming";

@@ -269,7 +269,7 @@ public final class NotificationTask implements Callback {
                 // actions is reply only for a message with no thread, preview on and no broadcast;
                 // preview off or broadcast gives read, and other types or threaded comments give
                 // none.
-                Map<String, Object> config = MapUtils.mutableMapOf(new Pair2("slot", slot), new Pair2("chat", chatId), new Pair2("message", messageId), new Pair2("title", shownTitle), new Pair2("text", text), new Pair2("group", group), new Pair2("silent", Boolean.valueOf(silent)), new Pair2("secret", Boolean.valueOf(StringChecks.startsWith(type, "secret_", false))), new Pair2("labels", LocaleInfo.labels()), new Pair2("actions", type.equals("message") && threadId <= 0 ? (!preview || broadcast) ? "read" : "reply" : "none"), new Pair2("user", target.userId), new Pair2("account", AccountUtils.accountName(context, target)));
+                Map<String, Object> config = MapUtils.mutableMapOf(new Pair2("slot", slot), new Pair2("chat", chatId), new Pair2("message", messageId), new Pair2("title", shownTitle), new Pair2("text", text), new Pair2("group", group), new Pair2("silent", Boolean.valueOf(silent)), new Pair2("secret", Boolean.valueOf(StringUtils.startsWith(type, "secret_", false))), new Pair2("labels", LocaleInfo.labels()), new Pair2("actions", type.equals("message") && threadId <= 0 ? (!preview || broadcast) ? "read" : "reply" : "none"), new Pair2("user", target.userId), new Pair2("account", AccountUtils.accountName(context, target)));
                 if (threadId > 0) {
                     config.put("thread", Long.valueOf(threadId));
                 }
@@ -286,7 +286,7 @@ public final class NotificationTask implements Callback {
                 String sound = data.optString("sound");
                 // Sound values that start with ringtone: are not written as a tone; an empty sound
                 // leaves the key out.
-                if (sound.length() > 0 && !StringChecks.startsWith(sound, "ringtone:", false)) {
+                if (sound.length() > 0 && !StringUtils.startsWith(sound, "ringtone:", false)) {
                     config.put("tone", sound);
                 }
                 final Map<String, Object> overrides = NotificationHandler.channelOverrides;

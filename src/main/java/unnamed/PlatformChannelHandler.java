@@ -908,7 +908,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
     /**
      * Runs for kind 14, with target being a MediaGalleryPlugin. Each branch checks its arguments,
      * answers bad_args on the first missing value, builds a task and passes it with the reply to
-     * MediaGalleryPlugin.submit on an executor chosen by the type of work. Submits that carry a
+     * MediaGalleryPlugin.runOnExecutor$default on an executor chosen by the type of work. Submits that carry a
      * callback pass 4 as the last argument, those with an error code pass 16, and the rest pass
      * 20.
      */
@@ -934,9 +934,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         switch (method.hashCode()) {
             case -2137097288:
                 {
-                    // Needs path. A CropRegion is built only when centerX and centerY are Numbers
+                    // Needs path. A ScreenSpec is built only when centerX and centerY are Numbers
                     // and width is above 0, with rotation defaulting to 0. Otherwise crop stays
-                    // null and StoryComposeTask variant 3 gets no crop. Failures are reported with
+                    // null and SwitchCallable variant 3 gets no crop. Failures are reported with
                     // "export_failed".
                     if (!method.equals("composeStoryVideo")) {
                         break;
@@ -956,15 +956,15 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object widthValue = arguments.get("width");
                     Number widthNumber = widthValue instanceof Number ? (Number) widthValue : null;
                     float width = widthNumber != null ? widthNumber.floatValue() : 0.0F;
-                    CropRegion crop = null;
+                    ScreenSpec crop = null;
                     if (centerX != null && centerY != null && width > 0.0F) {
                         Object rotationValue = arguments.get("rotation");
                         Number rotationNumber = rotationValue instanceof Number ? (Number) rotationValue : null;
-                        crop = new CropRegion(centerX.floatValue(), centerY.floatValue(),
+                        crop = new ScreenSpec(centerX.floatValue(), centerY.floatValue(),
                                 rotationNumber != null ? rotationNumber.floatValue() : 0.0F, width);
                     }
-                    StoryComposeTask task = new StoryComposeTask(plugin, path, arguments, crop, 3);
-                    MediaGalleryPlugin.submit(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
+                    SwitchCallable task = new SwitchCallable(plugin, path, arguments, crop, 3);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -1993052145:
@@ -977,7 +977,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             case -1808499524:
                 {
                     // The bytes must be present and must pass ImageBytes.isImage, otherwise the
-                    // answer is bad_args. MediaTask variant 9 prepares the share and ShareCallback
+                    // answer is bad_args. TaskCallable variant 9 prepares the share and ShareCallback
                     // mode 0 completes it.
                     if (!method.equals("shareImage")) {
                         break;
@@ -986,9 +986,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     byte[] bytes = bytesValue instanceof byte[] ? (byte[]) bytesValue : null;
                     if (bytes != null) {
                         if (ImageBytes.isImage(bytes)) {
-                            MediaTask task = new MediaTask(9, plugin, bytes);
+                            TaskCallable task = new TaskCallable(9, plugin, bytes);
                             ShareCallback callback = new ShareCallback(plugin, 0);
-                            MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
+                            MediaGalleryPlugin.runOnExecutor$default(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
                             return;
                         }
                     }
@@ -1017,9 +1017,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         items = null;
                     }
                     if (items != null && !items.isEmpty()) {
-                        MediaTask task = new MediaTask(11, plugin, items);
+                        TaskCallable task = new TaskCallable(11, plugin, items);
                         ShareCallback callback = new ShareCallback(plugin, 1);
-                        MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
+                        MediaGalleryPlugin.runOnExecutor$default(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "items are required", null);
@@ -1056,8 +1056,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         Object idValue = arguments.get("id");
                         String id = idValue instanceof String ? (String) idValue : null;
                         ExecutorService stickerExecutor = plugin.stickerExecutor;
-                        StickerFramesTask task = new StickerFramesTask(plugin, path, width, height, millis, step, id);
-                        MediaGalleryPlugin.submit(plugin, stickerExecutor, (RestorationResultHandler) result, null, task, null, 20);
+                        FrameReadTask task = new FrameReadTask(plugin, path, width, height, millis, step, id);
+                        MediaGalleryPlugin.runOnExecutor$default(plugin, stickerExecutor, (RestorationResultHandler) result, null, task, null, 20);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "width and height are 1 to 512", null);
@@ -1067,7 +1067,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 {
                     // The optional "file" flag picks the executor through coverExecutors.forFile,
                     // so cover requests that want a file and those that do not queue separately.
-                    // SizedImageTask mode 1 is the video cover; qrCode uses mode 0.
+                    // ImageTask mode 1 is the video cover; qrCode uses mode 0.
                     if (!method.equals("videoCover")) {
                         break;
                     }
@@ -1084,8 +1084,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Boolean fileFlag = fileValue instanceof Boolean ? (Boolean) fileValue : null;
                     boolean toFile = fileFlag != null ? fileFlag.booleanValue() : false;
                     ExecutorService service = plugin.coverExecutors.forFile(toFile);
-                    SizedImageTask task = new SizedImageTask(plugin, path, maxSide, 1);
-                    MediaGalleryPlugin.submit(plugin, service, (RestorationResultHandler) result, null, task, null, 20);
+                    ImageTask task = new ImageTask(plugin, path, maxSide, 1);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, service, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case -1582038612:
@@ -1112,7 +1112,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     ClipDescription description = null;
                     try {
-                        description = plugin.clipboard.getPrimaryClipDescription();
+                        description = plugin.clipboardManager.getPrimaryClipDescription();
                     } catch (Exception e) {}
                     Map state;
                     if (description == null) {
@@ -1153,8 +1153,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object bitrateValue = arguments.get("bitrate");
                     Number bitrateNumber = bitrateValue instanceof Number ? (Number) bitrateValue : null;
                     int bitrate = bitrateNumber != null ? bitrateNumber.intValue() : 1000000;
-                    Mp4BeginTask task = new Mp4BeginTask(plugin, width, height, bitrate);
-                    MediaGalleryPlugin.submit(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
+                    Mp4SessionCreator task = new Mp4SessionCreator(plugin, width, height, bitrate);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -1134182148:
@@ -1181,7 +1181,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Number timeNumber = timeValue instanceof Number ? (Number) timeValue : null;
                     long timeUs = timeNumber != null ? timeNumber.longValue() : defaultMicros;
                     Mp4Task task = new Mp4Task(plugin, id, rgba, timeUs);
-                    MediaGalleryPlugin.submit(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -1069336534:
@@ -1201,19 +1201,19 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Number endNumber = endValue instanceof Number ? (Number) endValue : null;
                     long endUs = endNumber != null ? endNumber.longValue() : defaultMicros;
                     Mp4Task task = new Mp4Task(plugin, id, endUs, arguments);
-                    MediaGalleryPlugin.submit(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, mp4Executor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -1020392560:
                 {
-                    // Answers the value stored under id in plugin.stickerProgress, cast to Double.
+                    // Answers the value stored under id in plugin.pendingRequests, cast to Double.
                     // A missing id or an unknown id answers null, not an error.
                     if (!method.equals("stickerFramesProgress")) {
                         break;
                     }
                     Object idValue = arguments.get("id");
                     String id = idValue instanceof String ? (String) idValue : null;
-                    Double progress = id != null ? (Double) plugin.stickerProgress.get(id) : null;
+                    Double progress = id != null ? (Double) plugin.pendingRequests.get(id) : null;
                     ((RestorationResultHandler) result).success(progress);
                     return;
                 }
@@ -1242,7 +1242,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     int bitrate = cj4.c(bitrateNumber != null ? bitrateNumber.intValue() : 1100000, 200000, 4000000);
                     ExecutorService animationExecutor = plugin.animationExecutor;
                     AnimationExportTask task = new AnimationExportTask(plugin, path, maxSide, seconds, bitrate);
-                    MediaGalleryPlugin.submit(plugin, animationExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, animationExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -961921029:
@@ -1255,7 +1255,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             case -952485970:
                 {
                     // Needs non-empty text. size defaults to 768 and is not checked.
-                    // SizedImageTask mode 0 renders the code on the image executor.
+                    // ImageTask mode 0 renders the code on the image executor.
                     if (!method.equals("qrCode")) {
                         break;
                     }
@@ -1265,8 +1265,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         Object sizeValue = arguments.get("size");
                         Number sizeNumber = sizeValue instanceof Number ? (Number) sizeValue : null;
                         int size = sizeNumber != null ? sizeNumber.intValue() : 768;
-                        SizedImageTask task = new SizedImageTask(plugin, text, size, 0);
-                        MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
+                        ImageTask task = new ImageTask(plugin, text, size, 0);
+                        MediaGalleryPlugin.runOnExecutor$default(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "text is required", null);
@@ -1293,7 +1293,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         if (canShare && !removeWhenClosed) {
                             PathTask task = new PathTask(plugin, path, 4);
                             ShareCallback callback = new ShareCallback(plugin, 2);
-                            MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
+                            MediaGalleryPlugin.runOnExecutor$default(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
                             return;
                         }
                         ((RestorationResultHandler) result).success("unsupported");
@@ -1316,7 +1316,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         return;
                     }
                     PathTask task = new PathTask(plugin, id, 2);
-                    MediaGalleryPlugin.submit(plugin, mp4Executor, (RestorationResultHandler) result, null, task, null, 20);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, mp4Executor, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case -855968846:
@@ -1333,7 +1333,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         return;
                     }
                     PathTask task = new PathTask(plugin, path, 0);
-                    MediaGalleryPlugin.submit(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                     return;
                 }
             case -492791906:
@@ -1357,7 +1357,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         Number qualityNumber = qualityValue instanceof Number ? (Number) qualityValue : null;
                         double quality = qualityNumber != null ? qualityNumber.doubleValue() : 0.87;
                         JpegEncodeTask task = new JpegEncodeTask(plugin, rgba, width, height, quality);
-                        MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
+                        MediaGalleryPlugin.runOnExecutor$default(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "rgba, width and height are required", null);
@@ -1372,7 +1372,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     ExecutorService backgroundExecutor = plugin.backgroundExecutor;
                     IndexedJob job = new IndexedJob(15, plugin);
-                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (RestorationResultHandler) result, null, job, null, 20);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, backgroundExecutor, (RestorationResultHandler) result, null, job, null, 20);
                     return;
                 }
             case -323375898:
@@ -1444,8 +1444,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         } else {
                             level = to0.M;
                         }
-                        MediaTask task = new MediaTask(plugin, text, level);
-                        MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
+                        TaskCallable task = new TaskCallable(plugin, text, level);
+                        MediaGalleryPlugin.runOnExecutor$default(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "text is required", null);
@@ -1480,16 +1480,16 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 }
             case 163601886:
                 {
-                    // Needs non-empty bytes. SaveTask mode 4 also receives the whole argument map,
-                    // and saveToGallery runs it with the reply.
+                    // Needs non-empty bytes. MediaTask mode 4 also receives the whole argument map,
+                    // and ensureStoragePermission runs it with the reply.
                     if (!method.equals("saveImage")) {
                         break;
                     }
                     Object bytesValue = arguments.get("bytes");
                     byte[] bytes = bytesValue instanceof byte[] ? (byte[]) bytesValue : null;
                     if (bytes != null && bytes.length != 0) {
-                        SaveTask task = new SaveTask(plugin, bytes, arguments, 4);
-                        plugin.saveToGallery((RestorationResultHandler) result, task);
+                        MediaTask task = new MediaTask(plugin, bytes, arguments, 4);
+                        plugin.ensureStoragePermission((RestorationResultHandler) result, task);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "bytes are required", null);
@@ -1499,7 +1499,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 {
                     // date is optional. Non-empty bytes take priority over path, so when both are
                     // sent the bytes are saved. Otherwise the path must name an existing file.
-                    // SaveTask mode 0 handles bytes and mode 1 handles a path.
+                    // MediaTask mode 0 handles bytes and mode 1 handles a path.
                     if (!method.equals("saveMedia")) {
                         break;
                     }
@@ -1511,13 +1511,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (bytes != null && bytes.length != 0) {
-                        SaveTask task = new SaveTask(plugin, bytes, date, 0);
-                        plugin.saveToGallery((RestorationResultHandler) result, task);
+                        MediaTask task = new MediaTask(plugin, bytes, date, 0);
+                        plugin.ensureStoragePermission((RestorationResultHandler) result, task);
                         return;
                     }
                     if (path != null && new File(path).isFile()) {
-                        SaveTask task = new SaveTask(plugin, path, date, 1);
-                        plugin.saveToGallery((RestorationResultHandler) result, task);
+                        MediaTask task = new MediaTask(plugin, path, date, 1);
+                        plugin.ensureStoragePermission((RestorationResultHandler) result, task);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "bytes or path are required", null);
@@ -1552,17 +1552,17 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object expireValue = arguments.get("expireSeconds");
                     Number expireNumber = expireValue instanceof Number ? (Number) expireValue : null;
                     Double expireSeconds = expireNumber != null ? Double.valueOf(expireNumber.doubleValue()) : null;
-                    MediaTask task = new MediaTask(7, plugin, items);
+                    TaskCallable task = new TaskCallable(7, plugin, items);
                     ExpiryCallback callback = new ExpiryCallback(8, plugin, expireSeconds);
-                    MediaGalleryPlugin.submit(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, imageExecutor, (RestorationResultHandler) result, null, task, callback, 4);
                     return;
                 }
             case 509046889:
-                // readPasteboard receives the reply and is responsible for answering it.
+                // readClipboard receives the reply and is responsible for answering it.
                 if (!method.equals("pasteboardRead")) {
                     break;
                 }
-                plugin.readPasteboard((RestorationResultHandler) result);
+                plugin.readClipboard((RestorationResultHandler) result);
                 return;
             case 668400897:
                 {
@@ -1584,8 +1584,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Number maxSideNumber = maxSideValue instanceof Number ? (Number) maxSideValue : null;
                     int maxSide = maxSideNumber != null ? maxSideNumber.intValue() : 160;
                     ExecutorService backgroundExecutor = plugin.backgroundExecutor;
-                    VideoFramesTask task = new VideoFramesTask(plugin, path, count, maxSide);
-                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (RestorationResultHandler) result, null, task, null, 20);
+                    VideoFrameExtractor task = new VideoFrameExtractor(plugin, path, count, maxSide);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, backgroundExecutor, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case 1313384251:
@@ -1606,7 +1606,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             TranscodeStep step = job.step;
                             if (step != null) {
                                 step.cancelled = true;
-                                MediaTask task = step.task;
+                                TaskCallable task = step.task;
                                 if (task != null) {
                                     task.cancel();
                                 }
@@ -1634,12 +1634,12 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     int maxSide = maxSideNumber != null ? maxSideNumber.intValue() : defaultSide;
                     ExecutorService lookExecutor = plugin.lookExecutor;
                     VideoLookTask task = new VideoLookTask(plugin, path, maxSide, 2);
-                    MediaGalleryPlugin.submit(plugin, lookExecutor, (RestorationResultHandler) result, null, task, null, 20);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, lookExecutor, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case 1363419429:
                 {
-                    // Like saveMedia with a path, the file must exist. SaveTask mode 2 also
+                    // Like saveMedia with a path, the file must exist. MediaTask mode 2 also
                     // receives the argument map.
                     if (!method.equals("saveDownload")) {
                         break;
@@ -1647,8 +1647,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Object pathValue = arguments.get("path");
                     String path = pathValue instanceof String ? (String) pathValue : null;
                     if (path != null && new File(path).isFile()) {
-                        SaveTask task = new SaveTask(plugin, path, arguments, 2);
-                        plugin.saveToGallery((RestorationResultHandler) result, task);
+                        MediaTask task = new MediaTask(plugin, path, arguments, 2);
+                        plugin.ensureStoragePermission((RestorationResultHandler) result, task);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "path is required", null);
@@ -1663,7 +1663,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         break;
                     }
                     RestorationResultHandler reply = (RestorationResultHandler) result;
-                    Context context = plugin.context;
+                    Context context = plugin.activity;
                     Object maxSideValue = arguments.get("maxSide");
                     Number maxSideNumber = maxSideValue instanceof Number ? (Number) maxSideValue : null;
                     int maxSide = maxSideNumber != null ? maxSideNumber.intValue() : 0;
@@ -1697,7 +1697,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         }
                         // The asset string goes through w03.e; a null result answers not_found.
                         // Otherwise the id is appended to the external images content URI, which
-                        // MediaTask variant 10 reads.
+                        // TaskCallable variant 10 reads.
                         Long assetId = w03.e(asset);
                         if (assetId == null) {
                             reply.error("not_found", "no such picture", null);
@@ -1705,7 +1705,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         }
                         long id = assetId;
                         Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                        source = new MediaTask(10, plugin, uri);
+                        source = new TaskCallable(10, plugin, uri);
                     } else if (path != null) {
                         source = new IndexedJob(16, path);
                     } else {
@@ -1717,12 +1717,12 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     ExecutorService photoExecutor = plugin.photoExecutor;
                     CompressPhotoTask task = new CompressPhotoTask(plugin, source, maxSide, quality);
-                    MediaGalleryPlugin.submit(plugin, photoExecutor, reply, "unreadable", task, null, 16);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, photoExecutor, reply, "unreadable", task, null, 16);
                     return;
                 }
             case 1729824313:
                 {
-                    // Needs path and a maxBytes above 0; CompressVideoTask runs on the video
+                    // Needs path and a maxBytes above 0; VideoCompressTask runs on the video
                     // executor and reports failures as "export_failed".
                     if (!method.equals("compressVideo")) {
                         break;
@@ -1733,8 +1733,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     Number maxBytesNumber = maxBytesValue instanceof Number ? (Number) maxBytesValue : null;
                     long maxBytes = maxBytesNumber != null ? maxBytesNumber.longValue() : 0L;
                     if (path != null && maxBytes > 0L) {
-                        CompressVideoTask task = new CompressVideoTask(plugin, path, maxBytes);
-                        MediaGalleryPlugin.submit(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
+                        VideoCompressTask task = new VideoCompressTask(plugin, path, maxBytes);
+                        MediaGalleryPlugin.runOnExecutor$default(plugin, videoExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
                         return;
                     }
                     ((RestorationResultHandler) result).error("bad_args", "path and maxBytes are required", null);
@@ -1754,7 +1754,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     ExecutorService backgroundExecutor = plugin.backgroundExecutor;
                     PathTask task = new PathTask(plugin, path, 1);
-                    MediaGalleryPlugin.submit(plugin, backgroundExecutor, (RestorationResultHandler) result, null, task, null, 20);
+                    MediaGalleryPlugin.runOnExecutor$default(plugin, backgroundExecutor, (RestorationResultHandler) result, null, task, null, 20);
                     return;
                 }
             case 2062863842:
@@ -2013,7 +2013,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     if (!file.isFile()) {
                         try (InputStream input = context.getAssets().open(assetKey);
                                 FileOutputStream output = new FileOutputStream(file)) {
-                            ju3.a(input, output);
+                            StreamUtils.copy(input, output);
                         }
                     }
                     load = pool.load(file.getPath(), 1);

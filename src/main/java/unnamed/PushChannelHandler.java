@@ -210,7 +210,7 @@ public final class PushChannelHandler implements MethodCallHandler {
                     // concurrent merges cannot overwrite each other.
                     synchronized (PushKeyStore.INSTANCE) {
                         Iterable stored = PushKeyStore.INSTANCE.load(context);
-                        int capacity = MapUtils.mapCapacity(CollectionSizes.sizeOrDefault(stored, 10));
+                        int capacity = MapUtils.mapCapacity(Iterables.sizeOrDefault(stored, 10));
                         // Capacity comes from the stored size with a floor of 16; a later stored
                         // entry with a repeated userId replaces the earlier one in this index.
                         Map byUser = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -338,7 +338,7 @@ public final class PushChannelHandler implements MethodCallHandler {
                         // Under one lock, queued entries matching the user are removed, and if
                         // that user is in front the front user resets to 0 and is marked
                         // disconnected.
-                        MutableCollections.removeAll(ForegroundState.queued, new UserFilter(cleared, 0));
+                        CollectionUtils.removeAll(ForegroundState.queued, new UserFilter(cleared, 0));
                         if (ForegroundState.frontUser == cleared) {
                             ForegroundState.frontUser = 0L;
                             ForegroundState.connected = false;

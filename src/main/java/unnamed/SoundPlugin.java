@@ -14,8 +14,6 @@ import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.media.SoundPool;
 
-import chat.pon.app.MainActivity;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -45,7 +43,7 @@ public final class SoundPlugin implements SoundPool.OnLoadCompleteListener {
     /** The message tone's Ringtone when its own player could not be prepared, or null. */
     public Ringtone ringtone;
 
-    public SoundPlugin(MainActivity activity, BinaryMessenger messenger) {
+    public SoundPlugin(Activity activity, BinaryMessenger messenger) {
         this.activity = activity;
         this.audio = (AudioManager) activity.getSystemService("audio");
         this.pool = new SoundPool.Builder().setMaxStreams(4)

@@ -65,9 +65,9 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
                 int height = swapped ? source.getWidth() : source.getHeight();
                 float scale = Math.min(1.0f, 2560.0f / Math.max(width, height));
                 int targetWidth = scale < 1.0f
-                        ? Math.max(1, NumberUtils.roundToInt(width * scale)) : width;
+                        ? Math.max(1, MathUtil.roundToInt(width * scale)) : width;
                 int targetHeight = scale < 1.0f
-                        ? Math.max(1, NumberUtils.roundToInt(height * scale)) : height;
+                        ? Math.max(1, MathUtil.roundToInt(height * scale)) : height;
                 Bitmap target = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
                 try {
                     Set<?> formats = ImageFormats.ALL;
@@ -278,7 +278,7 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
                 if (camera != null) {
                     ControlHandle control = camera.getCameraControl();
                     if (control != null) {
-                        float clamped = RangeUtils.clamp(factor, 1.0f, getMaxZoom());
+                        float clamped = MathUtil.coerceIn(factor, 1.0f, getMaxZoom());
                         ((ControlHandleImpl) control).setZoomRatio(clamped);
                     }
                 }

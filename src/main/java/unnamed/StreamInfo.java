@@ -25,8 +25,8 @@ public final class StreamInfo {
   public final Uri primaryUri;
   public final Uri fallbackUri;
   public final long timeOffset;
-  public final FrozenList audioTracks;
-  public final FrozenList subtitleTracks;
+  public final FixedList audioTracks;
+  public final FixedList subtitleTracks;
   public final Effects drmInit;
   public final boolean encrypted;
   public final String encryptionKey;
@@ -61,9 +61,9 @@ public final class StreamInfo {
     this.live = live;
     this.targetDuration = targetDuration;
     this.timeOffset = timeOffset;
-    this.audioTracks = FrozenList.copyOf(audioTracks);
-    this.subtitleTracks = FrozenList.copyOf(subtitleTracks);
-    this.drmInit = FrozenList.sortedCopyOf(new SortOrder(11), drmInit);
+    this.audioTracks = FixedList.copyOf(audioTracks);
+    this.subtitleTracks = FixedList.copyOf(subtitleTracks);
+    this.drmInit = FixedList.sortedCopyOf(new SortOrder(11), drmInit);
     this.encrypted = encrypted;
     this.encryptionKey = encryptionKey;
     this.encryptionIv = encryptionIv;

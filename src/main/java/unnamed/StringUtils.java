@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class StringUtils {
+public class StringUtils {
     /** True when text starts with prefix, compared ignoring case when ignoreCase is set. */
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
         if (!ignoreCase) {

@@ -12,6 +12,16 @@ public final class Strings {
         return first + second + third;
     }
 
+    /** prefix + value + suffix, as a string template puts a number between two texts. */
+    public static String concat(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** The five parts in order; a null part reads "null". */
+    public static String concat(String first, String second, String third, String fourth, String fifth) {
+        return first + second + third + fourth + fifth;
+    }
+
     public static String join(String first, String second, String third) {
         return concat(first, second, third);
     }

@@ -172,7 +172,7 @@ public final class SwitchCallable implements Callback {
                     if (total <= 0.0) {
                         throw new RecordingException("unreadable", "no length");
                     }
-                    double start = RangeMath.clamp(startSec, 0.0, total);
+                    double start = MathUtil.coerceIn(startSec, 0.0, total);
                     // The end is used only when it is greater than start, and it is capped at
                     // total; otherwise the clip runs to total. With total 40 s and start 5, an end
                     // of 12 stays 12, an end of 55 becomes 40, and an end of 0 or 3 becomes 40.
@@ -182,12 +182,12 @@ public final class SwitchCallable implements Callback {
                     // Seconds become whole milliseconds by truncation, so 2.5009 s turns into 2500
                     // ms before conversion.
                     clipConfig.startPosition = TimeConversions.fromMillis((long) (start * 1000.0));
-                    ArgumentChecks.check(clipConfig.startPosition >= 0);
+                    Checks.checkArgument(clipConfig.startPosition >= 0);
                     // An end position is set only when the clip stops before the source ends;
                     // otherwise ClipBounds keeps its default.
                     if (end < total) {
                         clipConfig.endPosition = TimeConversions.fromMillis((long) (end * 1000.0));
-                        ArgumentChecks.check(clipConfig.endPosition == Long.MIN_VALUE || clipConfig.endPosition >= 0);
+                        Checks.checkArgument(clipConfig.endPosition == Long.MIN_VALUE || clipConfig.endPosition >= 0);
                     }
 
                     // Subtitles, effects, entry options and file properties all take empty or

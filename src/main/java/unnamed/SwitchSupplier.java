@@ -41,7 +41,7 @@ public final class SwitchSupplier implements Callback {
     @Override
     public final Object get() {
         int n = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int bit = 0;
         // Cases 0 and 19 give the same VariantHolder(3); 9, 15, 16 and 18 differ only in the
         // holder's argument.
@@ -76,7 +76,7 @@ public final class SwitchSupplier implements Callback {
                 // is never read.
                 LongList longs = new LongList(10);
                 // stop at the first part that is not a number
-                for (String part : (List<String>) TextUtil.split(value, new char[]{','})) {
+                for (String part : (List<String>) TextUtils2.split(value, new char[]{','})) {
                     try {
                         longs.add(Long.valueOf(Long.parseLong(part)));
                         continue;
@@ -272,7 +272,7 @@ public final class SwitchSupplier implements Callback {
                 String vpMime = CodecMimeTypes.vpVideoMime;
                 // When vpVideoMime is null, group 1 is still created but filled from an empty
                 // list.
-                mixedFiller.fill(vpMime != null ? CollectionHelpers.singletonList(vpMime) : NoItems.INSTANCE,
+                mixedFiller.fill(vpMime != null ? CollectionHelpers.singletonList(vpMime) : EmptyLists.INSTANCE,
                         (List) CodecMimeTypes.vpProfiles.getValue());
                 KeyValue pair5 = new KeyValue(CodecKind.MIXED_CODECS, new MimeTable(mixedTable));
 

@@ -259,7 +259,7 @@ public final class TaskCallable implements Callback {
                     File file = new File(shareDir, "Sharebox.png");
                     FileUtils.write(file, data);
                     Uri shareUri = plugin.getShareUri(file);
-                    return Builders.listOf(new Pair(shareUri, "image/png"));
+                    return Arrays2.listOf(new Pair(shareUri, "image/png"));
                 }
                 // A null stream, FileNotFoundException and IllegalArgumentException all end in the
                 // same not_found PluginError.

@@ -8,7 +8,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TextUtils2 {
+public class TextUtils2 {
     /** True when text holds part, compared ignoring case when ignoreCase is set. */
     public static boolean contains(CharSequence text, CharSequence part, boolean ignoreCase) {
         String source = text.toString();
@@ -100,6 +100,27 @@ public final class TextUtils2 {
             throw new IllegalArgumentException("Requested character count " + count + " is less than zero.");
         }
         return text.substring(0, Math.min(count, text.length()));
+    }
+
+    /**
+     * The parts of text between any of the delimiters, empty parts kept: "a,,b" split at ','
+     * gives "a", "" and "b"; text without a delimiter gives itself alone.
+     */
+    public static List<String> split(CharSequence text, char[] delimiters) {
+        ArrayList<String> parts = new ArrayList<>();
+        int start = 0;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            for (char delimiter : delimiters) {
+                if (c == delimiter) {
+                    parts.add(text.subSequence(start, i).toString());
+                    start = i + 1;
+                    break;
+                }
+            }
+        }
+        parts.add(text.subSequence(start, text.length()).toString());
+        return parts;
     }
 
     /** The lines of text, split at "\r\n", "\n" or "\r"; a trailing break gives a last empty line. */

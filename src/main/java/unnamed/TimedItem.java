@@ -6,12 +6,12 @@ public abstract class TimedItem implements Comparable {
     public final long size;
     public final int flags;
     public final long timestamp;
-    public final Metadata info;
+    public final DrmInitData info;
     public final String label, description;
     public final long offset, length;
     public final boolean enabled;
 
-    public TimedItem(String id, ChatGroup kind, long size, int flags, long timestamp, Metadata info
+    public TimedItem(String id, ChatGroup kind, long size, int flags, long timestamp, DrmInitData info
             , String label, String description, long offset, long length, boolean enabled){
         this.id = id;
         this.kind = kind;

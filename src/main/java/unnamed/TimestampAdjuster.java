@@ -108,7 +108,7 @@ public final class TimestampAdjuster {
     public final synchronized void waitForTimestamp(long firstTimestampUs, boolean canInterrupt) throws InterruptedException {
         // Valid only while firstSampleUs holds the waiting marker; checkState rejects every other
         // mode.
-        StateChecks.checkState(this.firstSampleUs == 0x7FFFFFFFFFFFFFFEL);
+        Checks.checkState(this.firstSampleUs == 0x7FFFFFFFFFFFFFFEL);
         if (this.isInitialized()) {
             return;
         }

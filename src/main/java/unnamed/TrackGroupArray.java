@@ -7,7 +7,7 @@ package unnamed;
 public final class TrackGroupArray {
     public static final TrackGroupArray EMPTY;
     public int hashCodeCache;
-    public final FixedArrayList tracks;
+    public final FixedList tracks;
     public final int length;
 
     static {

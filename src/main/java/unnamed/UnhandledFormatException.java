@@ -7,14 +7,14 @@ package unnamed;
 /** Thrown when an input format is not handled. */
 public final class UnhandledFormatException extends Exception {
 
-  public final InputFormat format;
+  public final AudioFormatSpec format;
 
-  public UnhandledFormatException(String message, InputFormat format) {
+  public UnhandledFormatException(String message, AudioFormatSpec format) {
     super(message + " " + format);
     this.format = format;
   }
 
-  public UnhandledFormatException(InputFormat format) {
+  public UnhandledFormatException(AudioFormatSpec format) {
     this("Unhandled input format:", format);
   }
 }

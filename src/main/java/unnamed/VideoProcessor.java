@@ -431,7 +431,7 @@ public final class VideoProcessor {
         }
         filters.add(ScaleFilter.forSize(400, 400, 2));
         MediaItemBuilder builder = new MediaItemBuilder(MediaInput.fromUri(Uri.fromFile(new File(path))));
-        builder.effects = new FilterGraph(ImmutableLists.EMPTY, filters);
+        builder.effects = new FilterGraph(EmptyLists.EMPTY, filters);
         TranscodeRequest request = new TranscodeRequest(builder);
         File file = tempFile("ponchat-round", "mp4");
         // 416 sets 0x20, 0x80 and 0x100: no options, settings as the cancel token, a timeout from
@@ -587,7 +587,7 @@ public final class VideoProcessor {
             extractor.setDataSource(path);
             int trackIndex = -1;
             // Only the first track whose MIME starts with video/ is used.
-            Iterator iterator = RangeUtil.until(0, extractor.getTrackCount()).iterator();
+            Iterator iterator = IntRange.until(0, extractor.getTrackCount()).iterator();
             while (iterator.hasNext()) {
                 int i = ((Number) iterator.next()).intValue();
                 String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
@@ -763,7 +763,7 @@ public final class VideoProcessor {
                 try {
                     localMedia.setDataSource(path);
                     Integer trackIndex = null;
-                    Iterator iterator = RangeUtil.until(0, localMedia.getTrackCount()).iterator();
+                    Iterator iterator = IntRange.until(0, localMedia.getTrackCount()).iterator();
                     while (iterator.hasNext()) {
                         int index = ((Number) iterator.next()).intValue();
                         String mime = localMedia.getTrackFormat(index).getString(MediaFormat.KEY_MIME);
@@ -888,7 +888,7 @@ public final class VideoProcessor {
                 if (info.frameRate > 30.5) filters.add(new FrameRateFilter());
 
                 MediaItemBuilder builder = new MediaItemBuilder(MediaInput.fromUri(Uri.fromFile(new File(path))));
-                builder.effects = new FilterGraph(ImmutableLists.EMPTY, filters);
+                builder.effects = new FilterGraph(EmptyLists.EMPTY, filters);
                 TranscodeRequest request = new TranscodeRequest(builder);
 
                 // HDR or 10-bit sources get fallback codec settings to try after the first.

@@ -77,23 +77,21 @@ import unnamed.MessageClient;
 import unnamed.BinaryMessenger;
 import unnamed.NoticeDismisser;
 import unnamed.NotificationBridge;
-import unnamed.NumberRange;
+import unnamed.IntRange;
 import unnamed.RestorationResultHandler;
 import unnamed.PermissionPrompt;
 import unnamed.PermissionRequests;
 import unnamed.PipController;
-import unnamed.RangeHelpers;
-import unnamed.RangeIterator;
+import unnamed.IntProgressionIterator;
 import unnamed.ResultCallback;
 import unnamed.ResumeState;
 import unnamed.ScreenCaptureListener;
 import unnamed.ScreenRecordingListener;
 import unnamed.ShareTask;
 import unnamed.Startup;
-import unnamed.StepRange;
 import unnamed.SystemBridge;
 import unnamed.TaskUtils;
-import unnamed.TextHelpers;
+import unnamed.TextUtils2;
 import unnamed.VolumeKeyWatcher;
 
 /**
@@ -495,12 +493,12 @@ public final class MainActivity extends HostActivity {
                             // The range runs from 0 up to but not including the item count, so 3
                             // items visit 0, 1 and 2. Null items and items without a Uri are
                             // skipped, and duplicates collapse when converted to a set.
-                            NumberRange range = RangeHelpers.until(0, clipData.getItemCount());
+                            IntRange range = IntRange.until(0, clipData.getItemCount());
                             ArrayList clipUris = new ArrayList<>();
                             Iterator iterator = range.iterator();
                             while (true) {
-                                RangeIterator rangeIterator = (RangeIterator) iterator;
-                                if (!rangeIterator.hasMore) {
+                                IntProgressionIterator rangeIterator = (IntProgressionIterator) iterator;
+                                if (!rangeIterator.hasNext) {
                                     break;
                                 }
                                 ClipData.Item item = clipData.getItemAt(rangeIterator.nextInt());
@@ -584,7 +582,7 @@ public final class MainActivity extends HostActivity {
                                 ArrayList lines = new ArrayList<>();
                                 for (CharSequence sequence : texts) {
                                     String line;
-                                    if (sequence == null || (line = sequence.toString()) == null || TextHelpers.isBlank(line)) {
+                                    if (sequence == null || (line = sequence.toString()) == null || TextUtils2.isBlank(line)) {
                                         line = null;
                                     }
                                     if (line != null) {
@@ -803,7 +801,7 @@ public final class MainActivity extends HostActivity {
             if (callback != null) {
                 // The inclusive range 0 to length-1 is empty when no permissions are given. The
                 // map capacity is at least 16.
-                NumberRange range = new StepRange(0, permissions.length - 1, 1);
+                IntRange range = new IntRange(0, permissions.length - 1);
                 int capacity = MapHelpers.capacity(IterableHelpers.sizeOr(range, 10));
                 if (capacity < 16) {
                     capacity = 16;
@@ -811,8 +809,8 @@ public final class MainActivity extends HostActivity {
                 Map results = new LinkedHashMap<>(capacity);
                 Iterator iterator = range.iterator();
                 while (true) {
-                    RangeIterator rangeIterator = (RangeIterator) iterator;
-                    if (!rangeIterator.hasMore) {
+                    IntProgressionIterator rangeIterator = (IntProgressionIterator) iterator;
+                    if (!rangeIterator.hasNext) {
                         break;
                     }
                     int nextInt = rangeIterator.nextInt();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivityManager;
 
 import unnamed.CrashReportingHandler;
@@ -120,8 +121,7 @@ public class CrashRecordingTest {
                 .setTimestamp(System.currentTimeMillis() - 60000L)
                 .setTraceInputStream(new ByteArrayInputStream(trace.getBytes(StandardCharsets.UTF_8)))
                 .build();
-        ShadowActivityManager activityManager = org.robolectric.Shadows.shadowOf(app.getSystemService(ActivityManager.class));
-        activityManager.addApplicationExitInfo(anr);
+        Shadows.shadowOf(app.getSystemService(ActivityManager.class)).addApplicationExitInfo(anr);
 
         List<Map<String, Object>> crashes = NativeCrashHandler.KIND_9.loadCrashes(app);
         assertEquals(1, crashes.size());

@@ -1,0 +1,7 @@
+/*
+ * StringUtils under the name that ChannelHelper and VideoProcessor use.
+ */
+package unnamed;
+
+public final class StringUtil extends StringUtils {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX's concurrent camera coordinator.
+ */
+package unnamed;
+
+public class CameraCoordinator {
+}

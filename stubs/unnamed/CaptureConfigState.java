@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX camera-pipe integration's capture configuration state.
+ */
+package unnamed;
+
+public class CaptureConfigState {
+}

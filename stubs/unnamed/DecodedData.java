@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the value a BufferReader decodes from a ByteBuffer.
+ */
+package unnamed;
+
+public final class DecodedData {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX camera-pipe's reporter of camera errors.
+ */
+package unnamed;
+
+public class ErrorReporter {
+}

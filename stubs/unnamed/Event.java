@@ -1,0 +1,7 @@
+/*
+ * Stand-in for an event that an EventSink takes.
+ */
+package unnamed;
+
+public class Event {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX camera-pipe's graph metrics.
+ */
+package unnamed;
+
+public class GraphMetrics {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for media3's player media-source holder: the timeline of one playlist item.
+ */
+package unnamed;
+
+public final class ItemState {
+    public k63 timeline;
+}

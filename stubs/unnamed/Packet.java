@@ -1,0 +1,7 @@
+/*
+ * Stand-in for an RTP packet that a transport sends.
+ */
+package unnamed;
+
+public final class Packet {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX's EncoderProfilesProvider.
+ */
+package unnamed;
+
+public interface ProfileSource {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for CameraX Recorder's RecordingRecord: one recording, its events' consumer, and
+ * whether it is stopping.
+ */
+package unnamed;
+
+import java.util.function.Consumer;
+
+public class RecordingSession {
+    public final Consumer<RecordingEvent> eventConsumer;
+    public boolean stopping;
+
+    public RecordingSession(Consumer<RecordingEvent> eventConsumer) {
+        this.eventConsumer = eventConsumer;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX camera-pipe integration's holder of capture request callbacks.
+ */
+package unnamed;
+
+public class RequestCallbacks {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a codec implemented in software, compared by class when codecs are ordered.
+ */
+package unnamed;
+
+public final class SoftwareCodec {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a listener of a library component's state.
+ */
+package unnamed;
+
+public interface StateListener {
+}
