@@ -1,13 +1,20 @@
 /*
- * Stand-in for Guava's list helpers (Iterables.getLast).
+ * Stand-in for Guava's list helpers (Iterables.getLast, Lists.newArrayList).
  */
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
 public final class Lists {
     private Lists() {
+    }
+
+    /** A new ArrayList holding the items in order (Lists.newArrayList). */
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... items) {
+        return new ArrayList<>(java.util.Arrays.asList(items));
     }
 
     /** The last element; an empty list throws NoSuchElementException. */

@@ -15,6 +15,8 @@ public class SurfaceRequest {
     public final Size b;
     /** b under its readable name. */
     public final Size resolution;
+    /** Whether this request is the primary camera's, when two cameras feed one processor. */
+    public boolean f;
     public Surface surface;
     private Executor executor;
     private Consumer<Object> listener;
@@ -52,7 +54,8 @@ public class SurfaceRequest {
         Consumer<Object> done = listener;
         listener = null;
         if (done != null) {
-            executor.execute(() -> done.accept(this));
+            SurfaceResult result = new SurfaceResult(surface != null ? 0 : 2, surface);
+            executor.execute(() -> done.accept(result));
         }
     }
 

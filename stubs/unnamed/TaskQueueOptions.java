@@ -1,6 +1,6 @@
 /*
- * Stands in for Flutter's BinaryMessenger.TaskQueueOptions. The default queue is serial, the only
- * kind the app asks for, so it has no settings.
+ * Stands in for Flutter's BinaryMessenger.TaskQueueOptions. It has no settings: every background
+ * queue that the stand-in makes is serial, Flutter's default.
  */
 package unnamed;
 

@@ -33,7 +33,8 @@ public class VideoEncoder {
             executor = listenerExecutor;
         }
         if (target != null && executor != null) {
-            executor.execute(new DispatchRunnable(19, target, new EncoderFailure(errorType, message, cause)));
+            EncoderFailure failure = new EncoderFailure(errorType, message, cause);
+            executor.execute(() -> target.onEncoderEvent(failure));
         }
     }
 }

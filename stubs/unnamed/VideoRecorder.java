@@ -14,6 +14,9 @@ public class VideoRecorder {
     public boolean stopPending;
     public Future pendingFuture;
     public VideoEncoder videoEncoder;
+    /** The first error of the audio source, and the state it put the audio in. */
+    public Throwable sourceError;
+    public SourceState sourceState;
 
     public static void releaseEncoder(VideoEncoder encoder) {
         encoder.release();
@@ -29,5 +32,17 @@ public class VideoRecorder {
     public void finishStop(boolean failed) {
         recording = null;
         stopPending = false;
+    }
+
+    public void setSourceState(SourceState state) {
+        sourceState = state;
+    }
+
+    /** Stops the current recording, as failed (with sourceError) when error is set. */
+    public void stop(boolean error) {
+        RecordingSession session = recording;
+        if (session != null && !session.stopping) {
+            stopSession(session, error ? 1 : 0, error ? sourceError : null);
+        }
     }
 }

@@ -17,4 +17,14 @@ public final class ff4 {
     public static void f(String tag, String message) {
         Log.w(tag, message);
     }
+
+    /** Logs an error. */
+    public static void b(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    /** Logs an error with its cause. */
+    public static void c(String tag, String message, Throwable cause) {
+        Log.e(tag, message, cause);
+    }
 }

@@ -242,7 +242,7 @@ public final class ActionTask implements Runnable {
 
       final String message = "onImageCaptured() must be called before onFinalResult()";
       final boolean captured = session.captureFuture.isDone();
-      Checks.checkState(message, captured);
+      CheckUtil.checkState(message, captured);
       session.markImageCaptured();
       final ProcessingPipeline pipeline = session.pipeline;
       pipeline.executor.execute(new PipelineTask(10, pipeline, image));
@@ -262,7 +262,7 @@ public final class ActionTask implements Runnable {
     if (!session.cancelled) {
       final String message = "onImageCaptured() must be called before onFinalResult()";
       final boolean captured = session.captureFuture.isDone();
-      Checks.checkState(message, captured);
+      CheckUtil.checkState(message, captured);
       session.markImageCaptured();
       final ProcessingPipeline pipeline = session.pipeline;
       pipeline.executor.execute(new PipelineTask(6, pipeline, result));
@@ -282,7 +282,7 @@ public final class ActionTask implements Runnable {
     if (!session.cancelled) {
       final String message = "onImageCaptured() must be called before onFinalResult()";
       final boolean captured = session.captureFuture.isDone();
-      Checks.checkState(message, captured);
+      CheckUtil.checkState(message, captured);
       session.markImageCaptured();
       ThreadChecker.checkThread();
       final ProcessingPipeline pipeline = session.pipeline;
@@ -765,14 +765,14 @@ public final class ActionTask implements Runnable {
         final Pattern responsePattern = RtspParser.RESPONSE_PATTERN;
         if (responsePattern.matcher((CharSequence)messageLines.get(0)).matches()) {
           final Matcher responseMatcher = responsePattern.matcher((CharSequence)messageLines.get(0));
-          Checks.checkArgument(responseMatcher.matches());
+          Conditions.checkArgument(responseMatcher.matches());
           final String statusCodeGroup = responseMatcher.group(1);
           int statusCode = Integer.parseInt(statusCodeGroup);
           // The blank line ends the headers. checkArgument requires it to come after the first
           // line, since indexOf returns -1 when it is absent and 0 would leave no start line.
           // Lines after it are joined with HEADER_SEPARATOR into the body.
           final int headerEndIndex = messageLines.indexOf("");
-          Checks.checkArgument(headerEndIndex > 0);
+          Conditions.checkArgument(headerEndIndex > 0);
           final List<String> headerLines = messageLines.subList(1, headerEndIndex);
           final HeaderBuilder hb = new HeaderBuilder(12);
           hb.addAll(headerLines);
@@ -859,7 +859,7 @@ public final class ActionTask implements Runnable {
                       final int playState = session.state;
                       // Play is accepted only from state 1 or 2, and moves the session to state 2.
                       boolean validState = playState == 1 || playState == 2;
-                      Checks.checkState(validState);
+                      Conditions.checkState(validState);
                       session.state = 2;
                       if (session.keepAliveTask == null) {
                         // Keep-alive is created once, with half the session timeout as its
@@ -897,7 +897,7 @@ public final class ActionTask implements Runnable {
                       }
                       final SessionInfo sessionInfo = RtspParser.parseSession(sessionHeader);
                       boolean notFailed = session.state != -1;
-                      Checks.checkState(notFailed);
+                      Conditions.checkState(notFailed);
                       session.state = 1;
                       session.sessionId = (String)sessionInfo.delegate;
                       session.sessionTimeout = sessionInfo.offset;
@@ -1004,13 +1004,13 @@ public final class ActionTask implements Runnable {
           final Matcher requestMatcher = requestPattern.matcher((CharSequence)messageLines.get(0));
           // The request path checks the version and that the URI parses, and reads the body. Only
           // CSeq is used in the reply.
-          Checks.checkArgument(requestMatcher.matches());
+          Conditions.checkArgument(requestMatcher.matches());
           final String version = requestMatcher.group(1);
           RtspParser.checkVersion(version);
           final String requestUriStr = requestMatcher.group(2);
           Uri.parse(requestUriStr);
           final int headerEndIndex = messageLines.indexOf("");
-          Checks.checkArgument(headerEndIndex > 0);
+          Conditions.checkArgument(headerEndIndex > 0);
           final List<String> headerLines = messageLines.subList(1, headerEndIndex);
           final HeaderBuilder hb = new HeaderBuilder(12);
           hb.addAll(headerLines);
@@ -1029,7 +1029,7 @@ public final class ActionTask implements Runnable {
             new ComponentProvider(405, new RtspHeaders(responseBuilder), "");
           final RtspHeaders errorHeaders = (RtspHeaders) errorResponse.payload;
           final int errorStatus = errorResponse.count;
-          Checks.checkArgument(errorHeaders.get("CSeq") != null);
+          Conditions.checkArgument(errorHeaders.get("CSeq") != null);
           final ResponseBuilder lineBuilder = new ResponseBuilder(4);
           Effects responseLines;
           build: {

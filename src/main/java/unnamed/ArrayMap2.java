@@ -9,9 +9,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class ArrayMap2 extends dv2 implements Map {
-    public j8 entrySetView;
-    public l8 keySetView;
+public class ArrayMap2 extends MapContainer implements Map {
+    public MapView entrySetView;
+    public MapKeySet keySetView;
     public n8 valuesView;
 
     public ArrayMap2(int i) {
@@ -37,27 +37,27 @@ public class ArrayMap2 extends dv2 implements Map {
      * repeated do not count.
      */
     public final boolean removeAllKeys(Collection collection) {
-        int i = this.M;
+        int i = this.size;
         Iterator it = collection.iterator();
         while (it.hasNext()) {
             super.remove(it.next());
         }
-        return i != this.M;
+        return i != this.size;
     }
 
     public final Set entrySet() {
-        j8 entries = this.entrySetView;
+        MapView entries = this.entrySetView;
         if (entries == null) {
-            entries = new j8(this, 0);
+            entries = new MapView(this, 0);
             this.entrySetView = entries;
         }
         return entries;
     }
 
     public final Set keySet() {
-        l8 mapKeySet = this.keySetView;
+        MapKeySet mapKeySet = this.keySetView;
         if (mapKeySet == null) {
-            mapKeySet = new l8(this);
+            mapKeySet = new MapKeySet(this);
             this.keySetView = mapKeySet;
         }
         return mapKeySet;
@@ -65,8 +65,8 @@ public class ArrayMap2 extends dv2 implements Map {
 
     @Override // java.util.Map
     public final void putAll(Map map) {
-        // Calls b with the combined sizes before inserting the entries one by one.
-        b(map.size() + this.M);
+        // Calls ensureCapacity with the combined sizes before inserting the entries one by one.
+        ensureCapacity(map.size() + this.size);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             put(entry.getKey(), entry.getValue());
         }

@@ -23,6 +23,8 @@ public class CameraController {
     public final ArrayList<SurfaceTextureHolder> textures = new ArrayList<>();
     public SurfaceTextureHolder texture;
     public boolean released;
+    /** A release that waits for the camera to give back its surfaces (textures). */
+    public boolean releasePending;
     public EGLDisplay eglDisplay = EGL14.EGL_NO_DISPLAY;
     public EGLConfig eglConfig;
     public EGLContext eglContext = EGL14.EGL_NO_CONTEXT;
@@ -55,5 +57,24 @@ public class CameraController {
             return 0;
         }
         return shader;
+    }
+
+    /** Ends a pending release once every surface is back: frees the shader program and the EGL state. */
+    public void finishRelease() {
+        releasePending = false;
+        released = true;
+        if (program != 0) {
+            GLES20.glDeleteProgram(program);
+            program = 0;
+        }
+        if (eglDisplay != EGL14.EGL_NO_DISPLAY) {
+            EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(eglDisplay, eglSurface);
+            EGL14.eglDestroyContext(eglDisplay, eglContext);
+            EGL14.eglTerminate(eglDisplay);
+        }
+        eglDisplay = EGL14.EGL_NO_DISPLAY;
+        eglContext = EGL14.EGL_NO_CONTEXT;
+        eglSurface = EGL14.EGL_NO_SURFACE;
     }
 }

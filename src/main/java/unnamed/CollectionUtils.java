@@ -2,7 +2,7 @@
  * Reads and copies of collections: first elements, copies to new lists and sets, take and drop,
  * sorting, intersection, concatenation and joining to text. Results are new collections; the
  * inputs are left as they are, except where a method names its target. g10, m10 and q8 reach the
- * same logic under their shrunk names.
+ * same logic under their shrunk names, CollectionHelpers under another.
  */
 package unnamed;
 

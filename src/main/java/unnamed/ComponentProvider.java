@@ -31,8 +31,6 @@ import androidx.camera.camera2.compat.quirk.CrashWhenTakingPhotoWithAutoFlashAEM
 import androidx.camera.camera2.compat.quirk.ImageCaptureFailWithAutoFlashQuirk;
 import androidx.camera.camera2.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
 
-import chat.pon.app.MainActivity;
-
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +91,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                     // A size of zero or less is rejected before any array is made. The throw null
                     // that follows makes sure the constructor cannot go on with a bad size even if
                     // the helper returns normally.
-                    Checks.fail("The max pool size must be > 0");
+                    ArgumentChecks.illegalArgument("The max pool size must be > 0");
                     throw null;
                 }
                 payload = new Object[size];
@@ -539,7 +537,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                     instance = CameraMetadataSource.load(pipeHolder.pipe(), config.cameraId);
                                     break;
                                 } catch (DoNotDisturbException e) {
-                                    if (Log.isLoggable("CXCP", 6)) {
+                                    if (LogUtil.isLoggable(6, "CXCP")) {
                                         Log.e("CXCP", "Failed to inject camera metadata: Do Not Disturb mode is on.");
                                     }
                                     break;
@@ -1032,7 +1030,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 // The listener order is fixed here: the request listener holder
                                 // first, then the frame tracker, then the config's default
                                 // listeners in their own order.
-                                ArrayList listeners = Arrays2.arrayListOf(new RequestListener[]{listenerHolder});
+                                ArrayList listeners = Lists.arrayListOf(new RequestListener[]{listenerHolder});
                                 result = listeners;
                                 listeners.add(listenerHolder);
                                 listeners.add(frameTracker);
@@ -1267,7 +1265,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
             if (view != null) {
                 return view.getContentSensitivity();
             }
-            Checks.fail(Strings.concat(viewId, "FlutterView with ID ", "not found"));
+            ArgumentChecks.illegalArgument(Strings.concat(viewId, "FlutterView with ID ", "not found"));
             return 0;
         }
         // not sensitive
@@ -1460,7 +1458,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
         int cseq = Integer.parseInt(cseqValue);
         RtspSession client = (RtspSession) owner;
         SparseArray pending = client.pendingRequests;
-        Checks.checkState(pending.get(cseq) == null);
+        Assertions.checkState(pending.get(cseq) == null);
         pending.append(cseq, request);
         FixedList lines = RtspParser.serializeRequest(request);
         client.responseSink.send(lines);
@@ -1482,7 +1480,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                     if (captureFps > 0) {
                         count = captureFps;
                     } else {
-                        Checks.fail("captureFps must be positive");
+                        ArgumentChecks.illegalArgument("captureFps must be positive");
                     }
                 } else {
                     StateChecks.failWithState((Media3MuxerState) owner, "Muxer is not configured. Current state: ");
@@ -1519,7 +1517,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                 view.invalidate();
                 return;
             }
-            Checks.fail(Strings.concat(viewId, "FlutterView with ID ", "not found"));
+            ArgumentChecks.illegalArgument(Strings.concat(viewId, "FlutterView with ID ", "not found"));
             return;
         }
         StateChecks.fail("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
@@ -1535,7 +1533,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
             case 6:
                 if ((Media3MuxerState) owner == Media3MuxerState.CONFIGURED) {
                     Media3Muxer muxer = (Media3Muxer) payload;
-                    Checks.checkState(!muxer.started);
+                    Assertions.checkState(!muxer.started);
                     ((MuxerOutput) muxer.output).addMetadata(new OrientationData(orientation));
                 } else {
                     StateChecks.failWithState((Media3MuxerState) owner, "Muxer is not configured. Current state: ");
@@ -1689,7 +1687,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
      * Permission helper for an Activity: owner maps request codes to pending requests, and count
      * starts at the bottom of the request code range.
      */
-    public ComponentProvider(MainActivity activity) {
+    public ComponentProvider(Activity activity) {
         kind = 12;
         payload = activity;
         owner = new LinkedHashMap<>();

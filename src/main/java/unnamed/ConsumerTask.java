@@ -78,23 +78,23 @@ public final class ConsumerTask implements ResultConsumer {
                 return;
             }
             case 3: {
-                TextureSurfacePool pool = (TextureSurfacePool) this.first;
-                TextureSurface textureSurface = (TextureSurface) this.second;
+                CameraController pool = (CameraController) this.first;
+                SurfaceTextureHolder textureSurface = (SurfaceTextureHolder) this.second;
                 SurfaceResult surfaceResult2 = (SurfaceResult) obj;
                 // Only an entry still in the pool is released, so a repeated callback does
                 // nothing.
-                if (pool.entries.remove(textureSurface)) {
+                if (pool.textures.remove(textureSurface)) {
                     textureSurface.surface.release();
                     textureSurface.surfaceTexture.release();
                     // Deletes the single GL texture id that belonged to this surface.
                     GLES20.glDeleteTextures(1, new int[]{textureSurface.textureId}, 0);
-                    TextureSurface current = pool.current;
+                    SurfaceTextureHolder current = pool.texture;
                     // Clears the current pointer so it never refers to a released surface.
                     if (current == textureSurface) {
-                        pool.current = null;
+                        pool.texture = null;
                     }
                     // A pending pool release completes only once the last entry has gone.
-                    if (pool.releasePending && pool.entries.isEmpty()) {
+                    if (pool.releasePending && pool.textures.isEmpty()) {
                         pool.finishRelease();
                     }
                     return;
@@ -102,8 +102,8 @@ public final class ConsumerTask implements ResultConsumer {
                 return;
             }
             default: {
-                RecordingController controller = (RecordingController) this.first;
-                ResultCompleter completer = (ResultCompleter) this.second;
+                VideoRecorder controller = (VideoRecorder) this.first;
+                CompleterImpl completer = (CompleterImpl) this.second;
                 Throwable th = (Throwable) obj;
                 // Only the first error is kept; later ones return without changing state or
                 // stopping again.

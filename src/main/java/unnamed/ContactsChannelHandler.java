@@ -70,7 +70,7 @@ public final class ContactsChannelHandler implements MethodCallHandler {
                     names.putIfAbsent(id, new Pair(first, last));
                 }
             } catch (Throwable th) {
-                Closeables.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -100,7 +100,7 @@ public final class ContactsChannelHandler implements MethodCallHandler {
                     }
                 }
             } catch (Throwable th) {
-                Closeables.closeFinally(phoneCursor, th);
+                CloseableKt.closeFinally(phoneCursor, th);
                 throw th;
             }
             phoneCursor.close();

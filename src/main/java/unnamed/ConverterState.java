@@ -3,14 +3,17 @@
  * Dart's calls (Flutter's incoming method call handler): it decodes each call with the channel's
  * codec and hands it to the call handler with a RestorationResultHandler of kind 0, which encodes
  * the answer and replies. A handler that throws answers the error "error" with its message.
+ * The form built from a context and a KeySpec is the storage cipher that PlatformDispatcher's
+ * variant 3 makes (flutter_secure_storage's other cipher); it keeps what it was made with.
  */
 package unnamed;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
 
-public final class ConverterState implements BinaryMessageHandler {
+public final class ConverterState implements BinaryMessageHandler, KeyProvider {
     /**
      * The MethodChannel, in the call-handler form.
      */
@@ -19,10 +22,20 @@ public final class ConverterState implements BinaryMessageHandler {
      * The MethodCallHandler, in the call-handler form.
      */
     public Object handler;
+    /**
+     * The context and the key cipher, in the storage-cipher form.
+     */
+    public Context context;
+    public KeySpec secrets;
 
     public ConverterState(MethodChannel channel, MethodCallHandler handler) {
         this.channel = channel;
         this.handler = handler;
+    }
+
+    public ConverterState(Context context, KeySpec secrets) {
+        this.context = context;
+        this.secrets = secrets;
     }
 
     @Override

@@ -70,8 +70,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 2: {
-                SurfaceManager manager = (SurfaceManager) target;
-                SurfaceProvider provider = (SurfaceProvider) payload;
+                GlProcessor manager = (GlProcessor) target;
+                SurfaceOutputHandle provider = (SurfaceOutputHandle) payload;
                 // The provider gets a ConsumerTask of kind 1 bound to this manager and provider,
                 // while kind 10 does the same for MultiSurfaceManager with kind 2; the surface is
                 // then set on the renderer and kept in surfaceMap under its provider.
@@ -80,24 +80,24 @@ public final class DispatchRunnable implements Runnable {
                         new ConsumerTask(1, manager, provider)
                 );
                 manager.renderer.setSurface(surface);
-                manager.surfaceMap.put(provider, surface);
+                manager.outputSurfaces.put(provider, surface);
                 break;
             }
             case 3: {
-                SurfaceManager manager = (SurfaceManager) target;
+                GlProcessor manager = (GlProcessor) target;
                 SinkListener listener = (SinkListener) payload;
                 manager.pendingSinks.add(listener);
                 break;
             }
             case 4: {
-                SurfaceManager manager = (SurfaceManager) target;
-                e33 request = (e33) payload;
+                GlProcessor manager = (GlProcessor) target;
+                SurfaceRequest request = (SurfaceRequest) payload;
                 // pendingSurfaces rises before the GL checks and texture creation, so it stays
                 // incremented if any of them throws.
                 manager.pendingSurfaces++;
-                Renderer renderer = manager.renderer;
-                GlChecks.expect(renderer.handle, true);
-                GlChecks.check(renderer.contextHandle);
+                GlRenderer renderer = manager.renderer;
+                GlChecks.checkInitialized(renderer.initialized, true);
+                GlChecks.checkGlThread(renderer.glThread);
                 SurfaceTexture texture = new SurfaceTexture(renderer.textureId);
                 Size size = request.b;
                 // Buffers take the request's size: a 1280x720 request gives 1280x720 buffers for
@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                 // The request first gets a CallbackTask of kind 6 through b, then the surface
                 // through a with a SurfaceResultCallback holding texture and surface; the
                 // manager's frame listener is attached last, on glHandler.
-                request.b(session, new CallbackTask(6, manager, request));
+                request.addRenderCallback(session, new CallbackTask(6, manager, request));
                 request.a(surface, session, new SurfaceResultCallback(manager, request, texture, surface));
                 texture.setOnFrameAvailableListener(manager, manager.glHandler);
                 break;
@@ -166,16 +166,16 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 9: {
-                MultiSurfaceManager manager = (MultiSurfaceManager) target;
-                e33 request = (e33) payload;
+                GlDualProcessor manager = (GlDualProcessor) target;
+                SurfaceRequest request = (SurfaceRequest) payload;
                 // The setup matches kind 4, except that no CallbackTask is passed through b and
                 // the texture id depends on the request.
                 manager.pendingSurfaces++;
                 RenderContext context = manager.renderer;
                 boolean primary = request.f;
                 Size size = request.b;
-                GlChecks.expect(context.handle, true);
-                GlChecks.check(context.contextHandle);
+                GlChecks.checkInitialized(context.initialized, true);
+                GlChecks.checkGlThread(context.glThread);
                 // When request.f is true the texture uses oesTextureId and becomes primaryTexture
                 // with no frame listener; otherwise it uses textureId, becomes secondaryTexture
                 // and reports frames to the manager on glHandler.
@@ -192,14 +192,14 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 10: {
-                MultiSurfaceManager manager = (MultiSurfaceManager) target;
-                SurfaceProvider provider = (SurfaceProvider) payload;
+                GlDualProcessor manager = (GlDualProcessor) target;
+                SurfaceOutputHandle provider = (SurfaceOutputHandle) payload;
                 Surface surface = provider.createSurface(
                         manager.session,
                         new ConsumerTask(2, manager, provider)
                 );
                 manager.renderer.setSurface(surface);
-                manager.surfaceMap.put(provider, surface);
+                manager.outputSurfaces.put(provider, surface);
                 break;
             }
             case 11: {

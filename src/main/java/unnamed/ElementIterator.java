@@ -10,13 +10,13 @@ public final class ElementIterator implements Iterator, oh1 {
     public int size;
 
     public ElementIterator(ObjectArraySet objectArraySet) {
-        this(objectArraySet.M);
+        this(objectArraySet.size);
         this.kind = 2;
         this.source = objectArraySet;
     }
 
     public ElementIterator(ArrayMap2 arrayMap2, int i) {
-        this(arrayMap2.M);
+        this(arrayMap2.size);
         this.kind = i;
         this.source = arrayMap2;
     }
@@ -33,10 +33,10 @@ public final class ElementIterator implements Iterator, oh1 {
             Object obj;
             switch (this.kind) {
                 case 0:
-                    obj = ((ArrayMap2) this.source).f(i);
+                    obj = ((ArrayMap2) this.source).keyAt(i);
                     break;
                 case 1:
-                    obj = ((ArrayMap2) this.source).j(i);
+                    obj = ((ArrayMap2) this.source).valueAt(i);
                     break;
                 default:
                     obj = ((ObjectArraySet) this.source).values[i];
@@ -57,10 +57,10 @@ public final class ElementIterator implements Iterator, oh1 {
             this.index = i;
             switch (this.kind) {
                 case 0:
-                    ((ArrayMap2) this.source).h(i);
+                    ((ArrayMap2) this.source).removeAt(i);
                     break;
                 case 1:
-                    ((ArrayMap2) this.source).h(i);
+                    ((ArrayMap2) this.source).removeAt(i);
                     break;
                 default:
                     ((ObjectArraySet) this.source).removeAt(i);

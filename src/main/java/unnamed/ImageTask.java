@@ -105,7 +105,7 @@ public final class ImageTask implements p21 {
                 default: {
                     Context context = (Context) this.argument;
                     int i3 = this.size;
-                    NotificationHandler.handle(new NotificationHandler(Objects.requireNonNull(context), null, null), i3, null);
+                    NotificationHandler.cancelNotification(new NotificationHandler(Objects.requireNonNull(context), null, null), i3, null);
                     return ha3.a;
                 }
             }

@@ -87,7 +87,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
         }
         // Past the end this reports no such element; null is returned only if that call returns
         // normally.
-        PlatformDispatcher.noSuchElement();
+        PlatformDispatcher.throwNoSuchElement();
         return null;
     }
 

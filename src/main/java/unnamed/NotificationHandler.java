@@ -32,6 +32,12 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.app.RemoteInput;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import chat.pon.app.MainActivity;
@@ -81,12 +87,12 @@ public final class NotificationHandler implements MethodCallHandler {
     public static final Object notifyLock = new Object();
     // Last post per notification id: the channel it went to, when, and whether it was a re-post.
     public static final LinkedHashMap postedNotices = new LinkedHashMap<>();
-    public static final Lazy sharedLazy = new Lazy(new SwitchSupplier(12));
+    public static final LazyValue sharedLazy = new LazyValue(new SwitchSupplier(12));
     /**
      * Supplies the Handler that receives the one-time channel setup task, the delayed clean-up
      * after a channel is recreated, and the clean-up retries.
      */
-    public static final Lazy handlerLazy = new Lazy(new SwitchSupplier(13));
+    public static final LazyValue handlerLazy = new LazyValue(new SwitchSupplier(13));
     // Tone key to its raw sound resource.
     public static final Map toneResources = MapUtils.mapOf(new Pair2[]{
             new Pair2("ponchat_incoming", R.raw.ponchat_incoming),
@@ -148,13 +154,13 @@ public final class NotificationHandler implements MethodCallHandler {
      * All chat and summary notifications are posted and cancelled through this helper, under the
      * ids worked out from ChannelHelper.hashToId or from the slot hash.
      */
-    public final NotificationHelper notifications;
+    public final NotificationManagerCompat notifications;
 
     public NotificationHandler(Context context, MainActivity activity, BinaryMessenger messenger) {
         this.appContext = context;
         this.activity = activity;
         this.methodChannel = messenger != null ? new MethodChannel(messenger, "chat.pon/notifications") : null;
-        this.notifications = new NotificationHelper(context);
+        this.notifications = NotificationManagerCompat.from(context);
         // The handler is only registered when a channel exists, so a null messenger never leads to
         // a null dereference.
         if (this.methodChannel != null) {
@@ -207,7 +213,7 @@ public final class NotificationHandler implements MethodCallHandler {
     }
 
     // Runs the call through ChannelHelper and passes its outcome to the result.
-    public static void runAsync(RestorationResultHandler result, BackgroundTask call) {
+    public static void runAsync(RestorationResultHandler result, Callback call) {
         Holder answer = new Holder();
         Holder done = new Holder();
         // Both MediaTask objects get the same two holders, which is how the task wrapping call and
@@ -619,8 +625,8 @@ public final class NotificationHandler implements MethodCallHandler {
                             }
                         }
                     }
-                    String last = lastMove != null ? lastMove.channelId : null;
-                    long since = lastMove != null ? lastMove.postedAt : 0L;
+                    String last = lastMove != null ? lastMove.channelName : null;
+                    long since = lastMove != null ? lastMove.position : 0L;
                     long now2 = SystemClock.uptimeMillis();
                     AgentState decision;
                     // WAIT when this id went to another channel less than 1000 ms ago, or was
@@ -745,13 +751,13 @@ public final class NotificationHandler implements MethodCallHandler {
         }
         // The user's own Person; lines marked mine are added with a null sender and therefore
         // shown as this person.
-        Person selfPerson = new Person();
-        selfPerson.name = you;
-        selfPerson.icon = null;
-        selfPerson.uri = null;
-        selfPerson.key = null;
-        selfPerson.bot = false;
-        selfPerson.important = false;
+        Person selfPerson = new Person.Builder()
+                .setName(you)
+                .setIcon(null)
+                .setUri(null)
+                .setKey(null)
+                .setBot(false)
+                .setImportant(false).build();
         LinkedHashMap people = new LinkedHashMap<>();
         Object obj9 = meta.get("avatar");
         byte[] avatarBytes = obj9 instanceof byte[] ? (byte[]) obj9 : null;
@@ -812,7 +818,7 @@ public final class NotificationHandler implements MethodCallHandler {
                 bitmap = null;
             }
         }
-        MessagingStyle msgStyle = new MessagingStyle(selfPerson);
+        NotificationCompat.MessagingStyle msgStyle = new NotificationCompat.MessagingStyle(selfPerson);
         Object obj12 = meta.get("account");
         String account = obj12 instanceof String ? (String) obj12 : null;
         if (account == null || account.length() <= 0) {
@@ -821,18 +827,18 @@ public final class NotificationHandler implements MethodCallHandler {
         // Group chats show "title · account" as the conversation title. One-to-one chats show the
         // account label as the title only when there is one.
         if (isGroup) {
-            msgStyle.conversationTitle = account != null ? Strings.concat(chatTitle, " \u00b7 ", account) : chatTitle;
-            msgStyle.groupConversation = Boolean.TRUE;
+            msgStyle.setConversationTitle(account != null ? Strings.concat(chatTitle, " \u00b7 ", account) : chatTitle);
+            msgStyle.setGroupConversation(true);
         } else if (account != null) {
-            msgStyle.conversationTitle = account;
+            msgStyle.setConversationTitle(account);
         }
 
         // The style keeps at most 25 messages, dropping the oldest when a 26th is added.
         for (Object element : snapshotLines) {
             ChatLine line = (ChatLine) element;
             if (line.mine) {
-                StyleMessage message = new StyleMessage(line.text, line.time, null);
-                ArrayList messages = msgStyle.messages;
+                NotificationCompat.MessagingStyle.Message message = new NotificationCompat.MessagingStyle.Message(line.text, line.time, null);
+                List messages = msgStyle.getMessages();
                 messages.add(message);
                 if (messages.size() > 25) {
                     messages.remove(0);
@@ -847,19 +853,19 @@ public final class NotificationHandler implements MethodCallHandler {
                     // One-to-one chats carry the avatar on the sender. Group chats use it as the
                     // card's large icon below instead.
                     IconCompat iconCompat = !isGroup && bitmap != null ? IconCompat.createWithBitmap(bitmap) : null;
-                    Person person = new Person();
-                    person.name = senderName;
-                    person.icon = iconCompat;
-                    person.uri = null;
-                    person.key = senderName;
-                    person.bot = false;
-                    person.important = false;
+                    Person person = new Person.Builder()
+                            .setName(senderName)
+                            .setIcon(iconCompat)
+                            .setUri(null)
+                            .setKey(senderName)
+                            .setBot(false)
+                            .setImportant(false).build();
                     people.put(sender, person);
                     known = person;
                 }
                 Person sender2 = (Person) known;
-                StyleMessage message = new StyleMessage(line.text, line.time, sender2);
-                ArrayList messages = msgStyle.messages;
+                NotificationCompat.MessagingStyle.Message message = new NotificationCompat.MessagingStyle.Message(line.text, line.time, sender2);
+                List messages = msgStyle.getMessages();
                 messages.add(message);
                 if (messages.size() > 25) {
                     messages.remove(0);
@@ -873,7 +879,7 @@ public final class NotificationHandler implements MethodCallHandler {
         int invokeFlags = PonChatEntry.NO_FLAGS;
         Context ctx2 = appContext;
         Intent intent = new Intent("chat.pon.app.OPEN_NOTIFICATION").putExtra("ponchat.chat", chatId).putExtra("ponchat.slot", slot2);
-        String tokenState = TokenStore.current;
+        String tokenState = TokenHelper.current;
         Intent open = intent.putExtra("ponchat.token", TokenHelper.token(appContext)).putExtra("ponchat.notice", ChannelHelper.hashToId(key));
         Object obj14 = meta.get("thread");
         Number threadId = obj14 instanceof Number ? (Number) obj14 : null;
@@ -884,7 +890,7 @@ public final class NotificationHandler implements MethodCallHandler {
         }
         // Using the notification id as request code gives each chat its own content PendingIntent,
         // so opening one chat does not reuse another chat's extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(ctx, id, IntentHelper.prepare(ctx2, open), 201326592);
+        PendingIntent contentIntent = PendingIntent.getActivity(ctx, id, IntentHelper.buildLaunchIntent(ctx2, open), 201326592);
         // Swiping the card away sends the chat key to PonChatNotificationDismissed.
         PendingIntent deleteIntent = PendingIntent.getBroadcast(appContext, ChannelHelper.hashToId(key),
                 new Intent(appContext, PonChatNotificationDismissed.class).setPackage(appContext.getPackageName())
@@ -916,30 +922,30 @@ public final class NotificationHandler implements MethodCallHandler {
             channelId = ChannelHelper.getChannelId(appContext, tone);
         }
 
-        NotificationBuilder card = new NotificationBuilder(appContext, channelId);
-        card.notification.icon = R.drawable.ic_ponchat_call;
-        card.color = appContext.getColor(R.color.ponchat_brand);
+        NotificationCompat.Builder card = new NotificationCompat.Builder(appContext, channelId);
+        card.setSmallIcon(R.drawable.ic_ponchat_call);
+        card.setColor(appContext.getColor(R.color.ponchat_brand));
         card.setStyle(msgStyle);
-        card.contentTitle = NotificationBuilder.safeText(chatTitle);
-        card.contentText = NotificationBuilder.safeText(isGroup ? Strings.concat(lastSender, ": ", lastText) : lastText);
-        card.notification.when = lastTime;
-        card.showWhen = true;
-        card.setFlag(16, true);
-        card.category = "msg";
-        card.priority = 1;
+        card.setContentTitle(chatTitle);
+        card.setContentText(isGroup ? Strings.concat(lastSender, ": ", lastText) : lastText);
+        card.setWhen(lastTime);
+        card.setShowWhen(true);
+        card.setAutoCancel(true);
+        card.setCategory("msg");
+        card.setPriority(1);
         // The group key is per slot, matching the key updateGroupSummary gives the slot's summary
         // and counts.
-        card.groupKey = "ponchat.messages.".concat(slot2);
-        card.contentIntent = contentIntent;
-        card.notification.deleteIntent = deleteIntent;
+        card.setGroup("ponchat.messages.".concat(slot2));
+        card.setContentIntent(contentIntent);
+        card.setDeleteIntent(deleteIntent);
         // The count is the number of lines in the snapshot, which showMessage keeps at seven or
         // fewer.
-        card.number = snapshotLines.size();
+        card.setNumber(snapshotLines.size());
         if (isGroup && bitmap != null) {
-            card.largeIcon = IconCompat.createWithBitmap(bitmap);
+            card.setLargeIcon(bitmap);
         }
         if (silent) {
-            card.silent = true;
+            card.setSilent(true);
         }
         // The account label is stored under messageQueues, so updateGroupSummary reads a
         // consistent value.
@@ -977,7 +983,7 @@ public final class NotificationHandler implements MethodCallHandler {
         // Reply and read actions appear only for "reply" or "read", when an incoming message id
         // exists, the chat is not secret, and the ponchat_push preferences are not marked locked.
         if ((actions.equals("reply") || actions.equals("read")) && lastMessageId > 0L && !secret) {
-            PushState pushState = PushState.INSTANCE;
+            PushChannelHandler pushState = PushChannelHandler.instance;
             Context ctx6 = appContext;
             if (!ctx6.getSharedPreferences("ponchat_push", 0).getBoolean("locked", false)) {
                 NotificationActions actionHelper = NotificationActions.INSTANCE;
@@ -999,8 +1005,8 @@ public final class NotificationHandler implements MethodCallHandler {
                     Object obj18 = labels != null ? labels.get("replyPlaceholder") : null;
                     String placeholder = obj18 instanceof String ? (String) obj18 : null;
                     if (placeholder == null) {
-                        String language = LocaleState.language;
-                        // A language stored in LocaleState decides the text. Otherwise the device
+                        String language = LocaleInfo.language;
+                        // A language stored in LocaleInfo decides the text. Otherwise the device
                         // language does, and "zh" selects the Chinese text over the English one.
                         if (language != null ? !language.equals("zh") : !Equality.equal(Locale.getDefault().getLanguage(), "zh")) {
                             placeholder = "Write a message\u2026";
@@ -1008,23 +1014,23 @@ public final class NotificationHandler implements MethodCallHandler {
                             placeholder = "\u5199\u4e00\u6761\u6d88\u606f\u2026";
                         }
                     }
-                    ReplyInput input = new ReplyInput(placeholder, inputExtras, allowedData);
+                    RemoteInput input = new RemoteInput.Builder(NotificationActions.REPLY_TEXT).setLabel(placeholder).addExtras(inputExtras).build();
                     IconCompat replyIcon = IconCompat.createWithResource(ctx7, R.drawable.ic_ponchat_reply);
                     Object obj19 = labels != null ? labels.get("reply") : null;
                     String replyLabel = obj19 instanceof String ? (String) obj19 : null;
                     if (replyLabel == null) {
-                        String language = LocaleState.language;
+                        String language = LocaleInfo.language;
                         if (language != null ? !language.equals("zh") : !Equality.equal(Locale.getDefault().getLanguage(), "zh")) {
                             replyLabel = "Reply";
                         } else {
                             replyLabel = "\u56de\u590d";
                         }
                     }
-                    ActionBuilder replyAction = new ActionBuilder(replyIcon, replyLabel, replyIntent);
-                    (replyAction.remoteInputs = new ArrayList<>()).add(input);
-                    replyAction.allowGeneratedReplies = false;
-                    replyAction.semanticAction = 1;
-                    replyAction.showsUserInterface = false;
+                    NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(replyIcon, replyLabel, replyIntent);
+                    replyAction.addRemoteInput(input);
+                    replyAction.setAllowGeneratedReplies(false);
+                    replyAction.setSemanticAction(1);
+                    replyAction.setShowsUserInterface(false);
                     built.add(replyAction.build());
                 }
                 PendingIntent readIntent = PendingIntent.getBroadcast(ctx7, 2,
@@ -1037,63 +1043,63 @@ public final class NotificationHandler implements MethodCallHandler {
                 // unless the language is "zh", the same choice as for the reply labels.
                 if (readLabel == null) {
                     readLabel = "\u6807\u4e3a\u5df2\u8bfb";
-                    String language = LocaleState.language;
+                    String language = LocaleInfo.language;
                     if (language != null ? !language.equals("zh") : !Equality.equal(Locale.getDefault().getLanguage(), "zh")) {
                         readLabel = "Mark Read";
                     }
                 }
-                ActionBuilder readAction = new ActionBuilder(readIcon, readLabel, readIntent);
-                readAction.semanticAction = 2;
-                readAction.showsUserInterface = false;
+                NotificationCompat.Action.Builder readAction = new NotificationCompat.Action.Builder(readIcon, readLabel, readIntent);
+                readAction.setSemanticAction(2);
+                readAction.setShowsUserInterface(false);
                 built.add(readAction.build());
                 // Only the actions that were built are added, so "read" gives one action and
                 // "reply" gives two.
                 for (Object element : built) {
-                    NotificationAction action = (NotificationAction) element;
+                    NotificationCompat.Action action = (NotificationCompat.Action) element;
                     if (action != null) {
-                        card.actions.add(action);
+                        card.addAction(action);
                     }
                 }
             }
         }
         // The card's own visibility is set here, and publicVersion below supplies the text the
         // lock screen shows in its place.
-        card.visibility = 0;
+        card.setVisibility(0);
         // Lock-screen version without the message contents.
-        NotificationBuilder redactedCard = new NotificationBuilder(appContext, channelId);
-        redactedCard.notification.icon = R.drawable.ic_ponchat_call;
-        redactedCard.color = appContext.getColor(R.color.ponchat_brand);
+        NotificationCompat.Builder redactedCard = new NotificationCompat.Builder(appContext, channelId);
+        redactedCard.setSmallIcon(R.drawable.ic_ponchat_call);
+        redactedCard.setColor(appContext.getColor(R.color.ponchat_brand));
         Object appObj = labels != null ? labels.get("app") : null;
         String appLabel = appObj instanceof String ? (String) appObj : null;
-        redactedCard.contentTitle = NotificationBuilder.safeText(appLabel == null ? "PonChat" : appLabel);
+        redactedCard.setContentTitle(appLabel == null ? "PonChat" : appLabel);
         Object newMessageObj = labels != null ? labels.get("newMessage") : null;
         String newMessageLabel = newMessageObj instanceof String ? (String) newMessageObj : null;
-        redactedCard.contentText = NotificationBuilder.safeText(newMessageLabel == null ? "New message" : newMessageLabel);
-        redactedCard.notification.when = lastTime;
-        redactedCard.showWhen = true;
-        redactedCard.category = "msg";
-        redactedCard.number = snapshotLines.size();
-        card.publicVersion = redactedCard.build();
+        redactedCard.setContentText(newMessageLabel == null ? "New message" : newMessageLabel);
+        redactedCard.setWhen(lastTime);
+        redactedCard.setShowWhen(true);
+        redactedCard.setCategory("msg");
+        redactedCard.setNumber(snapshotLines.size());
+        card.setPublicVersion(redactedCard.build());
         // Set from the snapshot, so edits, paired call lines and quick follow-ups update the card
         // without alerting again.
         if (onlyAlertOnce) {
-            card.setFlag(8, true);
+            card.setOnlyAlertOnce(true);
         }
         String shortcutId = "ponchat-chat:".concat(chatId);
         // A shortcut link is used only for non-secret chats without an account label. It is set
         // only if a shortcut with that id is already listed, so the card never names a missing
         // shortcut.
         if (!secret && account == null) {
-            ArrayList shortcuts = ShortcutLister.list(appContext);
+            List shortcuts = ShortcutManagerCompat.getDynamicShortcuts(appContext);
             boolean found = false;
             for (Object element : shortcuts) {
-                if (Equality.equal(((ShortcutEntry) element).id, shortcutId)) {
+                if (Equality.equal(((ShortcutInfoCompat) element).getId(), shortcutId)) {
                     found = true;
                     break;
                 }
             }
             if (found) {
-                card.shortcutId = shortcutId;
+                card.setShortcutId(shortcutId);
             }
         }
         Bundle extras = new Bundle();
@@ -1113,9 +1119,9 @@ public final class NotificationHandler implements MethodCallHandler {
         }
         extras.putLongArray("ponchat.messages", CollectionUtils.toLongArray(messageIds));
         // The extras are merged into any the builder already has, rather than replacing them.
-        Bundle it3 = card.extras;
+        Bundle it3 = card.getExtras();
         if (it3 == null) {
-            card.extras = new Bundle(extras);
+            card.setExtras(new Bundle(extras));
         } else {
             it3.putAll(extras);
         }
@@ -1145,7 +1151,7 @@ public final class NotificationHandler implements MethodCallHandler {
                         channel = ensureToneChannel(tone, toneChannelObj instanceof String ? (String) toneChannelObj : null);
                     }
                     if (!channel.equals(channelId)) {
-                        card.channelId = channel;
+                        card.setChannelId(channel);
                     }
                     synchronized (messageQueues) {
                         // Clearing the recent-cancel mark makes updateGroupSummary count this id
@@ -1430,7 +1436,7 @@ public final class NotificationHandler implements MethodCallHandler {
     public final void showMessage(Map meta, boolean silent) {
         // When the user has turned notifications off for the app, the message is ignored and no
         // state is changed.
-        if (notifications.notificationManager.areNotificationsEnabled()) {
+        if (notifications.areNotificationsEnabled()) {
             Object obj = meta.get("labels");
             // Channel names are brought up to date first, so the channels posted to below carry
             // the caller's labels.
@@ -1691,30 +1697,31 @@ public final class NotificationHandler implements MethodCallHandler {
             account = (String) slotSenders.get(slot);
         }
         Context ctx = appContext;
-        NotificationBuilder builder = new NotificationBuilder(ctx, ChannelHelper.getIncomingChannelId(ctx));
-        builder.notification.icon = R.drawable.ic_ponchat_call;
-        builder.color = appContext.getColor(R.color.ponchat_brand);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, ChannelHelper.getIncomingChannelId(ctx));
+        builder.setSmallIcon(R.drawable.ic_ponchat_call);
+        builder.setColor(appContext.getColor(R.color.ponchat_brand));
         Object appObj = labels != null ? labels.get("app") : null;
         String appLabel = appObj instanceof String ? (String) appObj : null;
-        builder.contentTitle = NotificationBuilder.safeText(appLabel == null ? "PonChat" : appLabel);
+        builder.setContentTitle(appLabel == null ? "PonChat" : appLabel);
         if (account != null) {
-            builder.subText = NotificationBuilder.safeText(account);
+            builder.setSubText(account);
         }
-        builder.groupKey = "ponchat.messages.".concat(slot);
-        builder.groupSummary = true;
-        builder.groupAlertBehavior = 2;
-        builder.setFlag(16, true);
+        builder.setGroup("ponchat.messages.".concat(slot));
+        builder.setGroupSummary(true);
+        builder.setGroupAlertBehavior(2);
+        builder.setAutoCancel(true);
         Context ctx2 = appContext;
         int invokeFlags = PonChatEntry.NO_FLAGS;
         // The summary's tap intent uses the summary id as request code and opens the app with no
         // chat extras.
-        builder.contentIntent = PendingIntent.getActivity(ctx2, summaryId, IntentHelper.prepare(ctx2, null), 201326592);
+        builder.setContentIntent(PendingIntent.getActivity(ctx2, summaryId, IntentHelper.buildLaunchIntent(ctx2, null), 201326592));
 
         try {
             synchronized (notifyLock) {
                 // The channel id is read again under the lock, and the same value is recorded in
                 // postedNotices.
-                String channel = builder.channelId = ChannelHelper.getIncomingChannelId(appContext);
+                String channel = ChannelHelper.getIncomingChannelId(appContext);
+                builder.setChannelId(channel);
                 synchronized (messageQueues) {
                     // Clears the recent-cancel mark so the summary counts as visible again.
                     Long removedAt = (Long) pendingCancels.remove(Integer.valueOf(summaryId));
@@ -1742,7 +1749,7 @@ public final class NotificationHandler implements MethodCallHandler {
         String str = call.method;
         String callsChannel = "ponchat_calls_incoming";
         Activity activity = this.activity;
-        NotificationHelper manager = this.notifications;
+        NotificationManagerCompat manager = this.notifications;
         Context ctx = this.appContext;
         switch (str) {
             case "debugActive": {
@@ -1756,7 +1763,7 @@ public final class NotificationHandler implements MethodCallHandler {
                 return;
             }
             case "enabled": {
-                Boolean enabled = manager.notificationManager.areNotificationsEnabled();
+                Boolean enabled = manager.areNotificationsEnabled();
                 ((RestorationResultHandler) result).success(enabled);
                 return;
             }
@@ -1866,7 +1873,7 @@ public final class NotificationHandler implements MethodCallHandler {
                 NotificationManager nm = (NotificationManager) systemService;
                 // Below API 34 full-screen use is reported as allowed.
                 boolean fullScreen = Build.VERSION.SDK_INT >= 34 ? nm.canUseFullScreenIntent() : true;
-                Pair2 enabledPair = new Pair2("enabled", manager.notificationManager.areNotificationsEnabled());
+                Pair2 enabledPair = new Pair2("enabled", manager.areNotificationsEnabled());
                 Pair2 fullScreenPair = new Pair2("fullScreen", fullScreen);
                 Pair2 messagesPair = new Pair2("messages", findSilentChannel(nm) == null);
                 NotificationChannel unheard = nm.getNotificationChannel("ponchat_messages_unheard");
@@ -1901,7 +1908,7 @@ public final class NotificationHandler implements MethodCallHandler {
                 // Without an activity no prompt can be shown, so the current enabled state is
                 // returned.
                 if (activity == null) {
-                    ((RestorationResultHandler) result).success(manager.notificationManager.areNotificationsEnabled());
+                    ((RestorationResultHandler) result).success(manager.areNotificationsEnabled());
                     return;
                 }
                 // On API 33 and above, when the permission is missing, the answer comes later
@@ -1915,7 +1922,7 @@ public final class NotificationHandler implements MethodCallHandler {
                     activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 7302);
                     return;
                 }
-                ((RestorationResultHandler) result).success(manager.notificationManager.areNotificationsEnabled());
+                ((RestorationResultHandler) result).success(manager.areNotificationsEnabled());
                 return;
             }
             default:

@@ -1,6 +1,7 @@
 /*
- * Parses decimal integers, with an optional leading '+' or '-', into boxed numbers; text that is
- * not such a number or does not fit gives null. w03 is this class under its shrunk name.
+ * Parses decimal integers, with an optional leading '+' or '-', and decimal or floating-point
+ * numbers as Double.valueOf reads them, into boxed numbers; text that is not such a number or does
+ * not fit gives null. w03 is this class under its shrunk name.
  */
 package unnamed;
 
@@ -16,6 +17,14 @@ public final class NumberParser {
     public static Long toLongOrNull(String text) {
         try {
             return Long.valueOf(text, 10);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static Double toDoubleOrNull(String text) {
+        try {
+            return Double.valueOf(text);
         } catch (NumberFormatException e) {
             return null;
         }

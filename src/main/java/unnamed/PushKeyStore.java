@@ -41,7 +41,7 @@ public final class PushKeyStore {
 			int capacity = sizeHint < 16 ? 16 : sizeHint;
 			Map byId = new LinkedHashMap(capacity);
 			for(Object item : keysA) {
-				byId.put(((PendingNotice)item).id, item);
+				byId.put(((PushKey)item).userId, item);
 			}
 			LinkedHashMap keys = new LinkedHashMap(byId);
 			if(key == null) {
@@ -50,15 +50,15 @@ public final class PushKeyStore {
 				Long boxedId = peId;
 				String slot = (String)pendingSlots.remove(Long.valueOf(peId));
 				if(slot == null) {
-					PendingNotice existing = (PendingNotice)keys.get(peId);
+					PushKey existing = (PushKey)keys.get(peId);
 					slot = existing != null ? existing.slot : null;
 				}
 				String name = (String)pendingNames.remove(Long.valueOf(peId));
 				if(name == null) {
-					PendingNotice existing = (PendingNotice)keys.get(peId);
+					PushKey existing = (PushKey)keys.get(peId);
 					name = existing != null ? existing.name : null;
 				}
-				keys.put(boxedId, new PendingNotice(peId, key, slot, name));
+				keys.put(boxedId, new PushKey(peId, key, slot, name));
 			}
 			writeKeys(ctx, keys.values());
 		}
@@ -111,13 +111,13 @@ public final class PushKeyStore {
 		Iterator iterator = keysA.iterator();
 		while(iterator.hasNext()) {
 			Object item = iterator.next();
-			PendingNotice notice = (PendingNotice)item;
-			long noticeId = notice.id;
+			PushKey notice = (PushKey)item;
+			long noticeId = notice.userId;
 			Object value = item;
 			((LinkedHashMap)byId).put(noticeId, value);
 		}
 		byId = (Map)(new LinkedHashMap(byId));
-		PendingNotice existing = (PendingNotice)byId.get(peId);
+		PushKey existing = (PushKey)byId.get(peId);
 		if(existing == null) {
 			pendingSlots.put(peId, slot_);
 			return;
@@ -125,7 +125,7 @@ public final class PushKeyStore {
 		if(Equality.areEqual(existing.slot, slot_)) {
 			return;
 		}
-		byId.put(peId, PendingNotice.copy(existing, slot_, (String)null, 11));
+		byId.put(peId, PushKey.copy(existing, slot_, (String)null, 11));
 		writeKeys(ctx, byId.values());
 	}
 
@@ -137,9 +137,9 @@ public final class PushKeyStore {
 		try {
 			JSONObject json = new JSONObject();
 			for(Object item : items) {
-				PendingNotice pe = (PendingNotice)item;
-				String peId = String.valueOf(pe.id);
-				JSONObject obj = (new JSONObject()).put("key", Base64.encodeToString(pe.key, 2));
+				PushKey pe = (PushKey)item;
+				String peId = String.valueOf(pe.userId);
+				JSONObject obj = (new JSONObject()).put("key", Base64.encodeToString(pe.secret, 2));
 				String slot = pe.slot;
 				if(slot != null) {
 					obj.put("slot", slot);

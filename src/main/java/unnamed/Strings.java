@@ -1,6 +1,6 @@
 /*
- * Small text builders: three-part concatenation, the first part of a generated toString, one step
- * of a generated hashCode, and a warning with a number appended.
+ * Small text builders: three- and five-part concatenation, the first part of a generated
+ * toString, one step of a generated hashCode, and a warning with a number appended.
  */
 package unnamed;
 

@@ -13,5 +13,5 @@ public interface SummaryProvider  {
      * @param preference The instance of {@link Preference}
      * @return the summary
      */
-    CharSequence getSummary(Preference preference);
+    CharSequence provideSummary(Preference preference);
 }

@@ -114,7 +114,7 @@ public final class SwitchSupplier implements Callback {
                     return backing.count > 0 ? set : IntSetBuilder.EMPTY;
                 }
                 // Reached when the property is empty or its first part is not a number.
-                return NoElements.INSTANCE;
+                return EmptySet.INSTANCE;
             }
             case 16: {
                 return new VariantHolder(0);

@@ -20,6 +20,7 @@ import android.util.Size;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -206,7 +207,7 @@ public final class TaskCallable implements Callback {
                         String uti = (String) pair.first;
                         byte[] data = (byte[]) pair.second;
                         if (MediaGalleryPlugin.plainTextUtis.contains(uti)) {
-                            items.add(new Pair(new ClipData.Item(new String(data, Charsets.UTF_8)), "text/plain"));
+                            items.add(new Pair(new ClipData.Item(new String(data, StandardCharsets.UTF_8)), "text/plain"));
                         } else {
                             // An unlisted type is sniffed from its bytes and kept only if the
                             // result starts with "image/"; anything else is skipped without adding

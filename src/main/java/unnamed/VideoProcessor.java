@@ -679,13 +679,13 @@ public final class VideoProcessor {
                         try {
                             retriever.setDataSource(path);
                             String rawFrames = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
-                            Double parsedFrames = rawFrames != null ? DoubleParser.toDoubleOrNull(rawFrames) : null;
+                            Double parsedFrames = rawFrames != null ? NumberParser.toDoubleOrNull(rawFrames) : null;
                             double frameCount = parsedFrames != null ? parsedFrames : 0.0;
                             // Frame count over duration: 900 frames in 30 s gives 30.0; a missing
                             // count leaves 0 for the format fallback below.
                             frameRate = frameCount > 0.0 ? frameCount / duration : 0.0;
                             String rawBitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-                            Double parsedBitrate = rawBitrate != null ? DoubleParser.toDoubleOrNull(rawBitrate) : null;
+                            Double parsedBitrate = rawBitrate != null ? NumberParser.toDoubleOrNull(rawBitrate) : null;
                             metaBitrate = parsedBitrate != null ? parsedBitrate : 0.0;
                         } catch (Exception ignored) {
                             metaBitrate = 0.0;

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -61,7 +60,6 @@ public final class DartSide {
      * Every line printed, in order.
      */
     public final List<String> lines = new CopyOnWriteArrayList<>();
-    public volatile PrintStream out = System.out;
     /**
      * The entrypoint that the engine ran, null before.
      */
@@ -369,6 +367,6 @@ public final class DartSide {
 
     void print(String line) {
         lines.add(line);
-        out.println(line);
+        System.out.println(line);
     }
 }

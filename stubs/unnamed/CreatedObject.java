@@ -1,0 +1,7 @@
+/*
+ * Stands in for the object a ClassFactory makes.
+ */
+package unnamed;
+
+public class CreatedObject {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for kotlinx.coroutines' SharingStarted: when a shared flow starts and stops sharing.
+ */
+package unnamed;
+
+public interface SharingStrategy {
+}
