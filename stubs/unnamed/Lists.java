@@ -1,8 +1,9 @@
 /*
- * Stand-in for Guava's list helpers (Iterables.getLast, Lists.newArrayList).
+ * Stand-in for Guava's list helpers (Iterables.getLast, Lists.newArrayList, Lists.transform).
  */
 package unnamed;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -23,5 +24,20 @@ public final class Lists {
             throw new NoSuchElementException();
         }
         return list.get(list.size() - 1);
+    }
+
+    /** A view of list with function applied to each item as it is read (Lists.transform). */
+    public static List transform(final List list, final ResultMapper function) {
+        return new AbstractList() {
+            @Override
+            public Object get(int index) {
+                return function.apply(list.get(index));
+            }
+
+            @Override
+            public int size() {
+                return list.size();
+            }
+        };
     }
 }

@@ -73,6 +73,11 @@ public class ln4 extends e43 {
         return add(() -> executor.execute(() -> listener.onComplete(this)));
     }
 
+    /** Adds a completion listener that runs on the main thread (addOnCompleteListener). */
+    public ln4 addListener(k40 listener) {
+        return a(g43.a, listener);
+    }
+
     private ln4 add(Runnable listener) {
         synchronized (waiting) {
             if (!complete) {

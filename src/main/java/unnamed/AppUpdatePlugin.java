@@ -24,7 +24,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import chat.pon.app.MainActivity;
 import chat.pon.app.PonChatUpdateReceiver;
 
 import java.io.File;
@@ -68,7 +67,7 @@ public final class AppUpdatePlugin implements ut1 {
     public String pendingPath;
     public Intent intent;
 
-    public AppUpdatePlugin(MainActivity activity, BinaryMessenger messenger) {
+    public AppUpdatePlugin(Activity activity, BinaryMessenger messenger) {
         this.activity = activity;
         this.channel = new wt1(messenger, "chat.pon/app_update");
         this.mainHandler = new Handler(Looper.getMainLooper());

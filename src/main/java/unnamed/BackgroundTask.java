@@ -33,15 +33,15 @@ public final class BackgroundTask implements Runnable {
                 // Kinds 0 to 2 all start the keep-alive service, and kinds 4 and 5 below both
                 // update it.
                 case 0: {
-                    KeepServiceControl.ensureStarted(context);
+                    KeepAlive.ensureStarted(context);
                     return;
                 }
                 case 1: {
-                    KeepServiceControl.ensureStarted(context);
+                    KeepAlive.ensureStarted(context);
                     return;
                 }
                 case 2: {
-                    KeepServiceControl.ensureStarted(context);
+                    KeepAlive.ensureStarted(context);
                     return;
                 }
                 case 3: {
@@ -75,11 +75,11 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
                 case 4: {
-                    KeepServiceControl.ensureUpdated(context);
+                    KeepAlive.ensureUpdated(context);
                     return;
                 }
                 case 5: {
-                    KeepServiceControl.ensureUpdated(context);
+                    KeepAlive.ensureUpdated(context);
                     return;
                 }
                 case 6: {

@@ -58,7 +58,7 @@ public final class BackgroundUploadHandler implements MethodCallHandler {
     // This constructor reuses the fields: appContext holds the executor,
     // channel the listener list and lock a plain monitor.
     public BackgroundUploadHandler(Context context) {
-        this.appContext = ExecutorHolder.getExecutor();
+        this.appContext = BackgroundExecutor.get();
         this.channel = new CopyOnWriteArrayList();
         this.lock = new Object();
         // Counter 0 with started false means a first setState(0) still notifies, because the early

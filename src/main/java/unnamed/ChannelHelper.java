@@ -79,7 +79,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
         }
         List useCases = (List) sessionConfig.useCases;
         if (requiredFeatures.isEmpty() && preferredFeatures.isEmpty()) {
-            PlatformDispatcher.fail("Must have at least one required or preferred feature");
+            PlatformDispatcher.throwIllegalArgumentMessage("Must have at least one required or preferred feature");
             return null;
         }
         Object result = null;
@@ -119,7 +119,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
             return resolvedFeatureGroup;
         }
         if (result instanceof GroupUnsupported) {
-            PlatformDispatcher.fail("Feature group is not supported");
+            PlatformDispatcher.throwIllegalArgumentMessage("Feature group is not supported");
             return null;
         }
         if (result instanceof UseCaseUnsupported) {
@@ -128,7 +128,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
         if (result instanceof FeatureMissing) {
             throw new IllegalArgumentException((String.valueOf(((FeatureMissing) result).feature) + " must be added for " + ((FeatureMissing) result).requiredBy));
         }
-        PlatformDispatcher.failUnmatched();
+        PlatformDispatcher.throwUnsupportedOperation();
         return null;
     }
 
@@ -270,7 +270,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
     }
 
     public static void executeOnBackground(Callback callback, Callback callback2) {
-        Object value = NotificationHandler.defaultHandlerLazy.getValue();
+        Object value = NotificationHandler.sharedLazy.getValue();
         ((ExecutorService) value).execute(new ActionTask(17, callback2, callback));
     }
 
@@ -305,7 +305,7 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
     @Override
     public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
-        return TextUtils.isEmpty(null) ? listPreference.H.getString(R.string.not_set) : null;
+        return TextUtils.isEmpty(null) ? listPreference.getContext().getString(R.string.not_set) : null;
     }
 
     @Override
@@ -336,16 +336,16 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
                         StateChecks.fail("Not all priorities have been configured");
                         return null;
                     }
-                    PlatformDispatcher.failNull("Null flags");
+                    PlatformDispatcher.throwNullPointer("Null flags");
                     return null;
                 }
-                PlatformDispatcher.failNull("Null flags");
+                PlatformDispatcher.throwNullPointer("Null flags");
                 return null;
             }
-            PlatformDispatcher.failNull("Null flags");
+            PlatformDispatcher.throwNullPointer("Null flags");
             return null;
         }
-        PlatformDispatcher.failNull("Null flags");
+        PlatformDispatcher.throwNullPointer("Null flags");
         return null;
     }
 

@@ -14,8 +14,6 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.util.Log;
 
-import chat.pon.app.MainActivity;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +32,7 @@ public final class ContactsChannelHandler implements MethodCallHandler {
     public final SharedPreferences preferences;
     public boolean observing, observerPaused;
 
-    public ContactsChannelHandler(MainActivity mainActivity, BinaryMessenger m, ComponentProvider p) {
+    public ContactsChannelHandler(Activity mainActivity, BinaryMessenger m, ComponentProvider p) {
         mainActivity.getClass(); m.getClass();
         activity = mainActivity;
         permissions = p;
@@ -44,7 +42,7 @@ public final class ContactsChannelHandler implements MethodCallHandler {
         executor = Executors.newSingleThreadExecutor();
         preferences = mainActivity.getSharedPreferences("ponchat_contacts", Context.MODE_PRIVATE);
 
-        contentObserver = new ChangeObserver(this, handler, 2);
+        contentObserver = new TimeFormatObserver(this, handler, 2);
 
         channel.setMethodCallHandler(this);
         registerContactObserver();
@@ -124,7 +122,7 @@ public final class ContactsChannelHandler implements MethodCallHandler {
         return "denied";
     }
 
-    public final ChangeObserver contentObserver;
+    public final TimeFormatObserver contentObserver;
 
     public final void registerContactObserver(){
         if (observing || observerPaused) return;
@@ -152,9 +150,8 @@ public final class ContactsChannelHandler implements MethodCallHandler {
 
                 preferences.edit().putBoolean("asked", true).apply();
 
-                permissions.requestPermissions2(Arrays2.listOf(Manifest.permission.READ_CONTACTS), (requestCode, permissions, results) -> {
+                permissions.requestPermissions2(Arrays2.listOf(Manifest.permission.READ_CONTACTS), results -> {
                     result.success(permissionStatus());
-                    return true;
                 });
                 break;
 

@@ -71,7 +71,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 1: {
                 AppUpdatePlugin appUpdatePlugin = (AppUpdatePlugin) obj5;
-                Context context = appUpdatePlugin.context;
+                Context context = appUpdatePlugin.activity;
                 File file = (File) obj2;
                 String str2 = (String) obj3;
                 RestorationResultHandler restorationResultHandler = (RestorationResultHandler) obj;
@@ -80,16 +80,16 @@ public final class DeferredTask implements Runnable {
                 try {
                     // A non-null string from checkFile is reported as the error and stops the
                     // install.
-                    String fileError = appUpdatePlugin.checkFile(file);
+                    String fileError = appUpdatePlugin.validateApk(file);
                     if (fileError != null) {
                         outcome = new ValuePair(fileError, null);
                     } else if (!context.getPackageManager().canRequestPackageInstalls()) {
                         outcome = new ValuePair(null, "permission");
                     } else {
-                        appUpdatePlugin.install(file, str2);
+                        appUpdatePlugin.installApk(file, str2);
                         outcome = new ValuePair(null, "started");
                     }
-                } catch (InvalidPackageException e) {
+                } catch (HashMismatchException e) {
                     outcome = new ValuePair("invalid", null);
                 } catch (IOException e2) {
                     // Report a storage problem when there is not room for twice the file
@@ -102,25 +102,25 @@ public final class DeferredTask implements Runnable {
                 }
                 // The outcome is always posted to the main handler, failures included, together
                 // with the result handler and the trailing string.
-                appUpdatePlugin.mainHandler.post(new InstallResultTask(outcome, restorationResultHandler, appUpdatePlugin, str3));
+                appUpdatePlugin.mainHandler.post(new MethodCallTask(outcome, restorationResultHandler, appUpdatePlugin, str3));
                 return;
             }
             case 2: {
                 RestorationResultHandler restorationResultHandler = (RestorationResultHandler) obj5;
                 Address address = (Address) obj3;
-                GeocodingPlugin geocodingPlugin = (GeocodingPlugin) obj4;
+                LocationPlugin geocodingPlugin = (LocationPlugin) obj4;
                 Double latitude = (Double) obj2;
                 Double longitude = (Double) obj;
                 // A found address is reported as its map together with a map of the queried lat
                 // and long; a missing address is reported as success with null, not as an error.
                 restorationResultHandler.success(address != null
-                        ? MapUtils.merge(geocodingPlugin.toMap(address),
+                        ? MapUtils.merge(geocodingPlugin.addressToMap(address),
                                 MapUtils.of(new ValuePair("lat", latitude), new ValuePair("long", longitude)))
                         : null);
                 return;
             }
             case 3: {
-                GeocodingPlugin geocodingPlugin = (GeocodingPlugin) obj5;
+                LocationPlugin geocodingPlugin = (LocationPlugin) obj5;
                 Map map = (Map) obj3;
                 Double latitude = (Double) obj4;
                 Double longitude = (Double) obj2;
@@ -128,7 +128,7 @@ public final class DeferredTask implements Runnable {
                 Address found = null;
                 try {
                     Activity activity = geocodingPlugin.activity;
-                    Locale locale = GeocodingPlugin.localeFrom(map);
+                    Locale locale = LocationPlugin.parseLocale(map);
                     List<Address> fromLocation = new Geocoder(activity, locale)
                             .getFromLocation(latitude.doubleValue(), longitude.doubleValue(), 1);
                     // A null list from the geocoder leaves found null.

@@ -24,8 +24,6 @@ import android.provider.Settings;
 import android.view.Window;
 import android.view.WindowManager;
 
-import chat.pon.app.MainActivity;
-
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,7 +72,7 @@ public final class DeviceStatusReporter {
   public final DispatchingReceiver batteryReceiver = new DispatchingReceiver(2, this);
   public final ConnectivityCallback networkCallback = new ConnectivityCallback(1, this);
 
-  public DeviceStatusReporter(Context context, MainActivity activity, BinaryMessenger messenger) {
+  public DeviceStatusReporter(Context context, Activity activity, BinaryMessenger messenger) {
     this.context = context;
     this.activity = activity;
     channel = new MethodChannel(messenger, "chat.pon/device");

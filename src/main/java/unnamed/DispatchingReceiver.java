@@ -73,9 +73,9 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                     // NullPointerException.
                     context.getClass();
                     intent.getClass();
-                    ConnectivityWatcher watcher = (ConnectivityWatcher) this.target;
-                    if (watcher.isRelevant(intent)) {
-                        watcher.refresh();
+                    DeviceStatusReporter watcher = (DeviceStatusReporter) this.target;
+                    if (watcher.onBatteryChanged(intent)) {
+                        watcher.sendConditions();
                     }
                     return;
                 }

@@ -46,7 +46,7 @@ public final class ElementIterator implements Iterator, oh1 {
             this.canRemove = true;
             return obj;
         }
-        PlatformDispatcher.throwNoSuchElement();
+        Logger2.noSuchElement();
         return null;
     }
 

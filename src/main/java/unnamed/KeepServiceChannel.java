@@ -27,6 +27,7 @@ import android.util.SparseArray;
 
 import chat.pon.app.PonChatKeepService;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.File;
@@ -43,7 +44,7 @@ import java.util.Objects;
  * fields also back several other helpers (spatializer state, QR edge encoding, cache editing,
  * auto-init lookup, lifecycle reporting and track output wrapping).
  */
-public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
+public final class KeepServiceChannel implements MethodCallHandler, StreamOutput {
    /**
     * target is a Spatializer, a String to encode, a CacheEntry, a Context, a wrapped sink or the
     * last raw lifecycle state, depending on the constructor; a method that casts it on an instance
@@ -165,13 +166,13 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
    }
 
    @Override
-   public SampleTarget getChannelFor(int channelIndex, int audioType) {
+   public TrackOutput track(int channelIndex, int audioType) {
       SparseArray items = (SparseArray) this.host;
-      TrackSink sink = (TrackSink) this.target;
+      StreamOutput sink = (StreamOutput) this.target;
       // track type 3 (text) gets wrapped, every other type is passed through
       if (audioType != 3) {
          this.flag = true;
-         return sink.getChannelFor(channelIndex, audioType);
+         return sink.track(channelIndex, audioType);
       }
       TextSampleTarget existing = (TextSampleTarget) items.get(channelIndex);
       if (existing != null) {
@@ -179,7 +180,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
       }
       // The wrapper receives the underlying sink's output for this channel and the parser factory
       // stored in extra.
-      TextSampleTarget result = new TextSampleTarget(sink.getChannelFor(channelIndex, audioType), (TextParserFactory) this.extra);
+      TextSampleTarget result = new TextSampleTarget(sink.track(channelIndex, audioType), (TextParserFactory) this.extra);
       items.put(channelIndex, result);
       return result;
    }
@@ -188,8 +189,8 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
     * Hands the emitter straight to the wrapped sink.
     */
    @Override
-   public void attach(RecorderError emitter) {
-      ((TrackSink) this.target).attach(emitter);
+   public void setSeekIndex(SeekIndex emitter) {
+      ((StreamOutput) this.target).setSeekIndex(emitter);
    }
 
    /**
@@ -322,7 +323,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
    public File getCacheFile() {
       File file;
       synchronized ((DiskCache) this.host) {
-         CacheEntry entry = (CacheEntry) this.target;
+         DiskCacheEntry entry = (DiskCacheEntry) this.target;
          if (entry.currentEditor != this) throw new IllegalStateException();
          // extra was created as a boolean array when the entry was not readable at construction.
          if (!entry.readable) ((boolean[]) this.extra)[0] = true;
@@ -354,7 +355,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
          if (enabled != null) {
             return enabled;
          }
-         AppInstance app = ((FirebaseMessaging) this.host).a;
+         FirebaseApp app = ((FirebaseMessaging) this.host).a;
          app.ensureNotDeleted();
          CollectionSettings settings = (CollectionSettings) app.dataCollectionStore.get();
          synchronized (settings) {
@@ -381,7 +382,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
     * manifest meta-data entry; returns null when neither is present or the package lookup fails.
     */
    public Boolean readAutoInitFlag() {
-      AppInstance app = ((FirebaseMessaging) this.host).a;
+      FirebaseApp app = ((FirebaseMessaging) this.host).a;
       app.ensureNotDeleted();
       Context ctx = app.applicationContext;
       SharedPreferences sp = ctx.getSharedPreferences("com.google.firebase.messaging", 0);
@@ -456,7 +457,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
       if (!this.flag) {
          return;
       }
-      ((LoopHandler) this.host).post(new PendingTask(2, this));
+      ((u33) this.host).c(new PendingTask(2, this));
       this.flag = false;
    }
 
@@ -490,7 +491,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
       String status = pushPrefs.getString("fcm.status", null);
       if (status == null) {
          PushProvider provider = PushProvider.INSTANCE;
-         if (ServiceChecks.isPushCapable(appContext)) {
+         if (AccountUtils.isPushConfigured(appContext)) {
             status = "unknown";
          } else {
             status = "none";
@@ -500,7 +501,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
       // Both timestamps default to 0 when they were never stored.
       Pair2 tokenAt = new Pair2("tokenAt", pushPrefs.getLong("fcm.tokenAt", 0L));
       Pair2 lastPush = new Pair2("lastPush", pushPrefs.getLong("fcm.lastPush", 0L));
-      List targets = PushTargets.targets;
+      List targets = PushProviders.providers;
       boolean servicesEnabled = false;
       // Any lookup failure, including a missing package, leaves services false.
       try {
@@ -537,7 +538,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
             // The service is restarted on resume only when it is enabled and not already running;
             // the reply is always the current status.
             if (((Context) this.target).getSharedPreferences("ponchat_keep", 0).getBoolean("enabled", false)) {
-               if (!PonChatKeepService.running) KeepServiceStarter.start((Context) this.target);
+               if (!PonChatKeepService.running) KeepAlive.start((Context) this.target);
             }
             reply.success(this.getStatusMap());
             break;
@@ -605,7 +606,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
             if (texts != null) KeepLabels.save((Context) this.target, texts);
             Context context = (Context) this.target;
             if (PonChatKeepService.running) {
-               try { new NotificationHelper(context).show(7320, KeepServiceStarter.buildNotification(context)); }
+               try { new NotificationHelper(context).notify(7320, KeepAlive.buildNotification(context)); }
                catch (SecurityException ignored) {}
             }
             reply.success(null);
@@ -625,7 +626,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
             ((Context) this.target).getSharedPreferences("ponchat_keep", 0).edit().putBoolean("enabled", on).apply();
             Context context = (Context) this.target;
             if (on) {
-               KeepServiceStarter.start(context);
+               KeepAlive.start(context);
             } else {
                // When turning off, running is cleared and the notification cancelled even if
                // stopService throws.
@@ -636,7 +637,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
             reply.success(this.getStatusMap());
             // The reply is sent first; in headless mode, turning off then posts a DeferredTask on
             // the main-looper handler.
-            if (!on && this.flag) ((Handler) this.host).post(new DeferredTask(24, this));
+            if (!on && this.flag) ((Handler) this.host).post(new PendingTask(24, this));
             break;
          }
          case "setBoot": {
@@ -657,9 +658,9 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
     * requested, marks every cached text wrapper as finished.
     */
    @Override
-   public void onStreamEnded() {
+   public void endTracks() {
       SparseArray items = (SparseArray) this.host;
-      ((TrackSink) this.target).onStreamEnded();
+      ((StreamOutput) this.target).endTracks();
 
       if (this.flag) {
          for(int i = 0; i < items.size(); ++i) {
@@ -683,7 +684,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
    /**
     * host starts as an empty SparseArray that caches text wrappers by channel index.
     */
-   public KeepServiceChannel(TrackSink stream, TextParserFactory codec) {
+   public KeepServiceChannel(StreamOutput stream, TextParserFactory codec) {
       this.target = stream;
       this.extra = codec;
       this.host = new SparseArray<>();
@@ -693,17 +694,17 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
     * Keeps the application context; host is a handler built on the startup looper, and extra is a
     * RegisteredReceiver built on the background looper.
     */
-   public KeepServiceChannel(Context context, Looper appStartupIOLooper, Looper backgroundIOLooper, StateListener listener, HandlerFactory factory) {
+   public KeepServiceChannel(Context context, Looper appStartupIOLooper, Looper backgroundIOLooper, NoisyListener listener, r33 factory) {
       this.target = context.getApplicationContext();
-      this.host = factory.create(appStartupIOLooper, null);
-      this.extra = new RegisteredReceiver(this, factory.create(backgroundIOLooper, null), listener);
+      this.host = factory.a(appStartupIOLooper, null);
+      this.extra = new RegisteredReceiver(this, factory.a(backgroundIOLooper, null), listener);
    }
 
    /**
     * target is the text to encode, extra holds the charset encoders built from it and the
     * requested encoding, and flag keeps isIncomplete.
     */
-   public KeepServiceChannel(String text, Charset encoding, boolean isIncomplete, EncodeOptions handler) {
+   public KeepServiceChannel(String text, Charset encoding, boolean isIncomplete, to0 handler) {
       this.target = text;
       this.flag = isIncomplete;
       this.extra = new EncoderSet(text, encoding);
@@ -714,7 +715,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
     * host is a ChainedCallback created with this instance; the dispatcher goes in extra and the
     * request in target.
     */
-   public KeepServiceChannel(TaskDispatcher dispatcher, PendingRequest httpRequest) {
+   public KeepServiceChannel(TaskDispatcher dispatcher, RtspRequest httpRequest) {
       this.host = new ChainedCallback(2, this);
       this.extra = dispatcher;
       this.target = httpRequest;
@@ -745,7 +746,7 @@ public final class KeepServiceChannel implements MethodCallHandler, TrackSink {
     * extra holds a per-value written array only when the snapshot is not yet readable, and is null
     * otherwise.
     */
-   public KeepServiceChannel(DiskCache cache, CacheEntry snapshot) {
+   public KeepServiceChannel(DiskCache cache, DiskCacheEntry snapshot) {
       this.host = cache;
       this.target = snapshot;
       this.extra = snapshot.readable ? null : new boolean[cache.valueCount];

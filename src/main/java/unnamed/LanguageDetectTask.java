@@ -76,7 +76,7 @@ public final class LanguageDetectTask implements Runnable {
                 }
                 // The filtered list is posted through the owner's handler as ContactsReplyTask2
                 // variant 0, not handed to the callback on this thread.
-                deviceStatusReporter.handler.post(new ContactsReplyTask2(restorationResultHandler, list2, 0));
+                deviceStatusReporter.handler.post(new MapReplyTask(restorationResultHandler, list2, 0));
                 break;
             default:
                 // Detects up to three language tags per text, for at most 200 texts cut to 64 chars.
@@ -109,8 +109,7 @@ public final class LanguageDetectTask implements Runnable {
                         for (String text : (Iterable<String>) texts2) {
                             Object languages;
                             try {
-                                TextClassifierCompat.prepare();
-                                TextLanguage textLanguage = textClassifier.detectLanguage(TextClassifierCompat.requestBuilder(TextUtils2.truncate(64, text)).build());
+                                TextLanguage textLanguage = textClassifier.detectLanguage(new TextLanguage.Request.Builder(TextUtils2.truncate(64, text)).build());
                                 // At most three hypotheses are read: with 5 available, indices 0,
                                 // 1 and 2; with 1, only index 0.
                                 int min = Math.min(textLanguage.getLocaleHypothesisCount(), 3);

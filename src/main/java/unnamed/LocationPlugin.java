@@ -28,8 +28,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import chat.pon.app.MainActivity;
-
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -106,7 +104,7 @@ public final class LocationPlugin {
     public final CompiledRegex addressCommaPattern;
     public final AtomicBoolean busy;
 
-    public LocationPlugin(MainActivity mainActivity, BinaryMessenger binaryMessenger, ComponentProvider componentProvider) {
+    public LocationPlugin(Activity mainActivity, BinaryMessenger binaryMessenger, ComponentProvider componentProvider) {
         // Calling getClass() on each argument throws NullPointerException early if it is null.
         mainActivity.getClass();
         binaryMessenger.getClass();
@@ -141,7 +139,7 @@ public final class LocationPlugin {
         // becomes "A, B".
         this.addressCommaPattern = new CompiledRegex("[,\uff0c\u3001]\\s*(?=[,\uff0c\u3001])");
         this.busy = new AtomicBoolean(false);
-        LazyInitializer initializer = new LazyInitializer(14, this);
+        ValueSupplier initializer = new ValueSupplier(14, this);
         // The value is computed by the initializer on first access, not at construction.
         this.lazyTiles = new LazyValue(initializer);
     }
@@ -511,7 +509,7 @@ public final class LocationPlugin {
         boolean isLocationEnabled = locationManager2.isLocationEnabled();
 
         // Candidate providers, most preferred first.
-        GrowableList builder = new GrowableList(10);
+        ListBuffer builder = new ListBuffer(10);
 
         // "fused" is tried first, but only on API 31 and above and only when the device lists it.
         if (Build.VERSION.SDK_INT >= 31) {
@@ -524,7 +522,7 @@ public final class LocationPlugin {
             builder.add("gps");
         }
         builder.add("network");
-        GrowableList build = Arrays2.build(builder);
+        ListBuffer build = Arrays2.build(builder);
 
         // Keep the providers that exist and are enabled.
         ArrayList arraylist = new ArrayList();

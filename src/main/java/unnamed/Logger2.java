@@ -1,10 +1,13 @@
 /*
- * Failure reports: fail and the state variants throw (a bare fail is a rejected argument, the rest
- * IllegalStateException), while error and log only write to the Android log and return.
+ * Failure reports: fail, noSuchElement and the state variants throw (a bare fail is a rejected
+ * argument, noSuchElement an exhausted iterator, the rest IllegalStateException), while error and
+ * log only write to the Android log and return.
  */
 package unnamed;
 
 import android.util.Log;
+
+import java.util.NoSuchElementException;
 
 public final class Logger2 {
     private static final String TAG = "PonChat";
@@ -30,6 +33,11 @@ public final class Logger2 {
 
     public static void illegalState() {
         failState();
+    }
+
+    /** Throws NoSuchElementException: an iterator has no next element. */
+    public static void noSuchElement() {
+        throw new NoSuchElementException();
     }
 
     /** Logs message as an error; nothing is thrown. */

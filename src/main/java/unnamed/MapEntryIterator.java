@@ -87,7 +87,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
         }
         // Past the end this reports no such element; null is returned only if that call returns
         // normally.
-        PlatformDispatcher.throwNoSuchElement();
+        Logger2.noSuchElement();
         return null;
     }
 

@@ -202,11 +202,11 @@ public final class MethodCallTask implements Runnable {
                 RestorationResultHandler restorationResultHandler3 = (RestorationResultHandler) firstArg;
                 CameraRecorderChannel cameraRecorderChannel = (CameraRecorderChannel) secondArg;
                 PermissionCallback permissionCallback = (PermissionCallback) thirdArg;
-                CameraService cameraService = null;
+                CameraProviderHandle cameraService = null;
                 try {
                     // Any exception from get() leaves cameraService null, which is then reported
                     // the same way as a null result.
-                    cameraService = (CameraService) providerFuture.get();
+                    cameraService = (CameraProviderHandle) providerFuture.get();
                 } catch (Exception unused) {
                 }
                 if (cameraService == null) {
@@ -214,7 +214,7 @@ public final class MethodCallTask implements Runnable {
                     return;
                 }
                 // The service is stored on the channel before onReady is called.
-                cameraRecorderChannel.cameraService = cameraService;
+                cameraRecorderChannel.cameraProvider = cameraService;
                 permissionCallback.onReady(cameraService);
                 return;
             case 10:
@@ -226,7 +226,7 @@ public final class MethodCallTask implements Runnable {
                 // the three names still posts "" to the result.
                 String placeName = "";
                 try {
-                    List<Address> fromLocation = new Geocoder(geocodingPlugin.context, Locale.getDefault())
+                    List<Address> fromLocation = new Geocoder(geocodingPlugin.activity, Locale.getDefault())
                             .getFromLocation(latitude.doubleValue(), longitude.doubleValue(), 1);
                     // At most one address is requested, and only the first one returned is read.
                     Address address = fromLocation != null ? (Address) ListUtil.firstOrNull(fromLocation) : null;
@@ -259,7 +259,7 @@ public final class MethodCallTask implements Runnable {
                 try {
                     // Asks for up to 10 matches, using the locale that LocationPlugin.localeFrom
                     // builds from the map.
-                    Iterable fromLocationName = new Geocoder(locationPlugin.context, LocationPlugin.localeFrom(locale))
+                    Iterable fromLocationName = new Geocoder(locationPlugin.activity, LocationPlugin.parseLocale(locale))
                             .getFromLocationName(searchQuery, 10);
                     if (fromLocationName == null) {
                         fromLocationName = EmptyLists.INSTANCE;

@@ -1,7 +1,7 @@
 /*
  * Callback that validates a requested frame size, then creates a cache file and an H264Encoder for
  * it and stores that encoder in the owner converter's session map under a fresh UUID, which it
- * returns. An invalid size goes to PlatformDispatcher.illegalArgument instead, and no session is
+ * returns. An invalid size is rejected through PlatformDispatcher instead, and no session is
  * created.
  */
 package unnamed;
@@ -41,7 +41,7 @@ public final class Mp4SessionCreator implements Callback {
             obj = i2 % 2 != 0 ? 1 : null;
         }
         if (obj != null) {
-            PlatformDispatcher.illegalArgument("bad size");
+            PlatformDispatcher.throwIllegalArgumentMessage("bad size");
             return null;
         }
         // The bitrate is clamped to 200000 through 4000000, so 5000000 becomes 4000000 and 100000

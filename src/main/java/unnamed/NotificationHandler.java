@@ -837,7 +837,7 @@ public final class NotificationHandler implements MethodCallHandler {
         for (Object element : snapshotLines) {
             ChatLine line = (ChatLine) element;
             if (line.mine) {
-                NotificationCompat.MessagingStyle.Message message = new NotificationCompat.MessagingStyle.Message(line.text, line.time, null);
+                NotificationCompat.MessagingStyle.Message message = new NotificationCompat.MessagingStyle.Message(line.text, line.time, (Person) null);
                 List messages = msgStyle.getMessages();
                 messages.add(message);
                 if (messages.size() > 25) {

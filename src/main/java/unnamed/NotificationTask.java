@@ -1,10 +1,10 @@
 /*
  * Turns a decoded push payload into a notification config for the given service: kind 0 builds a
  * missed voice or video call notice, and any other kind builds a message notice. Both paths
- * resolve the chat id first. They fall back to LocaleInfo.postGenericNotification when the chat id
+ * resolve the chat id first. They fall back to PushNotices.postGenericNotification when the chat id
  * is missing or when the ponchat_push preferences have locked set to true. Otherwise the payload
- * fields are normalised into a key-value map, and that map goes to ChannelHelper.applyConfig along
- * with the service as context. execute is the Callback entry point and returns ha3.a on every
+ * fields are normalised into a key-value map, and that map goes to ChannelHelper.bsdiff along
+ * with the service as context. call is the Callback entry point and returns ha3.a on every
  * path.
  */
 package unnamed;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public final class NotificationTask implements Callback {
     /**
-     * Selects the branch in execute: 0 runs the missed call path, and every other value runs the
+     * Selects the branch in call: 0 runs the missed call path, and every other value runs the
      * message path.
      */
     public final int kind;
@@ -28,10 +28,10 @@ public final class NotificationTask implements Callback {
      * Supplies the slot, user id and account name written into the config; a null slot is sent as
      * an empty string.
      */
-    public final PendingNotice target;
+    public final PushKey target;
     public final JSONObject payload;
 
-    public NotificationTask(PonChatFirebaseService service, PendingNotice target, JSONObject payload, int kind) {
+    public NotificationTask(PonChatFirebaseService service, PushKey target, JSONObject payload, int kind) {
         this.kind = kind;
         this.service = service;
         this.target = target;
@@ -39,24 +39,24 @@ public final class NotificationTask implements Callback {
     }
 
     @Override
-    public final Object execute() {
+    public final Object call() {
         switch (kind) {
             case 0: {
                 final Context context = this.service;
-                final PendingNotice target = this.target;
+                final PushKey target = this.target;
                 final JSONObject data = this.payload;
-                String chatId = LocaleInfo.chatIdOf(data);
+                String chatId = PushNotices.chatIdOf(data);
                 // A payload without a chat id still gets a notice, posted with a null chat and 0
                 // as its message id.
                 if (chatId == null) {
-                    LocaleInfo.postGenericNotification(context, target, null, 0L, 24);
+                    PushNotices.postGenericNotification(context, target, null, 0L, 24);
                     return ha3.a;
                 }
                 PushChannelHandler pushChannelHandler = PushChannelHandler.instance;
                 // Mode 0 is Context.MODE_PRIVATE; when locked is true, the chat id is passed on
                 // but caller and call type are not.
                 if (context.getSharedPreferences("ponchat_push", 0).getBoolean("locked", false)) {
-                    LocaleInfo.postGenericNotification(context, target, chatId, 0L, 24);
+                    PushNotices.postGenericNotification(context, target, chatId, 0L, 24);
                     return ha3.a;
                 }
                 JSONObject call = data.optJSONObject("call");
@@ -84,17 +84,17 @@ public final class NotificationTask implements Callback {
                 // Unlike the message path, this map has no message, group, silent, actions or user
                 // entries.
                 final Map<String, Object> channelConfig = MapUtils.mapOf(new Pair2("slot", slot), new Pair2("chat", chatId), new Pair2("title", from), new Pair2("text", text), new Pair2("call", callId), new Pair2("labels", LocaleInfo.labels()), new Pair2("account", AccountUtils.accountName(context, target)));
-                ChannelHelper.applyConfig(context, channelConfig);
+                ChannelHelper.bsdiff(context, channelConfig);
                 return ha3.a;
             }
             default: {
                 final PonChatFirebaseService context = this.service;
-                final PendingNotice target = this.target;
+                final PushKey target = this.target;
                 final JSONObject data = this.payload;
-                LocaleInfo localeInfo = LocaleInfo.instance;
-                String chatId = LocaleInfo.chatIdOf(data);
+                PushNotices localeInfo = PushNotices.INSTANCE;
+                String chatId = PushNotices.chatIdOf(data);
                 if (chatId == null) {
-                    LocaleInfo.postGenericNotification(context, target, null, 0L, 24);
+                    PushNotices.postGenericNotification(context, target, null, 0L, 24);
                     return ha3.a;
                 }
                 final String type = data.optString("type");
@@ -114,7 +114,7 @@ public final class NotificationTask implements Callback {
                 PushChannelHandler pushChannelHandler = PushChannelHandler.instance;
                 if (context.getSharedPreferences("ponchat_push", 0).getBoolean("locked", false)) {
                     // Unlike the call path, the locked notice here keeps the resolved message id.
-                    LocaleInfo.postGenericNotification(context, target, chatId, messageId, 16);
+                    PushNotices.postGenericNotification(context, target, chatId, messageId, 16);
                     return ha3.a;
                 }
                 String from = data.optString("from");
@@ -257,11 +257,11 @@ public final class NotificationTask implements Callback {
                     shownTitle = "PonChat";
                 }
                 boolean silent;
-                // A notice is silent when the payload asks for it, or when a CallManager instance
+                // A notice is silent when the payload asks for it, or when a CallNotifier instance
                 // exists and is connected or has an active call.
                 if (!data.optBoolean("silent")) {
-                    CallManager callManager = CallManager.instance;
-                    silent = callManager != null && (callManager.connected || callManager.activeCall != null);
+                    CallNotifier callManager = CallNotifier.instance;
+                    silent = callManager != null && (callManager.inCall || callManager.activeCall != null);
                 } else {
                     silent = true;
                 }
@@ -290,7 +290,7 @@ public final class NotificationTask implements Callback {
                     config.put("tone", sound);
                 }
                 final Map<String, Object> overrides = NotificationHandler.channelOverrides;
-                ChannelHelper.applyConfig(context, config);
+                ChannelHelper.bsdiff(context, config);
                 return ha3.a;
             }
         }

@@ -104,12 +104,12 @@ public final class PlatformDispatcher implements KeyProviderFactory, CodecRegist
                 return container.first;
             }
             case 14: {
-                Source<?> source = ((SourceProvider) optional).getSource();
-                return ListCopies.copyOf(Iterables2.transform(source.items, new Logger2(19)));
+                Source<?> source = ((ItemSourceProvider) optional).getSource();
+                return FixedList.copyOf(Lists.transform(source.items, new PlatformDispatcher(19)));
             }
             case 15: {
                 ProtoMessage message = (ProtoMessage) optional;
-                CallbackAdapter serializer = Serializers.SERIALIZER;
+                Serializers serializer = Serializers.SERIALIZER;
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 try {
                     serializer.writeTo(message, output);
@@ -135,7 +135,7 @@ public final class PlatformDispatcher implements KeyProviderFactory, CodecRegist
 
     @Override
     public int rankCodec(Object codec) {
-        String name = ((CodecInfo) codec).name;
+        String name = ((CodecDescription) codec).name;
         if (name.startsWith("OMX.google") || name.startsWith("c2.android")) {
             return 1;
         }
@@ -156,14 +156,14 @@ public final class PlatformDispatcher implements KeyProviderFactory, CodecRegist
     }
 
     @Override
-    public Codec[] createCodecs() {
+    public Extractor[] createCodecs() {
         switch (variant) {
             case 20:
-                return new Codec[]{new CodecEntry(CodecOption.FLAGS, 16)};
+                return new Extractor[]{new Mp4Extractor(TextParserFactory.UNSUPPORTED, 16)};
             case 23:
-                return new Codec[]{new DecoderCodec()};
+                return new Extractor[]{new DecoderCodec()};
             default:
-                return new Codec[]{new EncoderCodec()};
+                return new Extractor[]{new EncoderCodec()};
         }
     }
 

@@ -39,6 +39,9 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import androidx.collection.ArraySet;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import chat.pon.app.MainActivity;
@@ -192,7 +195,7 @@ public final class PonChatSystemHandler implements ut1 {
                 // list.
                 final Iterable<?> raw = call.b instanceof List ? (List<?>) call.b : mm0.H;
                 try {
-                    final ArrayList<ju2> desired = new ArrayList<>();
+                    final ArrayList<ShortcutInfoCompat> desired = new ArrayList<>();
 
                     int index = 0;
                     for (final Object itemObj : raw) {
@@ -218,43 +221,36 @@ public final class PonChatSystemHandler implements ut1 {
                             case "account": icon = R.drawable.ic_ponchat_shortcut_account; break;
                             default: continue;
                         }
-                        final ju2 shortcut = new ju2();
-                        shortcut.a = activity;
-                        shortcut.b = "ponchat-action:" + type;
-                        shortcut.e = title;
+                        final ShortcutInfoCompat.Builder shortcut = new ShortcutInfoCompat.Builder(activity,
+                            "ponchat-action:" + type);
+                        shortcut.setShortLabel(title);
                         // With a subtitle the long label becomes title + " · " + subtitle, for
                         // example "Search · Messages". Without one it is the title alone.
-                        shortcut.f = detail != null && detail.length() != 0 ? title + " · " + detail : title;
-                        shortcut.h = IconCompat.d(activity, icon);
+                        shortcut.setLongLabel(detail != null && detail.length() != 0 ? title + " · " + detail : title);
+                        shortcut.setIcon(IconCompat.createWithResource(activity, icon));
                         // The type rides along as the "ponchat.type" extra, so the entry activity
                         // can tell which action was chosen.
-                        shortcut.c = new Intent[]{buildEntryIntent("chat.pon.app.SHORTCUT")
-                            .putExtra("ponchat.type", type)};
-                        shortcut.m = rank;
+                        shortcut.setIntents(new Intent[]{buildEntryIntent("chat.pon.app.SHORTCUT")
+                            .putExtra("ponchat.type", type)});
+                        shortcut.setRank(rank);
                         // An empty title passes the null check above but throws here. That aborts
                         // the loop before the removal step, so the existing action shortcuts stay
                         // as they were.
-                        if (TextUtils.isEmpty(shortcut.e)) {
-                            throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                        }
-                        if (shortcut.c == null || shortcut.c.length == 0) {
-                            throw new IllegalArgumentException("Shortcut must have an intent");
-                        }
-                        desired.add(shortcut);
+                        desired.add(shortcut.build());
                     }
 
                     // Remove action shortcuts that are no longer wanted; chat shortcuts stay.
-                    final ArrayList<?> existing = lu2.a(activity);
+                    final List<?> existing = ShortcutManagerCompat.getDynamicShortcuts(activity);
                     final ArrayList<String> existingIds = new ArrayList<>(i10.h(existing, 10));
                     for (final Object o : existing) {
-                        existingIds.add(((ju2) o).b);
+                        existingIds.add(((ShortcutInfoCompat) o).getId());
                     }
                     final ArrayList<String> stale = new ArrayList<>();
                     for (final String id : existingIds) {
                         if (x03.h(id, "ponchat-action:", false)) {
                             boolean found = false;
-                            for (ju2 d : desired) {
-                                if (zf1.a(d.b, id)) {
+                            for (ShortcutInfoCompat d : desired) {
+                                if (zf1.a(d.getId(), id)) {
                                     found = true;
                                     break;
                                 }
@@ -262,11 +258,11 @@ public final class PonChatSystemHandler implements ut1 {
                             if (!found) stale.add(id);
                         }
                     }
-                    // Stale action ids are handed to lu2.e before the desired ones are passed one
-                    // by one to lu2.d. An action that dropped out of the Dart list is thus gone,
-                    // while every wanted one is passed on again.
-                    if (!stale.isEmpty()) lu2.e(activity, stale);
-                    for (final ju2 s : desired) lu2.d(activity, s);
+                    // Stale action ids are removed before the desired ones are pushed one by one.
+                    // An action that dropped out of the Dart list is thus gone, while every
+                    // wanted one is passed on again.
+                    if (!stale.isEmpty()) ShortcutManagerCompat.removeDynamicShortcuts(activity, stale);
+                    for (final ShortcutInfoCompat s : desired) ShortcutManagerCompat.pushDynamicShortcut(activity, s);
                 } catch (final Exception e) {
                     android.util.Log.w("PonChatSystem", "shortcuts not set", e);
                 }
@@ -290,23 +286,23 @@ public final class PonChatSystemHandler implements ut1 {
                     // shortcuts), one of it for this chat; the other chat
                     // shortcuts beyond that are removed.
                     final String target = "ponchat-chat:" + id;
-                    final ArrayList<?> existing = lu2.a(activity);
-                    final ArrayList<ju2> others = new ArrayList<>();
+                    final List<?> existing = ShortcutManagerCompat.getDynamicShortcuts(activity);
+                    final ArrayList<ShortcutInfoCompat> others = new ArrayList<>();
                     for (final Object o : existing) {
-                        final ju2 s = (ju2) o;
-                        if (x03.h(s.b, "ponchat-chat:", false) && !zf1.a(s.b, target)) {
+                        final ShortcutInfoCompat s = (ShortcutInfoCompat) o;
+                        if (x03.h(s.getId(), "ponchat-chat:", false) && !zf1.a(s.getId(), target)) {
                             others.add(s);
                         }
                     }
-                    // Newest first by the q field, with ties broken by id in descending order.
+                    // Newest first by the last change, with ties broken by id in descending order.
                     // Entries at the end of this order are the ones cut off below.
-                    final List<ju2> sorted = g10.C(others, (final ju2 first, final ju2 second) -> {
-                        final int byTime = Long.compare(second.q, first.q); // descending
-                        return byTime != 0 ? byTime : second.b.compareTo(first.b); // descending
+                    final List<ShortcutInfoCompat> sorted = g10.C(others, (final ShortcutInfoCompat first, final ShortcutInfoCompat second) -> {
+                        final int byTime = Long.compare(second.getLastChangedTimestamp(), first.getLastChangedTimestamp()); // descending
+                        return byTime != 0 ? byTime : second.getId().compareTo(first.getId()); // descending
                     });
                     // Example: with a platform cap of 15, 15 - 4 = 11 and min(8, 11) = 8, so 7
                     // other chats are kept alongside this one. With a cap of 5 the budget is 1,
-                    // keep is 0 and every other chat shortcut is handed to lu2.f. A budget of 0 or
+                    // keep is 0 and every other chat shortcut is removed. A budget of 0 or
                     // less donates nothing, yet still answers success.
                     final int budget = Math.min(8,
                         activity.getSystemService(ShortcutManager.class).getMaxShortcutCountPerActivity()
@@ -318,9 +314,9 @@ public final class PonChatSystemHandler implements ut1 {
                         final Iterable<?> overflow = g10.o(keep, sorted);
                         final ArrayList<String> overflowIds = new ArrayList<>(i10.h(overflow, 10));
                         for (final Object o : overflow) {
-                            overflowIds.add(((ju2) o).b);
+                            overflowIds.add(((ShortcutInfoCompat) o).getId());
                         }
-                        if (!overflowIds.isEmpty()) lu2.f(activity, overflowIds);
+                        if (!overflowIds.isEmpty()) ShortcutManagerCompat.removeLongLivedShortcuts(activity, overflowIds);
 
                         final Intent chatIntent = buildEntryIntent("chat.pon.app.OPEN_CHAT")
                             .putExtra("ponchat.chat", id);
@@ -331,32 +327,23 @@ public final class PonChatSystemHandler implements ut1 {
                         // extra.
                         if (accountVal instanceof Number) account = ((Number) accountVal).longValue();
                         if (account > 0) chatIntent.putExtra("ponchat.account", account);
-                        final ju2 chatShortcut = new ju2();
-                        chatShortcut.a = activity;
-                        chatShortcut.b = target;
-                        chatShortcut.e = name;
-                        chatShortcut.f = name;
-                        // Type 5: adaptive bitmap icon.
-                        final IconCompat icon = new IconCompat(5);
-                        icon.b = createAvatarBitmap(args);
-                        chatShortcut.h = icon;
-                        chatShortcut.c = new Intent[]{chatIntent};
-                        chatShortcut.l = true;
-                        final p8 categories = new p8();
+                        final ShortcutInfoCompat.Builder chatShortcut = new ShortcutInfoCompat.Builder(activity, target);
+                        chatShortcut.setShortLabel(name);
+                        chatShortcut.setLongLabel(name);
+                        // An adaptive bitmap icon.
+                        final IconCompat icon = IconCompat.createWithAdaptiveBitmap(createAvatarBitmap(args));
+                        chatShortcut.setIcon(icon);
+                        chatShortcut.setIntents(new Intent[]{chatIntent});
+                        chatShortcut.setLongLived(true);
+                        final ArraySet<String> categories = new ArraySet<>();
                         // The share-target category lets this chat shortcut appear as a direct
                         // share destination, which matches the SHARE_TARGET name the code uses.
-                        categories.addAll(qs2.c("chat.pon.app.SHARE_TARGET"));
-                        chatShortcut.j = categories;
+                        categories.addAll(SetUtils.setOf("chat.pon.app.SHARE_TARGET"));
+                        chatShortcut.setCategories(categories);
                         // Rank 4 follows the action ranks 0 to 3 that a four-item setShortcuts
                         // list produces.
-                        chatShortcut.m = shortcutTypes.size();
-                        if (TextUtils.isEmpty(chatShortcut.e)) {
-                            throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                        }
-                        if (chatShortcut.c == null || chatShortcut.c.length == 0) {
-                            throw new IllegalArgumentException("Shortcut must have an intent");
-                        }
-                        lu2.d(activity, chatShortcut);
+                        chatShortcut.setRank(shortcutTypes.size());
+                        ShortcutManagerCompat.pushDynamicShortcut(activity, chatShortcut.build());
                     }
                 } catch (final Exception e) {
                     android.util.Log.w("PonChatSystem", "chat not donated", e);
@@ -376,7 +363,7 @@ public final class PonChatSystemHandler implements ut1 {
                 // call still succeeds.
                 if (!shortcutIds.isEmpty()) {
                     try {
-                        lu2.f(activity, shortcutIds);
+                        ShortcutManagerCompat.removeLongLivedShortcuts(activity, shortcutIds);
                     } catch (final Exception e) {
                         android.util.Log.w("PonChatSystem", "chats not removed", e);
                     }
@@ -386,10 +373,10 @@ public final class PonChatSystemHandler implements ut1 {
             }
             case "deleteAllChats": {
                 // Delete every chat shortcut.
-                final ArrayList<?> existing = lu2.a(activity);
+                final List<?> existing = ShortcutManagerCompat.getDynamicShortcuts(activity);
                 final ArrayList<String> ids = new ArrayList<>(i10.h(existing, 10));
                 for (final Object o : existing) {
-                    ids.add(((ju2) o).b);
+                    ids.add(((ShortcutInfoCompat) o).getId());
                 }
                 final ArrayList<String> chatIds = new ArrayList<>();
                 for (final String id : ids) {
@@ -400,7 +387,7 @@ public final class PonChatSystemHandler implements ut1 {
                 // A failed removal is logged and does not stop the logout step below.
                 if (!chatIds.isEmpty()) {
                     try {
-                        lu2.f(activity, chatIds);
+                        ShortcutManagerCompat.removeLongLivedShortcuts(activity, chatIds);
                     } catch (final Exception e) {
                         android.util.Log.w("PonChatSystem", "chats not removed", e);
                     }
@@ -416,20 +403,20 @@ public final class PonChatSystemHandler implements ut1 {
                     try {
                         final Context context = activity;
                         final ArrayList<?> pinned;
-                        // From API 30 the pinned list comes from PinnedShortcuts.query. Before
+                        // From API 30 the pinned list comes from ShortcutManager.getShortcuts. Before
                         // that it comes from ShortcutManager.getPinnedShortcuts, copied into a
-                        // list for ju2.a.
+                        // list for compatShortcuts.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            pinned = ju2.a(context, PinnedShortcuts.query(context.getSystemService(ShortcutManager.class)));
+                            pinned = compatShortcuts(context, context.getSystemService(ShortcutManager.class).getShortcuts(ShortcutManager.FLAG_MATCH_PINNED));
                         } else {
                             final ShortcutManager manager = context.getSystemService(ShortcutManager.class);
                             final ArrayList<ShortcutInfo> platformPinned = new ArrayList<>();
                             platformPinned.addAll(manager.getPinnedShortcuts());
-                            pinned = ju2.a(context, platformPinned);
+                            pinned = compatShortcuts(context, platformPinned);
                         }
                         final ArrayList<String> pinnedIds = new ArrayList<>(i10.h(pinned, 10));
                         for (final Object o : pinned) {
-                            pinnedIds.add(((ju2) o).b);
+                            pinnedIds.add(((ShortcutInfoCompat) o).getId());
                         }
                         final ArrayList<String> pinnedChatIds = new ArrayList<>();
                         for (final String id : pinnedIds) {
@@ -439,16 +426,7 @@ public final class PonChatSystemHandler implements ut1 {
                             final Object r = args.get("reason");
                             // A missing or non-String reason becomes an empty disable message.
                             final String reason = r instanceof String ? (String) r : "";
-                            context.getSystemService(ShortcutManager.class).disableShortcuts((List) pinnedChatIds, (CharSequence) reason);
-                            lu2.c(context);
-                            // Shortcut change listeners cannot be notified; a registered one fails here.
-                            final Iterator<?> listeners = ((ArrayList<?>) lu2.b(context)).iterator();
-                            if (listeners.hasNext()) {
-                                if (listeners.next() == null) {
-                                    throw new NullPointerException();
-                                }
-                                throw new ClassCastException();
-                            }
+                            ShortcutManagerCompat.disableShortcuts(context, (List) pinnedChatIds, (CharSequence) reason);
                         }
                     } catch (final Exception e) {
                         android.util.Log.w("PonChatSystem", "pinned chats not disabled", e);
@@ -648,7 +626,7 @@ public final class PonChatSystemHandler implements ut1 {
         }
 
         // Progress is tracked only when there are files, so a text-only share reports nothing.
-        final ShareProgress progress = uris.isEmpty() ? null : new ShareProgress(this, id, uris.size(), totalBytes);
+        final ShareProgressReporter progress = uris.isEmpty() ? null : new ShareProgressReporter(this, id, uris.size(), totalBytes);
         final long startedAt = SystemClock.elapsedRealtime();
         int index = 0;
         int unchecked = 0;
@@ -658,7 +636,7 @@ public final class PonChatSystemHandler implements ut1 {
                 progress.index = index;
                 // Reported at the start of every item, so the index advances even for items that
                 // fail without copying a byte.
-                progress.report();
+                progress.reportPreparing();
             }
             final ShareItemInfo info = infos.get(index);
             ShareCopyResult result;
@@ -750,11 +728,11 @@ public final class PonChatSystemHandler implements ut1 {
                                     final long count = read;
                                     copied += count;
                                     if (progress != null) {
-                                        progress.copiedBytes += count;
+                                        progress.copied += count;
                                         // Progress is reported at most about every 120 ms to limit
                                         // channel traffic.
-                                        if (SystemClock.elapsedRealtime() - progress.lastReportAt >= 120L) {
-                                            progress.report();
+                                        if (SystemClock.elapsedRealtime() - progress.lastUpdate >= 120L) {
+                                            progress.reportPreparing();
                                         }
                                     }
                                     // Re-check free space about every 8 MiB.
@@ -917,16 +895,16 @@ public final class PonChatSystemHandler implements ut1 {
         // Any id without the chat prefix answers null without touching the shortcut list.
         if (id == null || !x03.h(id, "ponchat-chat:", false)) return null;
         try {
-            final ArrayList<?> all = lu2.a(activity);
+            final List<?> all = ShortcutManagerCompat.getDynamicShortcuts(activity);
             if (all.isEmpty()) return null;
             boolean found = false;
             for (final Object o : all) {
-                if (zf1.a(((ju2) o).b, id)) {
+                if (zf1.a(((ShortcutInfoCompat) o).getId(), id)) {
                     found = true;
                     break;
                 }
             }
-            // An id that is no longer in the list from lu2.a answers null, so a removed chat
+            // An id that is no longer among the dynamic shortcuts answers null, so a removed chat
             // shortcut opens nothing. A failure reading the list also answers null.
             if (!found) return null;
         } catch (final Exception e) {
@@ -935,6 +913,13 @@ public final class PonChatSystemHandler implements ut1 {
         }
         // 13 is the length of "ponchat-chat:", so "ponchat-chat:42" gives "42".
         return x03.h(id, "ponchat-chat:", false) ? id.substring(13) : id;
+    }
+
+    /** ShortcutInfoCompat copies of platform shortcuts, in their order. */
+    private static ArrayList<ShortcutInfoCompat> compatShortcuts(final Context context, final List<ShortcutInfo> shortcuts) {
+        final ArrayList<ShortcutInfoCompat> copies = new ArrayList<>(shortcuts.size());
+        for (final ShortcutInfo s : shortcuts) copies.add(new ShortcutInfoCompat.Builder(context, s).build());
+        return copies;
     }
 
     /**

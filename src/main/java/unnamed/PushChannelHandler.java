@@ -15,6 +15,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ public final class PushChannelHandler implements MethodCallHandler {
         this.channel = new MethodChannel(messenger, "chat.pon/push");
         this.mainHandler = new Handler(Looper.getMainLooper());
         channel.setMethodCallHandler(this);
+        ForegroundState.listening = true;
         // Assigned only after setMethodCallHandler, so the channel is already wired when the
         // handler is published.
         instance = this;
@@ -209,20 +213,20 @@ public final class PushChannelHandler implements MethodCallHandler {
                     // Loading, merging and saving all happen under the PushKeyStore lock, so
                     // concurrent merges cannot overwrite each other.
                     synchronized (PushKeyStore.INSTANCE) {
-                        Iterable stored = PushKeyStore.INSTANCE.load(context);
+                        Iterable stored = PushKeyStore.INSTANCE.readKeys(context);
                         int capacity = MapUtils.mapCapacity(Iterables.sizeOrDefault(stored, 10));
                         // Capacity comes from the stored size with a floor of 16; a later stored
                         // entry with a repeated userId replaces the earlier one in this index.
                         Map byUser = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                         for (Object storedEntry : stored) {
-                            byUser.put(((KeyEntry) storedEntry).userId, storedEntry);
+                            byUser.put(((PushKey) storedEntry).userId, storedEntry);
                         }
                         LinkedHashMap merged = new LinkedHashMap<>(byUser);
                         boolean changed = false;
                         for (Map.Entry update : (Iterable<Map.Entry>) updates.entrySet()) {
                             long userId = ((Number) update.getKey()).longValue();
                             String name = (String) update.getValue();
-                            KeyEntry current = (KeyEntry) merged.get(userId);
+                            PushKey current = (PushKey) merged.get(userId);
                             // Example: stored {5: "Ann"} with names {5: "Anna", 9: "Bo"} updates
                             // user 5 to "Anna" and saves, while user 9 has no stored entry and is
                             // parked in pendingNames without any save.
@@ -231,13 +235,13 @@ public final class PushChannelHandler implements MethodCallHandler {
                                 continue;
                             }
                             if (!Equality.areEqual(current.name, name)) {
-                                merged.put(userId, KeyEntry.copy(current, null, name, 7));
+                                merged.put(userId, PushKey.copy(current, null, name, 7));
                                 changed = true;
                             }
                         }
                         // Nothing is written when every incoming name already matches.
                         if (changed) {
-                            PushKeyStore.save(context, merged.values());
+                            PushKeyStore.writeKeys(context, merged.values());
                         }
                     }
                 }
@@ -250,12 +254,12 @@ public final class PushChannelHandler implements MethodCallHandler {
             case "request": {
                 // Reads the current notifications-enabled flag and answers it as a boolean;
                 // "status" reads the same flag but answers "granted" or "denied".
-                boolean enabled = new NotificationHelper(context).notificationManager.areNotificationsEnabled();
+                boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
                 ((RestorationResultHandler) result).success(enabled);
                 break;
             }
             case "status": {
-                boolean enabled = new NotificationHelper(context).notificationManager.areNotificationsEnabled();
+                boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
                 ((RestorationResultHandler) result).success(enabled ? "granted" : "denied");
                 break;
             }
@@ -324,7 +328,7 @@ public final class PushChannelHandler implements MethodCallHandler {
                 if (user == null || user <= 0 || key == null || key.length != 256) {
                     ((RestorationResultHandler) result).success(false);
                 } else {
-                    PushKeyStore.putKey(context, user, key);
+                    PushKeyStore.storeKey(context, user, key);
                     ((RestorationResultHandler) result).success(true);
                 }
                 break;
@@ -332,7 +336,7 @@ public final class PushChannelHandler implements MethodCallHandler {
             case "clearKey": {
                 if (user != null) {
                     // Passing null clears the stored key for this user.
-                    PushKeyStore.putKey(context, user, null);
+                    PushKeyStore.storeKey(context, user, null);
                     long cleared = user;
                     synchronized (ForegroundState.INSTANCE) {
                         // Under one lock, queued entries matching the user are removed, and if

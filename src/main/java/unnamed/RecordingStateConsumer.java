@@ -9,9 +9,9 @@ package unnamed;
 import java.util.function.Consumer;
 
 public final class RecordingStateConsumer implements Consumer {
-    public final SystemEventsHandler owner;
+    public final PonChatSystemHandler owner;
 
-    public RecordingStateConsumer(SystemEventsHandler owner) {
+    public RecordingStateConsumer(PonChatSystemHandler owner) {
         this.owner = owner;
     }
 
@@ -28,7 +28,7 @@ public final class RecordingStateConsumer implements Consumer {
         } else {
             on = false;
         }
-        SystemEventsHandler handler = this.owner;
+        PonChatSystemHandler handler = this.owner;
         if (on && !handler.captureActive && handler.listening) {
             MethodChannel channel = handler.channel;
             Pair2[] pairArr = new Pair2[2];

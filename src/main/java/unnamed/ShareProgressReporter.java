@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import java.util.Map;
 
 public final class ShareProgressReporter {
-    public final SystemChannelHandler owner;
+    public final PonChatSystemHandler owner;
     public final String id;
     public final int count;
     public final long total;
@@ -20,7 +20,7 @@ public final class ShareProgressReporter {
     /**
      * count and total are fixed here; index, copied and lastUpdate start at 0.
      */
-    public ShareProgressReporter(SystemChannelHandler owner, String id, int count, long total) {
+    public ShareProgressReporter(PonChatSystemHandler owner, String id, int count, long total) {
         this.owner = owner;
         this.id = id;
         this.count = count;

@@ -17,6 +17,11 @@ public final class TokenHelper {
     private TokenHelper() {
     }
 
+    /** The token for an intent that the app makes for itself (a launcher shortcut's); same as token. */
+    public static String issue(Context context) {
+        return token(context);
+    }
+
     public static String token(Context context) {
         String token = current;
         if (token != null) {

@@ -67,7 +67,7 @@ import unnamed.ForegroundWorker;
 import unnamed.HostActivity;
 import unnamed.IntentTokens;
 import unnamed.IterableHelpers;
-import unnamed.KeepService;
+import unnamed.KeepAlive;
 import unnamed.KeyValue;
 import unnamed.KeyboardBridge;
 import unnamed.LifecycleState;
@@ -842,7 +842,7 @@ public final class MainActivity extends HostActivity {
         // The keep service is restarted on every resume while its preference is on and its running
         // flag is false.
         if (getSharedPreferences("ponchat_keep", 0).getBoolean("enabled", false) && !PonChatKeepService.running) {
-            KeepService.start(this);
+            KeepAlive.start(this);
         }
         this.resumed = true;
         AppForeground.INSTANCE.set(true);

@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONObject;
 
 import unnamed.ArrayMap2;
-import unnamed.BootStamp;
+import unnamed.CallTimestamp;
 import unnamed.CollectionUtils;
 import unnamed.ForegroundState;
 import unnamed.Hashing;
@@ -37,16 +37,16 @@ import unnamed.LocaleInfo;
 import unnamed.MapContainer;
 import unnamed.MapUtils;
 import unnamed.NotificationTask;
-import unnamed.PendingMessage;
 import unnamed.PendingNotice;
 import unnamed.PushChannelHandler;
 import unnamed.PushKey;
 import unnamed.PushKeyStore;
 import unnamed.PushMessage;
+import unnamed.PushNotices;
 import unnamed.PushTypes;
 import unnamed.PushedCallTask;
 import unnamed.SetUtils;
-import unnamed.TextEncoding;
+import unnamed.lz;
 
 public final class PonChatFirebaseService extends FirebaseMessagingService {
     /**
@@ -64,7 +64,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
         }
 
         if (!active) {
-            LocaleInfo.requestSync(this, null, null, 0L, 24);
+            PushNotices.postGenericNotification(this, null, null, 0L, 24);
         }
     }
 
@@ -287,7 +287,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
                         try {
                             // A JSON parse failure leaves payload null, the same as a decryption
                             // failure, so it takes the sync check below.
-                            payload = new JSONObject(new String(plain, TextEncoding.CHARSET));
+                            payload = new JSONObject(new String(plain, lz.a));
                         } catch (Exception e) {
                             payload = null;
                         }
@@ -322,7 +322,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
                         final var target = new NotificationTask(this, key, payload, 0);
 
                         if (!ForegroundState.INSTANCE.enqueue(key.userId, new PendingNotice(target, 0))) {
-                            target.execute();
+                            target.call();
                         }
 
                         return;
@@ -352,7 +352,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
                         final var video = call.optBoolean("video");
                         final long userId = key.userId;
 
-                        final LinkedHashMap users = IncomingCallManager.callUsers;
+                        final LinkedHashMap users = IncomingCallManager.cachedTimestamps;
 
                         synchronized (users) {
                             // Removing before put moves an existing call id to the end of the
@@ -363,7 +363,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
 
                             // keep only the 16 most recent calls
                             while (true) {
-                                final LinkedHashMap current = IncomingCallManager.callUsers;
+                                final LinkedHashMap current = IncomingCallManager.cachedTimestamps;
 
                                 if (current.size() <= 16) {
                                     break;
@@ -380,8 +380,8 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
                         final var uptime = SystemClock.elapsedRealtime();
 
                         // -1 is kept when the setting is absent or can't be read. The boot count
-                        // is stored with wall-clock time and uptime in a BootStamp, and
-                        // rememberCall receives it as "userId/stamp".
+                        // is stored with wall-clock time and uptime in a CallTimestamp, and
+                        // saveCallOwners receives it as "userId/stamp".
                         int bootCount = -1;
 
                         try {
@@ -389,7 +389,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
                         } catch (Exception ignored) {
                         }
 
-                        manager.rememberCall(appCtx, callId, userId + "/" + new BootStamp(now, uptime, bootCount));
+                        manager.saveCallOwners(appCtx, callId, userId + "/" + new CallTimestamp(now, uptime, bootCount));
 
                         final Map extras = MapUtils.mapOf(new KeyValue[]{
                                 new KeyValue("user", (Long) key.userId),
@@ -399,26 +399,26 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
                                 new KeyValue("video", (Boolean) video),
                                 new KeyValue("updates", call.optString("updates"))});
 
-                        // The call is posted to IncomingCallManager.handler instead of being
+                        // The call is posted to IncomingCallManager.mainHandler instead of being
                         // handled on this thread. Extras carry the user, call id, peer id (0 if
                         // absent), display name, video flag and the "updates" string.
-                        IncomingCallManager.handler.post(new PushedCallTask(key, this, callId, extras, name, video, 1));
+                        IncomingCallManager.mainHandler.post(new PushedCallTask(key, this, callId, extras, name, video, 1));
 
                         return;
                     }
                 }
 
                 // Any other type, including an empty one, becomes a NotificationTask with 1. It is
-                // queued per user as a PendingMessage, or runs at once when enqueue returns false.
+                // queued per user as a PendingNotice, or runs at once when enqueue returns false.
                 final var target = new NotificationTask(this, key, payload, 1);
 
-                if (!ForegroundState.INSTANCE.enqueue(key.userId, new PendingMessage(target, 0))) {
-                    target.execute();
+                if (!ForegroundState.INSTANCE.enqueue(key.userId, new PendingNotice(target, 0))) {
+                    target.call();
                 }
             } else if (!CollectionUtils.contains(PushTypes.KNOWN, data.get("type"))) {
                 // Reached when no key matched or the payload could not be decrypted or parsed. A
                 // sync is requested unless data's "type" is in PushTypes.KNOWN.
-                LocaleInfo.requestSync(this, null, null, 0L, 24);
+                PushNotices.postGenericNotification(this, null, null, 0L, 24);
             }
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, is rethrown unchanged. sneakyThrow's cast to T
@@ -437,7 +437,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
         final var chan = PushChannelHandler.instance;
 
         if (chan != null) {
-            chan.dispatchEvent("token", MapUtils.mapOf(new KeyValue[]{
+            chan.invokeOnMain("token", MapUtils.mapOf(new KeyValue[]{
                     new KeyValue("kind", "fcm"),
                     new KeyValue("token", token),
                     new KeyValue("sandbox", Boolean.FALSE)}));

@@ -1,0 +1,7 @@
+/*
+ * Where the push side's accounts are kept (PushComponents' store).
+ */
+package unnamed;
+
+public interface AccountStore {
+}

@@ -1,0 +1,7 @@
+/*
+ * The cached chats that the push side reads (PushComponents' cache).
+ */
+package unnamed;
+
+public interface ChatCache {
+}

@@ -1,0 +1,44 @@
+/*
+ * Starts the app's connection when no screen does. The connection lives in Dart, so without an
+ * activity a headless engine runs the Dart entrypoint, with chat.pon/keep in its headless form and
+ * chat.pon/background. At most one such engine runs; stop ends it (chat.pon/keep "setEnabled"
+ * false in headless mode).
+ */
+package unnamed;
+
+import android.content.Context;
+
+public final class ConnectionStarter {
+    /**
+     * The headless engine, null while none runs.
+     */
+    public static EngineHandle engine;
+
+    private ConnectionStarter() {
+    }
+
+    public static synchronized void start(Context context) {
+        if (engine != null) {
+            return;
+        }
+
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        final EngineHandle started = new EngineHandle(appContext);
+
+        new KeepServiceChannel(appContext, started.bridge.messenger, true);
+        new BackgroundUploadHandler(appContext, started.bridge.messenger);
+        HeadlessState.ready = false;
+        engine = started;
+        started.runDart();
+    }
+
+    public static synchronized void stop() {
+        if (engine == null) {
+            return;
+        }
+
+        engine.destroy();
+        engine = null;
+        HeadlessState.ready = false;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Told when Dart switches the account in front (ForegroundState.frontUser).
+ */
+package unnamed;
+
+public interface FrontUserListener {
+    void onFrontUserChanged();
+}

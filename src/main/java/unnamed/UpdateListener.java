@@ -1,0 +1,25 @@
+/*
+ * A provider's location updates below API 30, on the main looper: the first fresh fix ends the
+ * LocationPlugin's attempt, which also removes every listener of it.
+ */
+package unnamed;
+
+import android.location.Location;
+import android.location.LocationListener;
+
+public final class UpdateListener implements LocationListener {
+    public final LocationPlugin plugin;
+    public final long maxAge;
+
+    public UpdateListener(LocationPlugin plugin, long maxAge) {
+        this.plugin = plugin;
+        this.maxAge = maxAge;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        if (LocationPlugin.isFresh(maxAge, location)) {
+            plugin.finishRequests(location, null);
+        }
+    }
+}

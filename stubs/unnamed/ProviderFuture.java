@@ -1,0 +1,10 @@
+/*
+ * Stands in for the future of CameraX's camera provider (ProcessCameraProvider.getInstance);
+ * MethodCallTask kind 9 reads it once it is done.
+ */
+package unnamed;
+
+import java.util.concurrent.Future;
+
+public interface ProviderFuture extends Future<Object> {
+}
