@@ -1,7 +1,7 @@
 /*
  * Bridges calls on the "chat.pon/background" channel to static state on PonChatWorkService: upload
  * progress, active ids and notification title, text and channel id. Each change is followed by
- * NotificationHelper.refresh. getInstance hands out one process-wide instance. The two
+ * PonChatWorkService.refresh. getInstance hands out one process-wide instance. The two
  * constructors fill the same fields differently. The casts in getCounter and setState expect the
  * one-arg layout (executor, CopyOnWriteArrayList of ChangeListener, plain monitor). The casts in
  * onMethodCall and reset expect the two-arg layout (application context, MethodChannel,
@@ -79,7 +79,7 @@ public final class BackgroundUploadHandler implements MethodCallHandler {
         PonChatWorkService.activeIds.clear();
         PonChatWorkService.uploadProgress = null;
         // Runs last so the refresh sees every field already cleared.
-        NotificationHelper.refresh((Context) this.appContext);
+        PonChatWorkService.refresh((Context) this.appContext);
     }
 
     /**
@@ -196,7 +196,7 @@ public final class BackgroundUploadHandler implements MethodCallHandler {
                             ((done != null) ? done.longValue() : 0L),
                             ((total != null) ? total.longValue() : 1L));
 
-                    NotificationHelper.refresh((Context) this.appContext);
+                    PonChatWorkService.refresh((Context) this.appContext);
                 }
 
                 ((RestorationResultHandler) result).success(null);
@@ -234,7 +234,7 @@ public final class BackgroundUploadHandler implements MethodCallHandler {
 
                 // If the refresh reports false, the progress is rolled back, so a later
                 // startUploads tries again instead of seeing existing progress and replying true.
-                if (NotificationHelper.refresh((Context) this.appContext)) {
+                if (PonChatWorkService.refresh((Context) this.appContext)) {
                     ((RestorationResultHandler) result).success(true);
                 } else {
                     PonChatWorkService.uploadProgress = null;
@@ -248,7 +248,7 @@ public final class BackgroundUploadHandler implements MethodCallHandler {
             case "cancelUploads":
                 if (PonChatWorkService.uploadProgress != null) {
                     PonChatWorkService.uploadProgress = null;
-                    NotificationHelper.refresh((Context) this.appContext);
+                    PonChatWorkService.refresh((Context) this.appContext);
                 }
 
                 ((RestorationResultHandler) result).success(null);
@@ -320,7 +320,7 @@ public final class BackgroundUploadHandler implements MethodCallHandler {
                     ((RestorationResultHandler) result).success(id1);
                 } else {
                     PonChatWorkService.activeIds.add(Integer.valueOf(id1));
-                    if (NotificationHelper.refresh((Context) this.appContext)) {
+                    if (PonChatWorkService.refresh((Context) this.appContext)) {
                         ((RestorationResultHandler) result).success(Integer.valueOf(id1));
                     } else {
                         // If the refresh fails, the id is withdrawn and the reply is null. The
@@ -354,7 +354,7 @@ public final class BackgroundUploadHandler implements MethodCallHandler {
                     // Refreshes only when the id was actually in activeIds. Unknown or lock-set
                     // ids cause no notification update.
                     if (PonChatWorkService.activeIds.remove(Integer.valueOf(id.intValue()))) {
-                        NotificationHelper.refresh((Context) this.appContext);
+                        PonChatWorkService.refresh((Context) this.appContext);
                     }
                 }
 

@@ -35,6 +35,12 @@ import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.util.Rational;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.content.ContextCompat;
+
 import chat.pon.app.MainActivity;
 import chat.pon.app.PonChatCallService;
 import chat.pon.app.R;
@@ -98,6 +104,16 @@ public final class CallNotifier {
 	 * the engine 300 ms later through retryRunnable.
 	 */
 	public boolean sessionWanted;
+	/**
+	 * Set between startEngine and stopEngine, also when the engine failed to start, so that a
+	 * permission result restarts the session (restartAudio) only while Dart has one.
+	 */
+	public boolean active;
+	/**
+	 * Set when the Bluetooth permission was asked because a Bluetooth device was there; once it
+	 * is granted, connectBluetooth routes the call to that device.
+	 */
+	public boolean bluetoothWanted;
 	/**
 	 * Set last in the constructor. startCallService reads its visible flag to decide
 	 * PonChatCallService.started.
@@ -171,10 +187,10 @@ public final class CallNotifier {
 		this.retryRunnable = new RouteRetryTask(7, this);
 		// The handler and the device callback are registered before instance is published, so the
 		// object is fully wired by the time other code can reach it.
-		this.methodChannel.setMethodCallHandler(new CallHandler(10, this));
+		this.methodChannel.setMethodCallHandler(new PlatformChannelHandler(10, this));
 		audioManager.registerAudioDeviceCallback(audioDeviceCallback, handler);
 		instance = this;
-		var helper = new NotificationHelper(activity);
+		var helper = NotificationManagerCompat.from(activity);
 		// Removes a leftover incoming-call notification (7101) unless IncomingCallManager still
 		// holds a ringing call that isCallValid accepts.
 		if (!isCallValid(IncomingCallManager.ringingCallId)) {
@@ -288,14 +304,14 @@ public final class CallNotifier {
 				createNotificationChannels(data);
 				// Request codes 1, 2 and 3 keep the show, decline and answer PendingIntents
 				// separate even though they share the same call id.
-				PendingIntent fullScreenIntent = CallIntents.openIntent(activity, "chat.pon.app.CALL_SHOW", callId, 1);
-				var notification = new NotificationBuilder(activity, "ponchat_calls_incoming");
-				notification.baseNotification.icon = R.drawable.ic_ponchat_call;
+				PendingIntent fullScreenIntent = CallIntents.activityIntent(activity, "chat.pon.app.CALL_SHOW", callId, 1);
+				var notification = new NotificationCompat.Builder(activity, "ponchat_calls_incoming");
+				notification.setSmallIcon(R.drawable.ic_ponchat_call);
 
-				notification.color = activity.getColor(R.color.ponchat_brand);
+				notification.setColor(activity.getColor(R.color.ponchat_brand));
 
 				Object name = call.get("name");
-				notification.contentTitle = NotificationBuilder.limitLength((String)name);
+				notification.setContentTitle((String)name);
 				Object subtitle;
 				if (data != null) {
 					// Subtitle text comes from callData, under "incomingVideo" or "incomingVoice"
@@ -306,24 +322,23 @@ public final class CallNotifier {
 					subtitle = null;
 				}
 				String subtitleText = subtitle instanceof String ? (String)subtitle : null;
-				notification.contentText = NotificationBuilder.limitLength(subtitleText == null ? "" : subtitleText);
-				notification.category = "call";
-				notification.priority = 2;
-				notification.setFlag(2, true);
-				notification.contentIntent = fullScreenIntent;
-				notification.fullScreenIntent = fullScreenIntent;
-				notification.setFlag(128, true);
+				notification.setContentText(subtitleText == null ? "" : subtitleText);
+				notification.setCategory("call");
+				notification.setPriority(2);
+				notification.setOngoing(true);
+				notification.setContentIntent(fullScreenIntent);
+				notification.setFullScreenIntent(fullScreenIntent, true);
 				Object name2 = call.get("name");
-				var person = new PersonBuilder();
-				person.name = (String)name2;
-				person.icon = null;
-				person.uri = null;
-				person.key = null;
-				person.bot = false;
-				person.important = true;
+				var person = new Person.Builder();
+				person.setName((String)name2);
+				person.setIcon(null);
+				person.setUri(null);
+				person.setKey(null);
+				person.setBot(false);
+				person.setImportant(true);
 				var notification2 = new CallStyle(
-						1, person,
-						null, CallIntents.backgroundIntent(activity, "chat.pon.app.CALL_DECLINE", callId, 2), CallIntents.openIntent(activity, "chat.pon.app.CALL_ANSWER", callId, 3)
+						1, person.build(),
+						null, CallIntents.broadcastIntent(activity, "chat.pon.app.CALL_DECLINE", callId, 2), CallIntents.activityIntent(activity, "chat.pon.app.CALL_ANSWER", callId, 3)
 				);
 				notification.setStyle(notification2);
 				Notification build = notification.build();
@@ -331,17 +346,17 @@ public final class CallNotifier {
 				// is posted under the same id 7101 and takes its place.
 				if (IncomingCallManager.ringingCallId != null) {
 					IncomingCallManager.ringingCallId = null;
-					IncomingCallManager.ringingCallInfo = null;
-					IncomingCallManager.persist();
-					IncomingCallManager.cancelPending();
-					IncomingCallManager.refresh();
+					IncomingCallManager.currentCall = null;
+					IncomingCallManager.stopRingtone();
+					IncomingCallManager.cancelTimeout();
+					IncomingCallManager.unregisterReceiver();
 				}
 				// If posting throws SecurityException, notificationShown stays false, so
 				// dismissCallNotification will not try to cancel or stop the ring service later.
 				try {
-					new NotificationHelper(activity).notify(7101, build);
+					NotificationManagerCompat.from(activity).notify(7101, build);
 					notificationShown = true;
-					RingServiceStarter.start(activity, callId, build, 7101);
+					RingServiceControl.startForeground(activity, callId, build, 7101);
 				} catch (SecurityException e) {
 				}
 				return;
@@ -426,7 +441,7 @@ public final class CallNotifier {
 		if (permissionAsked) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 31 && Permissions.check(activity, "android.permission.BLUETOOTH_CONNECT") == 0) {
+		if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") == 0) {
 			return;
 		}
 		if (Build.VERSION.SDK_INT < 31) {
@@ -447,11 +462,12 @@ public final class CallNotifier {
 						return;
 					}
 					permissionAsked = true;
+					bluetoothWanted = true;
 					Map map = Collections.singletonMap("wanted", ListUtil.listOfOne("bluetooth"));
 					// The other side is told which permission is being requested before the system
 					// dialog opens, with request code 7103.
 					methodChannel.invokeMethod("permissionsAsked", map, null);
-					Permissions.request(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 7103);
+					ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 7103);
 					return;
 				}
 			}
@@ -463,7 +479,7 @@ public final class CallNotifier {
 	 * synchronously prepared player, or null after releasing the player on any failure.
 	 */
 	public final MediaPlayer createRingPlayer(int usage, String name) {
-		var asset = ((AssetResolver)AppHost.instance().assets).resolve("assets/sounds/" + name + ".wav");
+		var asset = ((dz0)tt0.r().L).b("assets/sounds/" + name + ".wav");
 		var mediaPlayer = new MediaPlayer();
 		AssetFileDescriptor descriptor;
 		try {
@@ -517,8 +533,8 @@ public final class CallNotifier {
 			return;
 		}
 		notificationShown = false;
-		RingServiceStarter.stop();
-		new NotificationHelper(activity).cancel(7101);
+		RingServiceControl.stopForeground();
+		NotificationManagerCompat.from(activity).cancel(7101);
 	}
 
 	/**
@@ -536,10 +552,10 @@ public final class CallNotifier {
 		}
 		e.autoStart = true;
 		AudioFocusState state = e.state;
-		state.streamType = 3;
-		state.focusGain = 1;
-		state.contentType = 2;
-		state.flags = 1;
+		state.focusGainType = 3;
+		state.focusLossType = 1;
+		state.focusLossTransientType = 2;
+		state.focusLossDuckType = 1;
 		e.setListener(new PushCallback(1, this));
 		return e;
 	}
@@ -615,7 +631,7 @@ public final class CallNotifier {
 			var timestamp = IncomingCallManager.getCallTimestamp(activity, id);
 			if (timestamp != null) {
 				long value = timestamp;
-				var azValidateCallUsing = CallIntents.isOtherAccount(value, clockOffset, AccountUtils.current(activity));
+				var azValidateCallUsing = CallPolicy.isOtherAccount(value, clockOffset, AccountUtils.getAccounts(activity));
 				return azValidateCallUsing;
 			}
 		}
@@ -683,7 +699,7 @@ public final class CallNotifier {
 			String action = intent.getAction();
 			if (action != null && callActions.contains(action)) {
 				Object token = intent.getStringExtra("chat.pon.app.call_token");
-				if (!Equality.areEqual(token, CallTokenStore.get(activity))) {
+				if (!Equality.areEqual(token, TokenHelper.token(activity))) {
 					return;
 				}
 				switch (action.hashCode()) {
@@ -772,8 +788,8 @@ public final class CallNotifier {
 		var aB = new PictureInPictureParams.Builder()
 				.setAspectRatio(new Rational(3, 4));
 		if (Build.VERSION.SDK_INT >= 31) {
-			PipCompat.setAutoEnter(aB, pipAllowed);
-			PipCompat.applyDefaults(aB);
+			aB.setAutoEnterEnabled(pipAllowed);
+			aB.setSeamlessResizeEnabled(false);
 		}
 
 		String label = hangUpLabel;
@@ -781,7 +797,7 @@ public final class CallNotifier {
 		List actions = pipAllowed && callToken.length() > 0 && label != null ? ListUtil.listOfOne(new RemoteAction(
 						Icon.createWithResource(activity, R.drawable.ic_ponchat_call_end),
 						label, label,
-						CallIntents.backgroundIntent(activity, "chat.pon.app.CALL_HANG_UP", callToken, 6))) : EmptyLists.INSTANCE;
+						CallIntents.broadcastIntent(activity, "chat.pon.app.CALL_HANG_UP", callToken, 6))) : EmptyLists.INSTANCE;
 
 		aB.setActions(actions);
 		return aB.build();
@@ -1019,7 +1035,7 @@ public final class CallNotifier {
 			} else {
 				startCallService();
 			}
-			ServiceHelper.update(activity);
+			CallServiceHelper.update(activity);
 			if (routePending && engineStarted) {
 				routePending = false;
 				requestBluetoothPermission();
@@ -1043,7 +1059,7 @@ public final class CallNotifier {
 
 		Context context = activity;
 		if (PonChatCallService.callActive) {
-			started = ServiceHelper.ensureForeground(context);
+			started = CallServiceHelper.ensureForeground(context);
 		} else if (!PonChatCallService.stopRequested) {
 			var pendingCallService = PonChatCallService.pendingCall;
 			if (pendingCallService != null) {
@@ -1080,6 +1096,7 @@ public final class CallNotifier {
 	 * always runs.
 	 */
 	public final void startEngine() {
+		active = true;
 		requestBluetoothPermission();
 		try {
 			CallEngine engine = this.engine;
@@ -1126,6 +1143,7 @@ public final class CallNotifier {
 	 * stopped. An update is posted only if the engine had actually started.
 	 */
 	public final void stopEngine() {
+		active = false;
 		handler.removeCallbacks(retryRunnable);
 		var e = this.engine;
 		this.engine = null;
@@ -1201,6 +1219,45 @@ public final class CallNotifier {
 	public final void moveToBackground() {
 		if (!activity.isFinishing() && !activity.isDestroyed()) {
 			activity.moveTaskToBack(true);
+		}
+	}
+
+	/**
+	 * After the Bluetooth permission was granted: the route goes to the Bluetooth device, at once
+	 * when the engine runs, else when it starts.
+	 */
+	public final void connectBluetooth() {
+		bluetoothWanted = false;
+		pendingRoute = "bluetooth";
+		if (engineStarted) {
+			startEngine();
+		} else {
+			postUpdate();
+		}
+	}
+
+	/**
+	 * Starts the engine again, so that it lists the outputs it may use now; a route asked for
+	 * survives the restart.
+	 */
+	public final void restartAudio() {
+		String route = pendingRoute;
+		stopEngine();
+		pendingRoute = route;
+		startEngine();
+	}
+
+	/**
+	 * After a decline settled or was given up without the screen: the connection that was started
+	 * for it stops once no decline waits, unless keep-alive wants it.
+	 */
+	public static void refresh(Context context) {
+		boolean waiting;
+		synchronized (CallTracker.lock) {
+			waiting = CallTracker.tables.waiting();
+		}
+		if (!waiting && !KeepAlive.isEnabled(context)) {
+			ConnectionStarter.stop();
 		}
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Runs one of three jobs chosen by kind, with argument and size as inputs. Kind 0 renders a string
  * as a QR code PNG, kind 1 pulls a frame from a video, and any other kind, including the Context
- * constructor's 2, runs NotificationHandler. Every throwable, including TaskException, leaves a()
+ * constructor's 2, cancels the notification whose id is size through
+ * NotificationHandler.cancelNotification. Every throwable, including TaskException, leaves call()
  * unchanged through sneakyThrow.
  */
 package unnamed;
@@ -14,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Objects;
 
-public final class ImageTask implements p21 {
+public final class ImageTask implements Callback {
     public final int kind;
     public final int size;
     public final Object argument;
@@ -32,7 +33,7 @@ public final class ImageTask implements p21 {
     }
 
     @Override
-    public final Object a() {
+    public final Object call() {
         try {
             switch (this.kind) {
                 case 0: {

@@ -24,7 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class IncomingCallManager {
+public class IncomingCallManager {
     public static final Handler mainHandler;
     public static final LinkedHashMap cachedTimestamps;
     public static ComponentProvider activeNotification;

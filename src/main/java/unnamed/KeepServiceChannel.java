@@ -25,6 +25,8 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.util.SparseArray;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import chat.pon.app.PonChatKeepService;
 
 import com.google.firebase.FirebaseApp;
@@ -606,7 +608,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
             if (texts != null) KeepLabels.save((Context) this.target, texts);
             Context context = (Context) this.target;
             if (PonChatKeepService.running) {
-               try { new NotificationHelper(context).notify(7320, KeepAlive.buildNotification(context)); }
+               try { NotificationManagerCompat.from(context).notify(7320, KeepAlive.buildNotification(context)); }
                catch (SecurityException ignored) {}
             }
             reply.success(null);
@@ -632,7 +634,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
                // stopService throws.
                try { context.stopService(new Intent(context, PonChatKeepService.class)); } catch (Exception ignored) {}
                PonChatKeepService.running = false;
-               new NotificationHelper(context).cancel(7320);
+               NotificationManagerCompat.from(context).cancel(7320);
             }
             reply.success(this.getStatusMap());
             // The reply is sent first; in headless mode, turning off then posts a DeferredTask on

@@ -2445,7 +2445,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 if (!on) {
                                     plugin.pendingStart = false;
                                     plugin.handler.removeCallbacks(plugin.timeoutRunnable);
-                                    CallServiceControl.stop(plugin.activity);
+                                    CallServiceHelper.stop(plugin.activity);
                                     outcome = false;
                                 } else {
                                     Object labelsValue = arguments.get("labels");
@@ -2612,9 +2612,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 plugin.channelReady = true;
                                 List declined;
                                 // The declined calls stored while the app was away are drained
-                                // under DeclinedCalls.lock using the current elapsedRealtime.
-                                synchronized (DeclinedCalls.lock) {
-                                    declined = DeclinedCalls.store.drain(SystemClock.elapsedRealtime());
+                                // under CallTracker.lock using the current elapsedRealtime.
+                                synchronized (CallTracker.lock) {
+                                    declined = CallTracker.tables.drain(SystemClock.elapsedRealtime());
                                 }
                                 // Queue a decline for every call refused while the app was away
                                 nextCall: for (String id : (List<String>) declined) {

@@ -2,9 +2,9 @@
  * Keeps the app in the foreground while Dart uploads or runs background tasks on
  * "chat.pon/background". Its state is static and written by BackgroundUploadHandler: the uploads'
  * progress, the ids of the tasks begun and not yet ended, and the title, text and channel of the
- * notification. NotificationHelper.refresh starts the service while there is work, updates its
- * notification and stops it when the work is done. Every start re-reads the state, and a start
- * without work stops the service.
+ * notification. refresh starts the service while there is work, updates its notification and
+ * stops it when the work is done. Every start re-reads the state, and a start without work stops
+ * the service.
  */
 package chat.pon.app;
 
@@ -60,6 +60,40 @@ public final class PonChatWorkService extends Service {
 
     public static boolean hasWork() {
         return uploadProgress != null || !activeIds.isEmpty();
+    }
+
+    /**
+     * Brings the service in line with its state: started while there is work, its notification
+     * updated while it runs, stopped when the work is done. False when Android refuses the start.
+     */
+    public static boolean refresh(Context context) {
+        final NotificationManager manager = context.getSystemService(NotificationManager.class);
+
+        if (!hasWork()) {
+            if (running) {
+                context.stopService(new Intent(context, PonChatWorkService.class));
+            }
+
+            if (manager != null) {
+                manager.cancel(NOTIFICATION_ID);
+            }
+
+            return true;
+        }
+
+        try {
+            if (running && manager != null) {
+                manager.notify(NOTIFICATION_ID, buildNotification(context));
+            } else {
+                context.startForegroundService(new Intent(context, PonChatWorkService.class));
+            }
+
+            return true;
+        } catch (RuntimeException e) {
+            Log.w("PonChatWorkService", "not started", e);
+
+            return false;
+        }
     }
 
     @Override
