@@ -23,12 +23,12 @@ public final class AnimationExportTask implements Callback {
     }
 
     @Override
-    public final Object a() {
+    public final Object call() {
         try {
             VideoProcessor videoProcessor = this.source.pathHelper;
             videoProcessor.getClass();
             String str = this.path;
-            MediaFacts mediaFacts = VideoProcessor.probeMetadata(str);
+            VideoInfo mediaFacts = VideoProcessor.probeMetadata(str);
             if (mediaFacts == null) {
                 throw new RecordingException("unreadable", "not a readable video");
             }
@@ -42,34 +42,34 @@ public final class AnimationExportTask implements Callback {
             double min2 = Math.min(1.0d, (double) this.maxSize / Math.max(i2, i));
             int max = Math.max(2, MathUtil.a((i2 * min2) / 2.0d) * 2);
             int max2 = Math.max(2, MathUtil.a((min2 * i) / 2.0d) * 2);
-            qv0 clipping = new qv0();
+            ClipBounds clipping = new ClipBounds();
             if (min < d) {
                 long startUs = qd3.N((long) (min * 1000.0d));
                 pi4.e(startUs == Long.MIN_VALUE || startUs >= 0L);
-                clipping.b = startUs;
+                clipping.endPosition = startUs;
             }
-            xx0 emptyList = je1.L;
-            ii2 effects = ii2.X;
+            Effects emptyList = Effects.EMPTY;
+            Effects effects = Effects.EMPTY;
             List list = Collections.EMPTY_LIST;
-            ii2 effects2 = ii2.X;
-            iq1 liveConfig = new iq1();
-            lq1 metadata = lq1.a;
+            Effects effects2 = Effects.EMPTY;
+            EntryOptionsBuilder liveConfig = new EntryOptionsBuilder();
+            FileProperties metadata = FileProperties.DEFAULT;
             Uri fromFile = Uri.fromFile(new File(str));
-            qv0 clippingConfig = new gq1(clipping).a();
-            kq1 localConfig = fromFile != null
-                    ? new kq1(fromFile, null, null, list, effects2, -9223372036854775807L)
+            ClipBounds clippingConfig = new ClipBoundsCopy(clipping).build();
+            LocalSource localConfig = fromFile != null
+                    ? new LocalSource(fromFile, null, null, list, effects2, -9223372036854775807L)
                     : null;
-            nq1 mediaItem = new nq1("", new hq1(clippingConfig), localConfig, new jq1(liveConfig), rq1.B, metadata);
-            ArrayList filters = Arrays2.e(new fl0[]{new FrameRateFilter(), ScaleFilter.g(max, max2, 0)});
-            yk0 itemBuilder = new yk0(mediaItem);
-            itemBuilder.b = true;
-            itemBuilder.f = new FilterGraph(effects2, filters);
-            zk0 editedItem = new zk0(itemBuilder);
+            MediaEntry mediaItem = new MediaEntry("", new ClipSpec(clippingConfig), localConfig, new EntryOptions(liveConfig), RequestInfo.EMPTY, metadata);
+            ArrayList filters = Arrays2.e(new FrameFilter[]{new FrameRateFilter(), ScaleFilter.forSize(max, max2, 0)});
+            MediaItemBuilder itemBuilder = new MediaItemBuilder(mediaItem);
+            itemBuilder.removeAudio = true;
+            itemBuilder.effects = new FilterGraph(effects2, filters);
+            TranscodeRequest editedItem = new TranscodeRequest(itemBuilder);
             File file = videoProcessor.tempFile("ponchat-animation", "");
             VideoProcessor.runExport(videoProcessor, editedItem, file, "video/avc", this.frameRate, min, null, null, Math.max(90000L, (long) (min * 3000.0d)), 96);
             String absolutePath = file.getAbsolutePath();
             absolutePath.getClass();
-            MediaFacts mediaFacts2 = VideoProcessor.probeMetadata(absolutePath);
+            VideoInfo mediaFacts2 = VideoProcessor.probeMetadata(absolutePath);
             if (mediaFacts2 != null && file.length() > 0) {
                 return MapUtils.c(new KeyValue[]{new KeyValue("path", file.getAbsolutePath()), new KeyValue("width", mediaFacts2.width), new KeyValue("height", mediaFacts2.height), new KeyValue("duration", mediaFacts2.durationSeconds), new KeyValue("bytes", Long.valueOf(file.length()))});
             }

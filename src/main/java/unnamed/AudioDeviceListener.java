@@ -1,6 +1,6 @@
 /*
- * Hears outputs being added or removed; kind picks the owner that reacts. Kind 3 tells an
- * AudioFocusPlugin to recompute its silent state.
+ * Hears outputs being added or removed; kind picks the owner that reacts. Kind 2 is a
+ * CallNotifier, kind 3 tells an AudioFocusPlugin to recompute its silent state.
  */
 package unnamed;
 
@@ -28,6 +28,16 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
 
     private void changed() {
         switch (kind) {
+            case 2: {
+                // A CallNotifier sends Dart the outputs again, and with the engine running asks
+                // for the Bluetooth permission when a Bluetooth device came.
+                CallNotifier notifier = (CallNotifier) target;
+                notifier.postUpdate();
+                if (notifier.engineStarted) {
+                    notifier.requestBluetoothPermission();
+                }
+                return;
+            }
             case 3:
                 ((AudioFocusPlugin) target).devicesChanged();
                 return;

@@ -49,7 +49,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 } else {
                     if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                         // Ducking is used unless the attributes ask to pause instead.
-                        FocusAttributes attributes = audioFocusManager.attributes;
+                        AudioAttributesWrapper attributes = audioFocusManager.attributes;
                         if (attributes == null || attributes.usage != 1) {
                             audioFocusManager.setState(4);
                             return;

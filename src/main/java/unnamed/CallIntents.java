@@ -3,7 +3,7 @@
  * app's token (TokenHelper), which PonChatCallAction and CallNotifier.handleIntent check.
  * activityIntent goes through PonChatCallAction to MainActivity, broadcastIntent to
  * PonChatCallActionReceiver without opening anything, and serviceIntent opens MainActivity with
- * the request directly, as a full-screen intent must. canReceiveCalls and canAnswer tell whether
+ * the request directly, as a full-screen intent must. The components are named by class name. canReceiveCalls and canAnswer tell whether
  * the call screen may open without a tap.
  */
 package unnamed;
@@ -15,10 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
-
-import chat.pon.app.MainActivity;
-import chat.pon.app.PonChatCallAction;
-import chat.pon.app.PonChatCallActionReceiver;
 
 public final class CallIntents {
     private static final int FLAGS = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
@@ -33,20 +29,20 @@ public final class CallIntents {
     }
 
     public static PendingIntent activityIntent(Context context, String action, String callId, int requestCode) {
-        Intent intent = request(context, action, callId).setClass(context, PonChatCallAction.class)
+        Intent intent = request(context, action, callId).setClassName(context, "chat.pon.app.PonChatCallAction")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         return PendingIntent.getActivity(context, requestCode, intent, FLAGS);
     }
 
     public static PendingIntent broadcastIntent(Context context, String action, String callId, int requestCode) {
-        Intent intent = request(context, action, callId).setClass(context, PonChatCallActionReceiver.class);
+        Intent intent = request(context, action, callId).setClassName(context, "chat.pon.app.PonChatCallActionReceiver");
         return PendingIntent.getBroadcast(context, requestCode, intent, FLAGS);
     }
 
     public static PendingIntent serviceIntent(Context context, String action, String callId, int requestCode) {
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(context, MainActivity.class))
+                .setComponent(new ComponentName(context, "chat.pon.app.MainActivity"))
                 .putExtra("chat.pon.app.extra.REQUEST", request(context, action, callId))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return PendingIntent.getActivity(context, requestCode, launch, FLAGS);

@@ -41,7 +41,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.Person;
 import androidx.core.content.ContextCompat;
 
-import chat.pon.app.MainActivity;
 import chat.pon.app.PonChatCallService;
 import chat.pon.app.R;
 
@@ -174,7 +173,7 @@ public final class CallNotifier {
 		communicationDeviceTypes = backing.size <= 0 ? IntSet.EMPTY : set;
 	}
 
-	public CallNotifier(MainActivity activity, BinaryMessenger binaryMessenger) {
+	public CallNotifier(Activity activity, BinaryMessenger binaryMessenger) {
 		this.activity = activity;
 		this.methodChannel = new MethodChannel(binaryMessenger, "chat.pon/calls");
 		this.handler = new Handler(Looper.getMainLooper());

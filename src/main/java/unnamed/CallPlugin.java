@@ -17,6 +17,8 @@ import android.os.SystemClock;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.nio.ByteBuffer;
@@ -145,7 +147,7 @@ public final class CallPlugin implements BinaryMessenger, MethodCallHandler {
                 result.success(false);
                 return;
             case "keyguardLocked": {
-                CallController controller = CallController.instance;
+                CallNotifier controller = CallNotifier.instance;
                 result.success(CallPolicy.isKeyguardLocked((Context) context));
                 return;
             }
@@ -156,7 +158,7 @@ public final class CallPlugin implements BinaryMessenger, MethodCallHandler {
             case "cameraAuthorized":
                 // A result of 0 is the platform's granted value, so any other result replies
                 // false.
-                Boolean hasCamera = PermissionCompat.checkSelfPermission(
+                Boolean hasCamera = ContextCompat.checkSelfPermission(
                         (Context) context,
                         "android.permission.CAMERA"
                 ) == 0;
@@ -200,28 +202,28 @@ public final class CallPlugin implements BinaryMessenger, MethodCallHandler {
                             ((Handler) dispatcher).post(new ActionRunnable(this, 3));
                         }
                     } else {
-                        // Under the tracker lock, a pending entry for this id moves to active and
-                        // counts as known. Otherwise the id counts as known if active, expired or
-                        // pending holds it.
+                        // Under the tracker lock, an inactive entry for this id moves back to
+                        // pending and counts as known. Otherwise the id counts as known if pending,
+                        // timed or inactive holds it.
                         boolean isTimedOut;
                         synchronized (CallTracker.lock) {
                             long currentTime = SystemClock.elapsedRealtime();
-                            TimedCallMap tracker = CallTracker.timeouts;
+                            CallTables tracker = CallTracker.tables;
                             // Evicting first keeps ids whose time has already passed from counting
                             // as known.
                             tracker.evictExpired(currentTime);
 
-                            Map done = (LinkedHashMap) tracker.active;
-                            Long timeout = (Long) ((LinkedHashMap) tracker.pending).remove(id);
+                            Map done = (LinkedHashMap) tracker.pending;
+                            Long timeout = (Long) ((LinkedHashMap) tracker.inactive).remove(id);
 
                             if (timeout != null) {
                                 done.put(id, timeout);
                                 isTimedOut = true;
                             } else {
                                 tracker.evictExpired(currentTime);
-                                isTimedOut = ((LinkedHashMap) tracker.active).containsKey(id) || 
-                                             ((LinkedHashMap) tracker.expired).containsKey(id) || 
-                                             ((LinkedHashMap) tracker.pending).containsKey(id);
+                                isTimedOut = ((LinkedHashMap) tracker.pending).containsKey(id) || 
+                                             ((LinkedHashMap) tracker.timed).containsKey(id) || 
+                                             ((LinkedHashMap) tracker.inactive).containsKey(id);
                             }
                         }
 
@@ -266,7 +268,7 @@ public final class CallPlugin implements BinaryMessenger, MethodCallHandler {
             ArrayList staleCalls;
             synchronized (CallTracker.lock) {
                 long currentTime = SystemClock.elapsedRealtime();
-                staleCalls = CallTracker.timeouts.collectExpired(currentTime);
+                staleCalls = CallTracker.tables.collectExpired(currentTime);
             }
 
             // One BackgroundTask with code 4 is scheduled 120000 ms (two minutes) later for each
@@ -289,7 +291,7 @@ public final class CallPlugin implements BinaryMessenger, MethodCallHandler {
                 // A missing stored value becomes 0.
                 long callTs = ts != null ? ts.longValue() : 0L;
 
-                CallController controller = CallController.instance;
+                CallNotifier controller = CallNotifier.instance;
                 PushChannelHandler pushHandler = PushChannelHandler.instance;
                 Context accountContext = (Context) this.context;
 

@@ -5,6 +5,8 @@
  * the answer and replies. A handler that throws answers the error "error" with its message.
  * The form built from a context and a KeySpec is the storage cipher that PlatformDispatcher's
  * variant 3 makes (flutter_secure_storage's other cipher); it keeps what it was made with.
+ * The form built from a context alone is the media plugin's table of open MP4 sessions (mp4Begin
+ * to mp4End), by id; the form built from 26 is the media plugin's pool, its executor.
  */
 package unnamed;
 
@@ -12,6 +14,8 @@ import android.content.Context;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
+import java.util.LinkedHashMap;
+import java.util.concurrent.Executors;
 
 public final class ConverterState implements BinaryMessageHandler, KeyProvider {
     /**
@@ -27,6 +31,14 @@ public final class ConverterState implements BinaryMessageHandler, KeyProvider {
      */
     public Context context;
     public KeySpec secrets;
+    /**
+     * The H264Encoder of each open MP4 session by id, in the sessions form.
+     */
+    public LinkedHashMap sessions;
+    /**
+     * The pool, in the form built from 26.
+     */
+    public Object executor;
 
     public ConverterState(MethodChannel channel, MethodCallHandler handler) {
         this.channel = channel;
@@ -36,6 +48,15 @@ public final class ConverterState implements BinaryMessageHandler, KeyProvider {
     public ConverterState(Context context, KeySpec secrets) {
         this.context = context;
         this.secrets = secrets;
+    }
+
+    public ConverterState(Context context) {
+        this.context = context;
+        this.sessions = new LinkedHashMap();
+    }
+
+    public ConverterState(int kind) {
+        this.executor = Executors.newSingleThreadExecutor();
     }
 
     @Override

@@ -148,7 +148,7 @@ public final class DeferredTask implements Runnable {
                 String str2 = (String) obj3;
                 // The supplier runs on this thread; only its result or failure goes back to the
                 // main handler.
-                ValueSupplier supplier = (ValueSupplier) obj4;
+                Callback supplier = (Callback) obj4;
                 RestorationResultHandler restorationResultHandler = (RestorationResultHandler) obj2;
                 ResultFunction resultFunction = (ResultFunction) obj;
                 Object result;
@@ -160,7 +160,7 @@ public final class DeferredTask implements Runnable {
                     if (false) {
                         throw (CodedException) null;
                     }
-                    result = supplier.get();
+                    result = supplier.call();
                 } catch (PluginException e) {
                     result = e;
                 } catch (CodedException e2) {

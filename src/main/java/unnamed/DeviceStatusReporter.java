@@ -51,6 +51,8 @@ public final class DeviceStatusReporter {
    */
   public double batteryLevel = -1;
   public boolean charging;
+  // Set while MainActivity is resumed; a pause also queues a network re-read (ResultRunnable 1).
+  public boolean foreground;
   public boolean wasDetached;
   public boolean wasAttached;
   // When unset, the configuration of the context's resources is used instead.

@@ -1,5 +1,5 @@
 /*
- * Runs one of three CallController actions, chosen by kind, such as on a handler or executor.
+ * Runs one of three CallNotifier actions, chosen by kind, such as on a handler or executor.
  */
 package unnamed;
 
@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public final class DispatchTask implements Runnable {
     public final int kind;
-    public final CallController controller;
+    public final CallNotifier controller;
 
-    public DispatchTask(CallController callController, int kind) {
+    public DispatchTask(CallNotifier callController, int kind) {
         this.kind = kind;
         this.controller = callController;
     }
@@ -17,12 +17,12 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         int n = this.kind;
-        CallController callController = this.controller;
+        CallNotifier callController = this.controller;
         switch (n) {
             // Kind 0 sends the current audio routes on the controller's channel under the name
             // "route".
             case 0: {
-                callController.channel.send("route", callController.getAudioRoutes(), null);
+                callController.methodChannel.invokeMethod("route", callController.getAudioRoutes(), null);
                 return;
             }
             case 1: {
@@ -34,13 +34,13 @@ public final class DispatchTask implements Runnable {
                 // events by whether their call is still valid, keeping the original order within
                 // each part.
                 ArrayList events = callController.pendingEvents;
-                ListOps.applyRule(events, new EventRule(15));
+                CollectionUtils.removeAll(events, new EventRule(15));
                 ArrayList valid = new ArrayList<>();
                 ArrayList invalid = new ArrayList<>();
                 int size = events.size();
                 for (int index = 0; index < size; index++) {
                     Object event = events.get(index);
-                    if (callController.isCallValid(((PendingEvent)event).callId)) {
+                    if (callController.isCallValid(((PendingCallEvent)event).callId)) {
                         valid.add(event);
                         continue;
                     }
@@ -54,12 +54,12 @@ public final class DispatchTask implements Runnable {
                 // Events whose call is no longer valid are dispatched with their own action and
                 // call id, and they are dispatched before the valid events are passed on.
                 for (int index = 0; index < invalidSize; index++) {
-                    PendingEvent event = (PendingEvent)invalid.get(index);
+                    PendingCallEvent event = (PendingCallEvent)invalid.get(index);
                     callController.dispatchAction(event.action, event.callId);
                 }
                 int validSize = valid.size();
                 for (int index = 0; index < validSize; index++) {
-                    callController.notifyOtherAccount((PendingEvent)valid.get(index));
+                    callController.notifyOtherAccount((PendingCallEvent)valid.get(index));
                 }
                 return;
             }

@@ -16,6 +16,8 @@ import android.content.IntentFilter;
 import android.media.AudioDeviceInfo;
 import android.util.Log;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import chat.pon.app.PonChatRingService;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -61,11 +63,11 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 // changes reach the tracker.
                 if (!isInitialStickyBroadcast()) {
                     AudioCapabilitiesTracker tracker = (AudioCapabilitiesTracker) this.target;
-                    tracker.onCapabilitiesChanged(AudioCapabilitiesInfo.fromIntent(context, intent, (AudioAttrs) tracker.audioAttributes, (AudioDeviceInfo) tracker.routedDevice));
+                    tracker.onCapabilitiesChanged(AudioCapabilitiesInfo.fromIntent(context, intent, (AudioAttributesWrapper) tracker.audioAttributes, (AudioDeviceInfo) tracker.routedDevice));
                 }
                 return;
             case 1:
-                ((Executor) ((ReceiverHost) this.target).executor).execute(new ContextTask(2, this, context));
+                ((Executor) ((BackgroundUploadHandler) this.target).appContext).execute(new ActionTask(2, this, context));
                 return;
             case 2:
                 {
@@ -83,23 +85,23 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 {
                     context.getClass();
                     intent.getClass();
-                    CallNotifier notifier = CallNotifier.INSTANCE;
+                    IncomingCallManager notifier = IncomingCallManager.INSTANCE;
                     Context appContext = (Context) this.target;
-                    CallInfo call = CallNotifier.activeCall;
+                    CallPlugin call = IncomingCallManager.currentCall;
                     // re-post the ongoing call notification when its state changed
-                    if (call != null && Equality.areEqual(CallNotifier.activeCallId, (String) call.callId)
-                            && !CallNotifier.currentState(appContext, (String) call.callId).equals((Pair2) call.state)) {
-                        Notification notification = CallNotifier.buildNotification(appContext, call);
+                    if (call != null && Equality.areEqual(IncomingCallManager.ringingCallId, (String) call.context)
+                            && !IncomingCallManager.computeCallFlags(appContext, (String) call.context).equals((Pair2) call.activeCallId)) {
+                        Notification notification = IncomingCallManager.buildNotification(appContext, call);
                         try {
                             // A SecurityException from posting ends handling here, so the ringing
                             // service is not started.
-                            new NotificationPoster(appContext).post(7101, notification);
+                            NotificationManagerCompat.from(appContext).notify(7101, notification);
                         } catch (SecurityException e) {
                             return;
                         }
-                        PonChatRingService service = PonChatRingService.INSTANCE;
+                        PonChatRingService service = PonChatRingService.instance;
                         // Uses the same notification and id as the post just above.
-                        ServiceLauncher.startRinging(appContext, (String) call.callId, notification, 7101);
+                        RingServiceControl.startForeground(appContext, (String) call.context, notification, 7101);
                     }
                     return;
                 }
@@ -107,7 +109,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 {
                     context.getClass();
                     intent.getClass();
-                    ((MethodChannel) ((NoisyReceiverHost) this.target).channel).invokeMethod("noisy", null, null);
+                    ((MethodChannel) ((AudioFocusPlugin) this.target).channel).invokeMethod("noisy", null, null);
                     return;
                 }
             case 5:

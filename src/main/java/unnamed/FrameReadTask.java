@@ -55,12 +55,12 @@ public final class FrameReadTask implements Callback {
             str2 = this.pendingKey;
 
             try {
-                result = plugin.pathHelper.readFrame(str, i, i2, i3, i4, new ProgressListener(9, str2, plugin));
+                result = plugin.pathHelper.extractStickerFrames(str, i, i2, i3, i4, new ProgressListener(9, str2, plugin));
 
-                // A null result becomes a FrameReadException with code "unreadable", so callers
+                // A null result becomes a PluginException with code "unreadable", so callers
                 // never receive null.
                 if (result == null) {
-                    throw new FrameReadException(
+                    throw new PluginException(
                             "unreadable",
                             "no frame read"
                     );

@@ -2,7 +2,7 @@
  * Runs one of three jobs chosen by kind, with argument and size as inputs. Kind 0 renders a string
  * as a QR code PNG, kind 1 pulls a frame from a video, and any other kind, including the Context
  * constructor's 2, cancels the notification whose id is size through
- * NotificationHandler.cancelNotification. Every throwable, including TaskException, leaves call()
+ * NotificationHandler.cancelNotification. Every throwable, including PluginException, leaves call()
  * unchanged through sneakyThrow.
  */
 package unnamed;
@@ -10,6 +10,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -39,21 +41,21 @@ public final class ImageTask implements Callback {
                 case 0: {
                     String str = (String) this.argument;
                     int i = this.size;
-                    i02 matrix = MediaGalleryPlugin.encodeQr(str, to0.H);
+                    ByteMatrix matrix = MediaGalleryPlugin.encodeQrCode(str, to0.H);
                     // The QR matrix gets a 5-module white margin on each side. Each module is
                     // scaled by the largest whole factor that fits size, and the factor is at
-                    // least 1. For example, with matrix.b of 21 and size 300, i2 is 31, the scale
+                    // least 1. For example, with a matrix width of 21 and size 300, i2 is 31, the scale
                     // is 9 and the bitmap is 279 pixels square. If size is smaller than i2, the
                     // scale stays 1 and the image ends up larger than requested.
-                    int i2 = matrix.b + 10;
+                    int i2 = matrix.getWidth() + 10;
                     int max = Math.max(1, i / i2);
                     int i3 = i2 * max;
                     int[] iArr = new int[i3 * i3];
                     // -1 is opaque white in ARGB, so every pixel not set black below stays white.
                     Arrays.fill(iArr, -1);
-                    for (int i4 = 0; i4 < matrix.b; i4++) {
-                        for (int i5 = 0; i5 < matrix.b; i5++) {
-                            if (matrix.d(i5, i4) == 1) {
+                    for (int i4 = 0; i4 < matrix.getWidth(); i4++) {
+                        for (int i5 = 0; i5 < matrix.getWidth(); i5++) {
+                            if (matrix.get(i5, i4) == 1) {
                                 // A set module at (x, y) fills a scale-by-scale block starting at
                                 // ((x + 5) * scale, (y + 5) * scale) with opaque black.
                                 int i6 = (i5 + 5) * max;
@@ -70,7 +72,7 @@ public final class ImageTask implements Callback {
                     try {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         if (!createBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)) {
-                            throw new TaskException("failed", "no QR code");
+                            throw new PluginException("failed", "no QR code");
                         }
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
                         return byteArray;
@@ -88,7 +90,7 @@ public final class ImageTask implements Callback {
                         // Any failure from setDataSource or extractFrame leaves bArr null, so the
                         // job fails with "no frame" and not with the underlying error.
                         mediaMetadataRetriever.setDataSource(str2);
-                        bArr = MediaGalleryPlugin.extractFrame(mediaMetadataRetriever, i2);
+                        bArr = MediaGalleryPlugin.extractVideoThumbnail(mediaMetadataRetriever, i2);
                     } catch (Exception ignored) {
                         // an unreadable video is reported as "no frame" below
                     } finally {
@@ -101,7 +103,7 @@ public final class ImageTask implements Callback {
                     if (bArr != null) {
                         return bArr;
                     }
-                    throw new TaskException("failed", "no frame");
+                    throw new PluginException("failed", "no frame");
                 }
                 default: {
                     Context context = (Context) this.argument;

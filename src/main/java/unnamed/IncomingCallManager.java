@@ -12,6 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+
 import chat.pon.app.PonChatFirebaseService;
 import chat.pon.app.PonChatRingService;
 import chat.pon.app.R;
@@ -29,7 +33,7 @@ public class IncomingCallManager {
     public static final LinkedHashMap cachedTimestamps;
     public static ComponentProvider activeNotification;
     public static CallActionRunnable activeTimeout;
-    public static PonCallPlugin currentCall;
+    public static CallPlugin currentCall;
     public static Ringtone ringtone;
     public static Pair2 callReceiver;
     public static int notificationCounter;
@@ -57,7 +61,7 @@ public class IncomingCallManager {
         if (existing != null && ((String) existing.payload).equals(callSid) && ((String) existing.owner).equals(action)) {
             return true;
         }
-        PonCallPlugin callToTakeOver = currentCall;
+        CallPlugin callToTakeOver = currentCall;
         if (callToTakeOver == null || !Intrinsics.areEqual(ringingCallId, callSid) || !((String) callToTakeOver.context).equals(callSid)) {
             callToTakeOver = null;
         }
@@ -65,7 +69,7 @@ public class IncomingCallManager {
         // A decline with no ringing call may still be handled if the call was never seen as done.
         boolean recoverable;
         if (callToTakeOver == null && currentCall == null && activeNotification == null && declining) {
-            if (CallController.instance == null) {
+            if (CallNotifier.instance == null) {
                 recoverable = getCallOwner(appContext, callSid) == null
                         && (!isVideo || getCallTimestamp(appContext, callSid) != null);
             } else {
@@ -76,7 +80,7 @@ public class IncomingCallManager {
         }
 
         if (callToTakeOver == null) {
-            CallController controller = CallController.instance;
+            CallNotifier controller = CallNotifier.instance;
             boolean ownsCall = false;
             if (controller != null) {
                 Map incoming = controller.incomingCall;
@@ -110,28 +114,28 @@ public class IncomingCallManager {
 
         String text;
         if (declining && (answerable || !isVideo)) {
-            String languageOverride = LocaleInfo.languageOverride;
+            String languageOverride = LocaleInfo.language;
             if (languageOverride != null ? !languageOverride.equals("") : !Intrinsics.areEqual(Locale.getDefault().getLanguage(), "")) {
                 text = "Declining the call…";
             } else {
                 text = "正在拒绝来电…";
             }
         } else if (declining) {
-            String languageOverride = LocaleInfo.languageOverride;
+            String languageOverride = LocaleInfo.language;
             if (languageOverride != null ? !languageOverride.equals("") : !Intrinsics.areEqual(Locale.getDefault().getLanguage(), "")) {
                 text = "Declined. Tap here to tell the caller";
             } else {
                 text = "已拒绝。点按这里告诉对方";
             }
         } else if (answerable) {
-            String languageOverride = LocaleInfo.languageOverride;
+            String languageOverride = LocaleInfo.language;
             if (languageOverride != null ? !languageOverride.equals("") : !Intrinsics.areEqual(Locale.getDefault().getLanguage(), "")) {
                 text = "Connecting…";
             } else {
                 text = "";
             }
         } else {
-            String languageOverride = LocaleInfo.languageOverride;
+            String languageOverride = LocaleInfo.language;
             if (languageOverride != null ? !languageOverride.equals("") : !Intrinsics.areEqual(Locale.getDefault().getLanguage(), "")) {
                 text = "Tap here to answer";
             } else {
@@ -141,32 +145,32 @@ public class IncomingCallManager {
 
         // Cycles through four notification ids so consecutive actions do not replace each other.
         int notificationId = notificationCounter++ % 4 + 7110;
-        NotificationBuilder builder = new NotificationBuilder(appContext, "ponchat_calls_incoming");
-        builder.notification.icon = R.drawable.ic_ponchat_call;
-        builder.color = appContext.getColor(R.color.ponchat_brand);
-        builder.contentTitle = NotificationBuilder.sanitize(callToTakeOver != null ? (String) callToTakeOver.channel : "");
-        builder.contentText = NotificationBuilder.sanitize(text);
-        builder.category = "call";
-        builder.priority = 2;
-        builder.setFlag(2, true);
-        builder.timeoutAfter = 45000L;
-        builder.defaults = 1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "ponchat_calls_incoming");
+        builder.setSmallIcon(R.drawable.ic_ponchat_call);
+        builder.setColor(appContext.getColor(R.color.ponchat_brand));
+        builder.setContentTitle(callToTakeOver != null ? (String) callToTakeOver.channel : "");
+        builder.setContentText(text);
+        builder.setCategory("call");
+        builder.setPriority(2);
+        builder.setOngoing(true);
+        builder.setTimeoutAfter(45000L);
+        builder.setDefaults(1);
         if (isVideo) {
-            builder.contentIntent = builder.fullScreenIntent =
-                    CallIntents.serviceIntent(appContext, action, callSid, declining ? 12 : 13);
-            builder.setFlag(128, true);
+            PendingIntent tap = CallIntents.serviceIntent(appContext, action, callSid, declining ? 12 : 13);
+            builder.setContentIntent(tap);
+            builder.setFullScreenIntent(tap, true);
         }
 
         Notification notification = builder.build();
         activeNotification = new ComponentProvider(notificationId, 13, callSid, action);
 
         try {
-            new NotificationHelper(appContext).notify(notificationId, notification);
+            NotificationManagerCompat.from(appContext).notify(notificationId, notification);
         } catch (SecurityException ignored) {
         }
 
         RingServiceControl.startForeground(appContext, "act:".concat(callSid), notification, notificationId);
-        new NotificationHelper(appContext).cancel(7101);
+        NotificationManagerCompat.from(appContext).cancel(7101);
         CallActionRunnable timeout = new CallActionRunnable(appContext, callSid, 0);
         mainHandler.postDelayed(timeout, 45000L);
         activeTimeout = timeout;
@@ -209,7 +213,7 @@ public class IncomingCallManager {
         if (manager.getNotificationChannel("ponchat_calls_incoming") != null) {
             return;
         }
-        String languageOverride = LocaleInfo.languageOverride;
+        String languageOverride = LocaleInfo.language;
         boolean useDefaultName = languageOverride != null
                 ? !languageOverride.equals("")
                 : !Intrinsics.areEqual(Locale.getDefault().getLanguage(), "");
@@ -245,7 +249,7 @@ public class IncomingCallManager {
         cancelTimeout();
         unregisterReceiver();
         RingServiceControl.stopForeground();
-        new NotificationHelper(context).cancel(7101);
+        NotificationManagerCompat.from(context).cancel(7101);
     }
 
     public static void clearActiveCall(Context context, String payload, String owner) {
@@ -265,7 +269,7 @@ public class IncomingCallManager {
                     RingServiceControl.stopForeground();
                 }
 
-                new NotificationHelper(context).cancel(notificationId);
+                NotificationManagerCompat.from(context).cancel(notificationId);
             }
         }
     }
@@ -273,8 +277,8 @@ public class IncomingCallManager {
     public static Pair2 computeCallFlags(Context context, String payload) {
         boolean canAccess = CallIntents.canReceiveCalls(context);
         boolean canReceive;
-        if (!canAccess && CallController.instance == null) {
-            canReceive = CallHistory.hasOwner(context, payload);
+        if (!canAccess && CallNotifier.instance == null) {
+            canReceive = CallTracker.shouldDeclineQuietly(context, payload);
         } else {
             canReceive = true;
         }
@@ -283,45 +287,44 @@ public class IncomingCallManager {
         return new Pair2(first, second);
     }
 
-    public static Notification buildNotification(Context context, PonCallPlugin call) {
+    public static Notification buildNotification(Context context, CallPlugin call) {
         Pair2 flags = computeCallFlags(context, (String) call.context);
         call.activeCallId = flags;
         boolean canReceive = (Boolean) flags.first;
         boolean canAnswer = (Boolean) flags.second;
         String sdp = (String) call.context;
         PendingIntent showIntent = CallIntents.activityIntent(context, "chat.pon.app.CALL_SHOW", sdp, 1);
-        NotificationBuilder builder = new NotificationBuilder(context, "ponchat_calls_incoming");
-        builder.notification.icon = R.drawable.ic_ponchat_call;
-        builder.color = context.getColor(R.color.ponchat_brand);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ponchat_calls_incoming");
+        builder.setSmallIcon(R.drawable.ic_ponchat_call);
+        builder.setColor(context.getColor(R.color.ponchat_brand));
         String callerName = (String) call.channel;
-        builder.contentTitle = NotificationBuilder.sanitize(callerName);
-        String label = LocaleInfo.localize("", call.attached ? "Incoming video call" : "Incoming voice call");
+        builder.setContentTitle(callerName);
+        String label = LocaleInfo.localized("", call.attached ? "Incoming video call" : "Incoming voice call");
         String detail = (String) call.dispatcher;
         String share = detail != null ? Strings.join(label, "", detail) : label;
-        builder.contentText = NotificationBuilder.sanitize(share);
-        builder.category = "call";
-        builder.priority = 2;
-        builder.setFlag(2, true);
-        builder.setFlag(8, true);
+        builder.setContentText(share);
+        builder.setCategory("call");
+        builder.setPriority(2);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
         long remainingMs = call.userId - SystemClock.elapsedRealtime();
-        builder.timeoutAfter = MathUtil.coerceIn(remainingMs, 1L, 60000L);
-        builder.fullScreenIntent = CallIntents.serviceIntent(context, "chat.pon.app.CALL_SHOW", sdp, 11);
-        builder.contentIntent = showIntent;
-        builder.setFlag(128, true);
-        PersonBuilder caller = new PersonBuilder();
-        caller.name = callerName;
-        caller.uri = null;
-        caller.key = null;
-        caller.icon = null;
-        caller.bot = false;
-        caller.important = true;
+        builder.setTimeoutAfter(MathUtil.coerceIn(remainingMs, 1L, 60000L));
+        builder.setFullScreenIntent(CallIntents.serviceIntent(context, "chat.pon.app.CALL_SHOW", sdp, 11), true);
+        builder.setContentIntent(showIntent);
+        Person.Builder caller = new Person.Builder();
+        caller.setName(callerName);
+        caller.setUri(null);
+        caller.setKey(null);
+        caller.setIcon(null);
+        caller.setBot(false);
+        caller.setImportant(true);
         PendingIntent declinePending = canReceive
                 ? CallIntents.broadcastIntent(context, "chat.pon.app.CALL_DECLINE", sdp, 2)
                 : CallIntents.activityIntent(context, "chat.pon.app.CALL_DECLINE", sdp, 2);
         PendingIntent answerPending = canAnswer
                 ? CallIntents.broadcastIntent(context, "chat.pon.app.CALL_ANSWER", sdp, 3)
                 : CallIntents.activityIntent(context, "chat.pon.app.CALL_ANSWER", sdp, 3);
-        builder.setActions(new CallStyle(1, caller, null, declinePending, answerPending));
+        builder.setStyle(new CallStyle(1, caller.build(), null, declinePending, answerPending));
 
         return builder.build();
     }
@@ -343,7 +346,7 @@ public class IncomingCallManager {
                 while (iterator.hasNext()) {
                     String callSid = iterator.next();
                     String value = object.optString(callSid);
-                    CallTimestamp doneAt = TimestampParser.parse(StringParts.substringAfter(value, ':', ""));
+                    CallTimestamp doneAt = CallTimestamp.parse(StringParts.substringAfter(value, ':', ""));
                     if (doneAt == null || now.differenceMillis(doneAt) > 300000L) {
                         continue;
                     }
@@ -364,7 +367,7 @@ public class IncomingCallManager {
                 sessionId = null;
             }
             if (sessionId != null) {
-                CallTimestamp timestamp = TimestampParser.parse(StringParts.substringAfter(sdp, '/', ""));
+                CallTimestamp timestamp = CallTimestamp.parse(StringParts.substringAfter(sdp, '/', ""));
                 if (timestamp != null && now.differenceMillis(timestamp) <= 300000L) {
                     return sessionId;
                 }

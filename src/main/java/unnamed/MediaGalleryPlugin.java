@@ -20,6 +20,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -35,6 +36,11 @@ import androidx.core.content.FileProvider;
 
 import chat.pon.app.MainActivity;
 import chat.pon.app.PonChatEntry;
+
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -119,6 +125,36 @@ public final class MediaGalleryPlugin {
      */
     public final ArrayList pendingPermissionCallbacks;
 
+    /**
+     * The queues that PlatformChannelHandler (kind 14) hands the chat.pon/media calls to, one per
+     * kind of work; each runs its tasks one at a time, in order. videoCover has two lines of its
+     * own, and lengthExecutor runs videoLengths' store queries.
+     */
+    public final ExecutorService imageExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService videoExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService mp4Executor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService stickerExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService animationExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService lookExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService photoExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService lengthExecutor = Executors.newSingleThreadExecutor();
+
+    public final CoverExecutors coverExecutors = new CoverExecutors();
+
+    /**
+     * The transcodeVideo jobs by id, for transcodeProgress and cancelTranscode.
+     */
+    public final TranscodeRegistry transcoder = new TranscodeRegistry();
+
     public MediaGalleryPlugin(MainActivity activity, BinaryMessenger messenger) {
         // Calling getClass() on each argument makes a null argument fail at once with
         // NullPointerException, before any field is assigned.
@@ -193,9 +229,9 @@ public final class MediaGalleryPlugin {
     /**
      * Default-argument form: bit 4 of i replaces str with "failed" and bit 16 replaces
      * errorCallback with DefaultErrorCallback(17). readClipboard passes 20 (16 + 4) with nulls, so
-     * both defaults apply. The call only submits one ChannelTask to the given executor.
+     * both defaults apply. The call only submits one DeferredTask (kind 4) to the given executor.
      */
-    public static void runOnExecutor$default(MediaGalleryPlugin mediaGalleryPlugin, ExecutorService executorService, RestorationResultHandler restorationResultHandler, String str, Callback callback, ErrorCallback errorCallback, int i) {
+    public static void runOnExecutor$default(MediaGalleryPlugin mediaGalleryPlugin, ExecutorService executorService, RestorationResultHandler restorationResultHandler, String str, Callback callback, ResultFunction errorCallback, int i) {
         if ((i & 4) != 0) {
             str = "failed";
         }
@@ -203,7 +239,7 @@ public final class MediaGalleryPlugin {
             errorCallback = new DefaultErrorCallback(17);
         }
         mediaGalleryPlugin.getClass();
-        executorService.execute(new ChannelTask(mediaGalleryPlugin, str, callback, restorationResultHandler, errorCallback, 4));
+        executorService.execute(new DeferredTask(mediaGalleryPlugin, str, callback, restorationResultHandler, errorCallback, 4));
     }
 
     /**
@@ -227,7 +263,7 @@ public final class MediaGalleryPlugin {
         }
     }
 
-    public static QrMatrix encodeQrCode(String str, CodeFormat codeFormat) throws MediaException {
+    public static ByteMatrix encodeQrCode(String str, to0 codeFormat) throws MediaException {
         boolean z;
         HashMap hashMap = new HashMap();
         int i = 0;
@@ -249,7 +285,7 @@ public final class MediaGalleryPlugin {
             hashMap.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         }
         try {
-            QrMatrix qrMatrix = (QrMatrix) QrWriter.encode(str, codeFormat, hashMap).matrix;
+            ByteMatrix qrMatrix = Encoder.encode(str, ErrorCorrectionLevel.valueOf(codeFormat.name()), hashMap).getMatrix();
             qrMatrix.getClass();
             return qrMatrix;
         } catch (Exception e) {
@@ -327,7 +363,7 @@ public final class MediaGalleryPlugin {
      */
     public static void setExifDate(File file, long time) throws IOException {
         Date date = new Date(time);
-        ExifEditor exifEditor = new ExifEditor(file.getPath());
+        ExifInterface exifEditor = new ExifInterface(file.getPath());
         Locale locale = Locale.US;
         exifEditor.setAttribute("DateTimeOriginal", new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", locale).format(date));
         exifEditor.setAttribute("OffsetTimeOriginal", new SimpleDateFormat("XXX", locale).format(date));

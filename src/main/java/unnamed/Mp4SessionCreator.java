@@ -13,12 +13,12 @@ import java.util.LinkedHashMap;
 import java.util.UUID;
 
 public final class Mp4SessionCreator implements Callback {
-    public final ClipboardHolder owner;
+    public final MediaGalleryPlugin owner;
     public final int width;
     public final int height;
     public final int bitrate;
 
-    public Mp4SessionCreator(ClipboardHolder clipboardHolder, int i, int i2, int i3) {
+    public Mp4SessionCreator(MediaGalleryPlugin clipboardHolder, int i, int i2, int i3) {
         this.owner = clipboardHolder;
         this.width = i;
         this.height = i2;
@@ -27,9 +27,9 @@ public final class Mp4SessionCreator implements Callback {
 
     // Registers a new session for an even size between 16 and 1280 and returns its id.
     @Override
-    public final Object create() {
+    public final Object call() {
         Object obj;
-        ConverterState converterState = this.owner.converter;
+        ConverterState converterState = this.owner.fileCache;
         int i = this.width;
         int i2 = this.height;
         int i3 = this.bitrate;
@@ -49,7 +49,7 @@ public final class Mp4SessionCreator implements Callback {
         String uuid = UUID.randomUUID().toString();
         // Naming the file after the session id gives each session its own file in the app cache
         // directory.
-        File file = new File(((Context) converterState.context).getCacheDir(), Encoders.concat("demoapp-gif-", uuid, ".mp4"));
+        File file = new File(((Context) converterState.context).getCacheDir(), Strings.concat("demoapp-gif-", uuid, ".mp4"));
         ((LinkedHashMap) converterState.sessions).put(uuid, new H264Encoder(file, i, i2, MathUtil.coerceIn(i3, 200000, 4000000)));
         return uuid;
     }

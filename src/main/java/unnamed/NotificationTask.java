@@ -261,7 +261,7 @@ public final class NotificationTask implements Callback {
                 // exists and is connected or has an active call.
                 if (!data.optBoolean("silent")) {
                     CallNotifier callManager = CallNotifier.instance;
-                    silent = callManager != null && (callManager.inCall || callManager.activeCall != null);
+                    silent = callManager != null && (callManager.callActive || callManager.incomingCall != null);
                 } else {
                     silent = true;
                 }

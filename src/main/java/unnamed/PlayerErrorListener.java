@@ -1,5 +1,5 @@
 /*
- * Routes MediaPlayer errors by kind. Kinds 0 to 2 act on a CallController's outgoing or ring
+ * Routes MediaPlayer errors by kind. Kinds 0 to 2 act on a CallNotifier's outgoing or ring
  * player, and every other kind posts an ErrorDispatch to a PlayerRelay's executor. Every path
  * returns true, so the platform treats the error as handled.
  */
@@ -22,7 +22,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer player, int what, int extra) {
         switch (kind) {
             case 0: {
-                CallController controller = (CallController) owner;
+                CallNotifier controller = (CallNotifier) owner;
                 // The identity check ignores errors from a player the controller has already
                 // replaced, so a stale player is neither released nor restarts ringing.
                 if (player == controller.outgoingPlayer) {
@@ -33,14 +33,14 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 return true;
             }
             case 1: {
-                CallController controller = (CallController) owner;
+                CallNotifier controller = (CallNotifier) owner;
                 if (player == controller.ringPlayer) {
                     controller.stopRinging();
                 }
                 return true;
             }
             case 2: {
-                CallController controller = (CallController) owner;
+                CallNotifier controller = (CallNotifier) owner;
                 if (player == controller.ringPlayer) {
                     controller.ringPlayer = null;
                     player.release();

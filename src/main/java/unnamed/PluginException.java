@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class PluginException extends Exception {
+public class PluginException extends Exception {
     public final String code;
 
     public PluginException(String code, String message) {

@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.Matrix;
 
 public final class PreviewTransformer implements TransformProvider {
-    public final SensorInfo sensorInfo;
+    public final ScreenSpec sensorInfo;
     public Matrix transform;
 
-    public PreviewTransformer(SensorInfo sensorInfo) {
+    public PreviewTransformer(ScreenSpec sensorInfo) {
         this.sensorInfo = sensorInfo;
         this.transform = new Matrix();
     }
@@ -26,7 +26,7 @@ public final class PreviewTransformer implements TransformProvider {
         // Scale the unit square up to buffer size, flipping Y
         transform.setScale(rotatedWidth / 2f, -rotatedHeight / 2f);
 
-        SensorInfo info = sensorInfo;
+        ScreenSpec info = sensorInfo;
 
         if (info != null) {
             float scale = info.scale / Math.max(rotatedWidth, 1f);

@@ -20,6 +20,8 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.Pair;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import chat.pon.app.PonChatFirebaseService;
 import chat.pon.app.PonChatRingService;
 
@@ -93,16 +95,16 @@ public final class PushedCallTask implements Runnable {
                 forwarder.source.listener.dispatchError((Integer) pair.first, (SourceKey) pair.second, loadInfo, loadData, iOException, flag);
                 return;
             case 1:
-                PendingNotice pendingNotice = (PendingNotice) first;
+                PushKey pendingNotice = (PushKey) first;
                 Context context = (PonChatFirebaseService) second;
                 String sender = (String) third;
                 Map map = (Map) fourth;
                 String sub = (String) fifth;
-                CallStore store = CallStore.INSTANCE;
+                IncomingCallManager store = CallStore.INSTANCE;
                 CallNotifier notifier = CallNotifier.instance;
                 CallNotifier current = CallNotifier.instance;
                 // Another call is already active on the same account: answer busy instead of ringing
-                if (current != null && AccountMatcher.matches(pendingNotice.accountId, current.accountId, AccountUtils.scopeOf(current.settings)) && (current.inCall || current.activeCall != null)) {
+                if (current != null && !CallPolicy.isOtherAccount(pendingNotice.userId, current.clockOffset, AccountUtils.getAccounts(context)) && (current.callActive || current.incomingCall != null)) {
                     Context applicationContext = context.getApplicationContext();
                     applicationContext.getClass();
                     // If the sender already has a call owner, the push is dropped with no reply at
@@ -120,7 +122,7 @@ public final class PushedCallTask implements Runnable {
                             linkedHashMap.put("busy", bool);
                             map = linkedHashMap;
                         }
-                        AccountUtils.sendReply(map);
+                        new PendingAction(18, map).close();
                         return;
                     }
                     return;
@@ -129,7 +131,7 @@ public final class PushedCallTask implements Runnable {
                 // No conflicting call: the variant label is derived from the pending notice, and
                 // the original map travels inside a PendingAction that becomes the ring task's
                 // callback.
-                String variant = AccountUtils.labelFor(context, pendingNotice);
+                String variant = AccountUtils.accountName(context, pendingNotice);
                 PendingAction action = new PendingAction(18, map);
                 // Ringing is posted to CallStore.mainHandler, the same handler that later runs the
                 // timeout, instead of running on the current thread.
@@ -142,17 +144,17 @@ public final class PushedCallTask implements Runnable {
                 boolean videoCapable = flag;
                 String callVariant = (String) fourth;
                 Closeable2 callback = (Closeable2) fifth;
-                CallStore ringStore = CallStore.INSTANCE;
+                IncomingCallManager ringStore = CallStore.INSTANCE;
                 CallNotifier ringNotifier = CallNotifier.instance;
                 CallNotifier activeNotifier = CallNotifier.instance;
                 // Skip when the active call's "id" already equals this sender; a missing notifier
                 // or a null activeCall counts as no match.
-                if (activeNotifier == null || !Equality.equal(activeNotifier.activeCall == null ? null : activeNotifier.activeCall.get("id"), callSender)) {
+                if (activeNotifier == null || !Equality.equal(activeNotifier.incomingCall == null ? null : activeNotifier.incomingCall.get("id"), callSender)) {
                     Context appContext = callContext.getApplicationContext();
                     appContext.getClass();
                     // A sender that already has a call owner is not rung again.
                     if (ringStore.getCallOwner(appContext, callSender) == null) {
-                        CameraSettings cameraSettings = CallStore.activeNotification;
+                        ComponentProvider cameraSettings = CallStore.activeNotification;
                         // Also skip when the currently shown notification's payload is this
                         // sender, so a repeated push does not ring twice.
                         if (!Equality.equal(cameraSettings == null ? null : (String) cameraSettings.payload, callSender)) {
@@ -160,13 +162,13 @@ public final class PushedCallTask implements Runnable {
                             // The call expires 60000 ms after now on the elapsed-realtime clock;
                             // for example, pushed at 5000 ms of uptime it expires at 65000,
                             // unaffected by wall-clock changes.
-                            IncomingCall incomingCall = new IncomingCall(callSender, callSub, videoCapable, SystemClock.elapsedRealtime() + 60000L, callVariant);
+                            CallPlugin incomingCall = new CallPlugin(callSender, callSub, videoCapable, SystemClock.elapsedRealtime() + 60000L, callVariant);
                             Notification buildNotification = CallStore.buildNotification(appContext, incomingCall);
                             // If posting notification 7101 throws SecurityException, the task
                             // stops before ringingCallId, currentCall, the service, receiver,
                             // ringtone or timeout are touched.
                             try {
-                                new NotificationHelper2(appContext).post(7101, buildNotification);
+                                NotificationManagerCompat.from(appContext).notify(7101, buildNotification);
                             } catch (SecurityException e) {
                                 return;
                             }
@@ -176,17 +178,17 @@ public final class PushedCallTask implements Runnable {
                             PonChatRingService ponChatRingService = PonChatRingService.instance;
                             // The ring service is handed the same notification and id 7101 that
                             // were just posted.
-                            RingServiceLauncher.launch(appContext, callSender, buildNotification, 7101);
+                            RingServiceControl.startForeground(appContext, callSender, buildNotification, 7101);
                             // The screen receiver is registered once and reused; a failed
                             // registration leaves callReceiver null, so the next ring tries again.
                             if (CallStore.callReceiver == null) {
-                                ReceiverTask receiverTask = new ReceiverTask(3, appContext);
+                                DispatchingReceiver receiverTask = new DispatchingReceiver(3, appContext);
                                 IntentFilter intentFilter = new IntentFilter();
                                 intentFilter.addAction("android.intent.action.SCREEN_ON");
                                 intentFilter.addAction("android.intent.action.SCREEN_OFF");
                                 intentFilter.addAction("android.intent.action.USER_PRESENT");
                                 try {
-                                    ReceiverRegistrar.register(appContext, receiverTask, intentFilter, null, 2);
+                                    appContext.registerReceiver(receiverTask, intentFilter, null, null, 2);
                                     CallStore.callReceiver = new KeyValue(appContext, receiverTask);
                                 } catch (Exception e) {
                                     Log.w("AcmePushedCall", "lock screen not watched", e);

@@ -145,7 +145,7 @@ public final class SwitchCallable implements Callback {
                     resultHolder.result.error(errorDomain, errorCode, this.extra);
                     return VoidResult.INSTANCE;
                 default:
-                    ClipboardHolder holder = (ClipboardHolder)this.context;
+                    MediaGalleryPlugin holder = (MediaGalleryPlugin)this.context;
                     String src = (String)this.session;
                     Map args = (Map)this.primary;
                     ScreenSpec screen = (ScreenSpec)this.extra;
@@ -181,21 +181,21 @@ public final class SwitchCallable implements Callback {
                     ClipBounds clipConfig = new ClipBounds();
                     // Seconds become whole milliseconds by truncation, so 2.5009 s turns into 2500
                     // ms before conversion.
-                    clipConfig.startPosition = TimeConversions.fromMillis((long) (start * 1000.0));
+                    clipConfig.startPosition = qd3.N((long) (start * 1000.0));
                     Checks.checkArgument(clipConfig.startPosition >= 0);
                     // An end position is set only when the clip stops before the source ends;
                     // otherwise ClipBounds keeps its default.
                     if (end < total) {
-                        clipConfig.endPosition = TimeConversions.fromMillis((long) (end * 1000.0));
+                        clipConfig.endPosition = qd3.N((long) (end * 1000.0));
                         Checks.checkArgument(clipConfig.endPosition == Long.MIN_VALUE || clipConfig.endPosition >= 0);
                     }
 
                     // Subtitles, effects, entry options and file properties all take empty or
                     // default values, so only the clip bounds and the file URI carry request data.
-                    EmptyRtpInfo subtitles = SequenceLists.EMPTY;
-                    EffectSequence inputEffects = EffectSequence.EMPTY;
+                    Effects subtitles = Effects.EMPTY;
+                    Effects inputEffects = Effects.EMPTY;
                     List subtitleEffects = Collections.EMPTY_LIST;
-                    EffectSequence filterEffects = EffectSequence.EMPTY;
+                    Effects filterEffects = Effects.EMPTY;
                     EntryOptionsBuilder entryOptionsBuilder = new EntryOptionsBuilder();
                     FileProperties fileProps = FileProperties.DEFAULT;
                     Uri sourceUri = Uri.fromFile(new File(src));
@@ -233,7 +233,7 @@ public final class SwitchCallable implements Callback {
                                 overlayBitmap = scaled;
                             }
                             StaticOverlay dynamicOverlay = new StaticOverlay(overlayBitmap);
-                            EffectSequence vertexFilterEffects = SequenceLists.of(dynamicOverlay);
+                            Effects vertexFilterEffects = new Effects(new Object[]{dynamicOverlay});
                             vertexFilters.add(new OverlayFilter(vertexFilterEffects));
                         }
                     }
@@ -250,7 +250,7 @@ public final class SwitchCallable implements Callback {
                     // Audio is dropped when the caller asked for mute or when the probe found no
                     // audio track.
                     itemBuilder.removeAudio = (mute || !info.hasAudio);
-                    itemBuilder.filters = new FilterGraph(filterEffects, vertexFilters);
+                    itemBuilder.effects = new FilterGraph(filterEffects, vertexFilters);
                     TranscodeRequest request = new TranscodeRequest(itemBuilder);
                     File outFile = vp.tempFile("demo-story", "mp4");
                     try {

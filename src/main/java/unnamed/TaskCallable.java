@@ -583,6 +583,13 @@ public final class TaskCallable implements Callback {
         this.argument = result;
     }
 
+    /**
+     * Runs the task as a cancel action: variant 12 stops the export it was made for.
+     */
+    public final void cancel() {
+        call();
+    }
+
     public TaskCallable(int taskType, Object payload, Object argument) {
         this.taskType = taskType;
         this.payload = payload;

@@ -30,7 +30,7 @@ public final class VideoCompressTask implements Callback {
             VideoProcessor vp = this.owner.pathHelper;
             vp.getClass();
             String source = this.sourcePath;
-            MediaFacts meta = VideoProcessor.probeMetadata(source);
+            VideoInfo meta = VideoProcessor.probeMetadata(source);
             if (meta == null) {
                 throw new RecordingException("unreadable", "not a readable video");
             }
@@ -58,7 +58,7 @@ public final class VideoCompressTask implements Callback {
                         Checks.checkFormatted(tierShort, "shortSide %s must be positive", tierShort > 0);
                         fx.add(new ScaleFilter(-1, tierShort, 0, true));
                     }
-                    MediaItemBuilder builder = new MediaItemBuilder(SourceItem.fromUri(Uri.fromFile(new File(source))));
+                    MediaItemBuilder builder = new MediaItemBuilder(MediaEntry.fromUri(Uri.fromFile(new File(source))));
                     builder.effects = new FilterGraph(Effects.NONE, fx);
                     VideoProcessor.runExport(vp, new TranscodeRequest(builder), out, "video/avc", bps, meta.durationSeconds, null, null, 0L, 480);
                     long size = out.length();

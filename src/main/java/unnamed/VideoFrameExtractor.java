@@ -15,7 +15,7 @@ public final class VideoFrameExtractor implements Callback {
     }
 
     @Override
-    public final Object extractThumbnails(){
+    public final Object call(){
         Object result = EmptyLists.INSTANCE;
         owner.pathHelper.getClass();
 
@@ -35,7 +35,7 @@ public final class VideoFrameExtractor implements Callback {
                 Bitmap frame = VideoProcessor.getFrame(r, timeUs, frameOption);
 
                 if (frame != null) {
-                    try { thumbnails.add(ImageCompressor.compress(frame, 0.7)); }
+                    try { thumbnails.add(MediaGalleryPlugin.encodeJpeg(frame, 0.7)); }
                     finally { frame.recycle(); }
                 }
             }

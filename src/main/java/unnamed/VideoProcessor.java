@@ -151,7 +151,7 @@ public final class VideoProcessor {
                     // source is compressed with the argument 0.6; the inner finally recycles the
                     // square, then the outer finally recycles the frame, and without a square only
                     // the outer one runs, so the frame is never recycled twice.
-                    return ImageCompressor.compress(source, 0.6);
+                    return MediaGalleryPlugin.encodeJpeg(source, 0.6);
                 } finally {
                     if (ownSource) {
                         source.recycle();
@@ -177,13 +177,13 @@ public final class VideoProcessor {
      * code for unreadable input.
      */
     public static void runExport(VideoProcessor processor, TranscodeRequest request, File output, String mimeType,
-                                 Integer bitrate, double durationSeconds, ExportOptions options,
+                                 Integer bitrate, double durationSeconds, TranscodeStep options,
                                  CameraSessionToken token, long timeoutMillis, int defaults) throws RecordingException {
         try {
             // Each bit swaps one argument for its default: 416 (0x100 + 0x80 + 0x20) drops the
             // options, keeps the caller's token, derives the timeout and reports export_failed for
             // unreadable input.
-            ExportOptions exportOptions = (defaults & 0x20) != 0 ? null : options;
+            TranscodeStep exportOptions = (defaults & 0x20) != 0 ? null : options;
             // With 0x40 the options object itself is the cancel token, so cancelling the options
             // stops the export; 448 (0x100 + 0x80 + 0x40) is that case.
             CameraSessionToken cancelToken = (defaults & 0x40) != 0 ? exportOptions : token;
@@ -202,7 +202,7 @@ public final class VideoProcessor {
                 if (cancelToken != null) {
                     // The flag is read after the hook is installed, so a cancel that arrived
                     // before the hook existed is still caught here.
-                    cancelToken.onCancel = new CancelAction(12, processor, job);
+                    cancelToken.task = new TaskCallable(12, processor, job);
                     if (cancelToken.cancelled) {
                         throw new RecordingException("cancelled", "cancelled");
                     }
@@ -214,7 +214,7 @@ public final class VideoProcessor {
                 // Blocks until the worker signals job.done; on timeout a CancelTask for the job is
                 // posted to the worker and the partial output is deleted before reporting.
                 if (!job.done.await(timeout, TimeUnit.MILLISECONDS)) {
-                    processor.handler.post(new CancelTask(job, 0));
+                    processor.handler.post(new ExportJobTask(job, 0));
                     output.delete();
                     throw new RecordingException("export_failed", "the export took too long");
                 }
@@ -231,7 +231,7 @@ public final class VideoProcessor {
                     // Media error code 3003 is reported under corruptCode, which is unreadable
                     // unless bit 0x100 was set; any other failure becomes export_failed, using
                     // toString when getMessage is null.
-                    if (failure instanceof MediaException && ((MediaException) failure).errorCode == 3003) {
+                    if (failure instanceof ExportException && ((ExportException) failure).errorCode == 3003) {
                         String message = failure.getMessage();
                         throw new RecordingException(corruptCode, message != null ? (message) : failure.toString());
                     }
@@ -242,7 +242,7 @@ public final class VideoProcessor {
                 // Unhooking the token keeps a later cancel on the same token from reaching this
                 // finished job.
                 if (cancelToken != null) {
-                    cancelToken.onCancel = null;
+                    cancelToken.task = null;
                 }
                 processor.activeExports.remove(job);
             }
@@ -430,7 +430,7 @@ public final class VideoProcessor {
             }
         }
         filters.add(ScaleFilter.forSize(400, 400, 2));
-        MediaItemBuilder builder = new MediaItemBuilder(MediaInput.fromUri(Uri.fromFile(new File(path))));
+        MediaItemBuilder builder = new MediaItemBuilder(MediaEntry.fromUri(Uri.fromFile(new File(path))));
         builder.effects = new FilterGraph(EmptyLists.EMPTY, filters);
         TranscodeRequest request = new TranscodeRequest(builder);
         File file = tempFile("ponchat-round", "mp4");
@@ -629,7 +629,7 @@ public final class VideoProcessor {
      * Keeps a video that is already small H.264 with AAC audio and regular keyframes; otherwise
      * re-encodes it to H.264 at the largest tier whose output fits within maxBytes.
      */
-    public final Map compress(String path, boolean videoNote, long maxBytes, JobControl settings) {
+    public final Map compress(String path, boolean videoNote, long maxBytes, TranscodeJob settings) {
         // Runs on the calling thread and blocks through each runExport; settings carries the
         // cancel flag, the running preset and the progress written back, and every throwable
         // leaves through sneakyThrow at the end.
@@ -887,7 +887,7 @@ public final class VideoProcessor {
                 // keep check.
                 if (info.frameRate > 30.5) filters.add(new FrameRateFilter());
 
-                MediaItemBuilder builder = new MediaItemBuilder(MediaInput.fromUri(Uri.fromFile(new File(path))));
+                MediaItemBuilder builder = new MediaItemBuilder(MediaEntry.fromUri(Uri.fromFile(new File(path))));
                 builder.effects = new FilterGraph(EmptyLists.EMPTY, filters);
                 TranscodeRequest request = new TranscodeRequest(builder);
 
@@ -904,10 +904,10 @@ public final class VideoProcessor {
                     // 60 divided by the source rate above 30.5 fps, e.g. 1.0 at 60 fps and 0.5 at
                     // 120 fps; 2.0 otherwise.
                     float rateFactor = frameRate > 30.5 ? (float) (60.0 / frameRate) : 2.0F;
-                    ExportOptions preset = new ExportOptions(rateFactor, tier.audioBitrate, codec);
-                    // settings.current exposes the preset while it exports; a cancel that already
+                    TranscodeStep preset = new TranscodeStep(rateFactor, tier.audioBitrate, codec);
+                    // settings.step exposes the preset while it exports; a cancel that already
                     // happened is copied into the preset, which runExport uses as its token.
-                    settings.current = preset;
+                    settings.step = preset;
                     if (settings.cancelled) preset.cancelled = true;
 
                     File file = tempFile("ponchat-video", "mp4");
@@ -930,10 +930,10 @@ public final class VideoProcessor {
                         if (Equality.areEqual(e.code, "cancelled")) throw e;
                         continue;
                     } finally {
-                        // Progress is copied from the preset and current cleared on every exit
+                        // Progress is copied from the preset and step cleared on every exit
                         // from an attempt.
                         settings.progress = preset.progress;
-                        settings.current = null;
+                        settings.step = null;
                     }
 
                     long size = file.length();

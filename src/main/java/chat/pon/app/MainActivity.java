@@ -45,54 +45,55 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.RejectedExecutionException;
 
-import unnamed.ActivityLauncher;
 import unnamed.Api33;
 import unnamed.AppForeground;
 import unnamed.KeepServiceChannel;
 import unnamed.ArrayHelpers;
-import unnamed.AudioBridge;
 import unnamed.BackInvokedHandler;
 import unnamed.CollectionHelpers;
-import unnamed.ConfigurationListener;
-import unnamed.ContactsBridge;
 import unnamed.MethodChannel;
-import unnamed.DeviceBridge;
-import unnamed.DisplayBridge;
 import unnamed.EmptySet;
 import unnamed.EngineHandle;
 import unnamed.Equality;
-import unnamed.FileBridge;
-import unnamed.ForegroundTask;
-import unnamed.ForegroundWorker;
 import unnamed.HostActivity;
-import unnamed.IntentTokens;
 import unnamed.IterableHelpers;
 import unnamed.KeepAlive;
 import unnamed.KeyValue;
-import unnamed.KeyboardBridge;
 import unnamed.LifecycleState;
 import unnamed.MapHelpers;
-import unnamed.MediaBridge;
-import unnamed.MessageClient;
 import unnamed.BinaryMessenger;
-import unnamed.NoticeDismisser;
-import unnamed.NotificationBridge;
 import unnamed.IntRange;
 import unnamed.RestorationResultHandler;
-import unnamed.PermissionPrompt;
-import unnamed.PermissionRequests;
-import unnamed.PipController;
 import unnamed.IntProgressionIterator;
-import unnamed.ResultCallback;
 import unnamed.ResumeState;
-import unnamed.ScreenCaptureListener;
-import unnamed.ScreenRecordingListener;
 import unnamed.ShareTask;
+import unnamed.AppUpdatePlugin;
+import unnamed.AudioFocusPlugin;
+import unnamed.CallNotifier;
+import unnamed.ChannelHelper;
+import unnamed.ComponentProvider;
+import unnamed.ContactsChannelHandler;
+import unnamed.DeviceStatusReporter;
+import unnamed.FilePlugin;
+import unnamed.ImageTask;
+import unnamed.MediaGalleryPlugin;
+import unnamed.NotificationHandler;
+import unnamed.PendingPermission;
+import unnamed.PermissionRequest;
+import unnamed.PonChatSystemHandler;
+import unnamed.PushChannelHandler;
+import unnamed.RecordingStateConsumer;
+import unnamed.ResultRunnable;
+import unnamed.ScreenCaptureCallbackImpl;
+import unnamed.SoundPlugin;
+import unnamed.TokenHelper;
 import unnamed.Startup;
-import unnamed.SystemBridge;
-import unnamed.TaskUtils;
+import unnamed.StoryCameraHandler;
+import unnamed.VideoProcessor;
+import unnamed.LocationPlugin;
+import unnamed.BackgroundUploadHandler;
+import unnamed.CameraSession;
 import unnamed.TextUtils2;
-import unnamed.VolumeKeyWatcher;
 
 /**
  * Every lifecycle override calls its super method. onPause calls super last, after all bridges
@@ -103,51 +104,59 @@ public final class MainActivity extends HostActivity {
     /**
      * Gets each new Configuration in onConfigurationChanged and is refreshed on every resume.
      */
-    public ConfigurationListener configurationListener;
+    public DeviceStatusReporter configurationListener;
     /**
      * Holds callbacks waiting on request code 20547; they are all answered together with one
      * all-granted flag.
      */
-    public PermissionPrompt permissionPrompt;
+    public MediaGalleryPlugin permissionPrompt;
     /**
      * Its foreground flag is set in onResume and cleared in onPause, and only the pause also
-     * queues a ForegroundTask.
+     * queues a ResultRunnable.
      */
-    public ForegroundWorker foregroundWorker;
-    public PipController pipController;
+    public DeviceStatusReporter foregroundWorker;
+    public CallNotifier pipController;
     /**
      * Maps request codes to one-shot callbacks; each entry is removed when its result arrives.
      */
-    public PermissionRequests permissionRequests;
+    public ComponentProvider permissionRequests;
     /**
      * Read on every key event; when null or disabled, key events pass through with no message.
      */
-    public VolumeKeyWatcher volumeKeyWatcher;
-    public MediaBridge mediaBridge;
-    public DisplayBridge displayBridge;
-    public FileBridge fileBridge;
-    public DeviceBridge deviceBridge;
+    public SoundPlugin volumeKeyWatcher;
+    public MediaGalleryPlugin mediaBridge;
+    public DeviceStatusReporter displayBridge;
+    public FilePlugin fileBridge;
+    public DeviceStatusReporter deviceBridge;
     /**
      * Receives every event map emitted here. When it is null, handleIntent routes nothing but
      * still strips the request extra from the intent.
      */
-    public SystemBridge systemBridge;
+    public PonChatSystemHandler systemBridge;
     public ResumeState resumeState;
-    public NotificationBridge notificationBridge;
-    public ContactsBridge contactsBridge;
-    public KeyboardBridge keyboardBridge;
-    public AudioBridge audioBridge;
+    public NotificationHandler notificationBridge;
+    public ContactsChannelHandler contactsBridge;
+    public DeviceStatusReporter keyboardBridge;
+    public AudioFocusPlugin audioBridge;
     public KeepServiceChannel appStateChannel;
+    /**
+     * The plugins that MainActivity only makes: location, keep, uploads and the two cameras.
+     */
+    public LocationPlugin locationPlugin;
+    public KeepServiceChannel keepChannel;
+    public BackgroundUploadHandler uploads;
+    public CameraSession roundCamera;
+    public StoryCameraHandler storyCamera;
     /**
      * Holds an intent deferred until the next resume, plus a resumed flag kept in step with this
      * activity.
      */
-    public ActivityLauncher activityLauncher;
+    public AppUpdatePlugin activityLauncher;
     /**
      * Built in onCreate from the engine's messenger, and only when the delegate already has an
      * engine.
      */
-    public MessageClient messageClient;
+    public PushChannelHandler messageClient;
     /**
      * True between onResume and onPause.
      */
@@ -174,15 +183,72 @@ public final class MainActivity extends HostActivity {
         this.systemBackCallback = Build.VERSION.SDK_INT >= 33 ? new BackInvokedHandler(this, 1) : null;
     }
 
+    /**
+     * The engine set-up: each plugin is made once, on the engine's messenger, and the bridge
+     * fields point at them. Push is made in onCreate (messageClient).
+     */
+    @Override // unnamed.HostActivity
+    public void configureFlutterEngine(EngineHandle engine) {
+        BinaryMessenger messenger = engine.bridge.messenger;
+        appStateChannel = engine.appState;
+        permissionRequests = new ComponentProvider(this);
+        VideoProcessor videoProcessor = new VideoProcessor(this);
+        systemBridge = new PonChatSystemHandler(this, messenger);
+        pipController = new CallNotifier(this, messenger);
+        notificationBridge = new NotificationHandler(this, this, messenger);
+        permissionPrompt = mediaBridge = new MediaGalleryPlugin(this, messenger);
+        configurationListener = foregroundWorker = deviceBridge = displayBridge = keyboardBridge =
+                new DeviceStatusReporter(this, this, messenger);
+        locationPlugin = new LocationPlugin(this, messenger, permissionRequests);
+        contactsBridge = new ContactsChannelHandler(this, messenger, permissionRequests);
+        activityLauncher = new AppUpdatePlugin(this, messenger);
+        keepChannel = new KeepServiceChannel(this, messenger, false);
+        uploads = new BackgroundUploadHandler(this, messenger);
+        roundCamera = new CameraSession(this, messenger, engine.textures, permissionRequests, videoProcessor);
+        storyCamera = new StoryCameraHandler(this, messenger, engine.textures, null, videoProcessor);
+        volumeKeyWatcher = new SoundPlugin(this, messenger);
+        audioBridge = new AudioFocusPlugin(this, messenger);
+        fileBridge = new FilePlugin(this, messenger);
+    }
+
+    /**
+     * The teardown: the plugins that hold system callbacks, players or cameras let them go.
+     */
+    @Override // unnamed.HostActivity
+    public void cleanUpFlutterEngine(EngineHandle engine) {
+        if (systemBridge != null) {
+            systemBridge.disposed = true;
+            systemBridge.releaseCaptureCallbacks();
+        }
+        if (pipController != null) {
+            pipController.stopRinging();
+        }
+        if (configurationListener != null) {
+            configurationListener.dispose();
+        }
+        if (keepChannel != null) {
+            keepChannel.release();
+        }
+        if (roundCamera != null) {
+            roundCamera.release();
+        }
+        if (storyCamera != null) {
+            storyCamera.release();
+        }
+        if (volumeKeyWatcher != null) {
+            volumeKeyWatcher.dispose();
+        }
+    }
+
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        VolumeKeyWatcher volumeKeyWatcher;
+        SoundPlugin volumeKeyWatcher;
         // Throws NullPointerException on a null event before anything else is read.
         keyEvent.getClass();
         // Only key-down events (action 0) with key code 24 or 25 are reported, and only while the
         // watcher is enabled. The message carries no arguments and no reply callback.
         if (keyEvent.getAction() == 0 && (keyEvent.getKeyCode() == 24 || keyEvent.getKeyCode() == 25) && (volumeKeyWatcher = this.volumeKeyWatcher) != null && volumeKeyWatcher.enabled) {
-            ((MethodChannel) volumeKeyWatcher.channel).invokeMethod("volumeKey", null, null);
+            volumeKeyWatcher.channel.invokeMethod("volumeKey", null, null);
         }
         // The event always goes on to the superclass, whether or not it was reported, so the
         // normal key handling still takes place.
@@ -254,11 +320,11 @@ public final class MainActivity extends HostActivity {
         }
         // The picture-in-picture controller sees every request before routing, including ones
         // rejected below.
-        PipController pipController = this.pipController;
+        CallNotifier pipController = this.pipController;
         if (pipController != null) {
-            pipController.handleRequest(request);
+            pipController.handleIntent(request);
         }
-        SystemBridge systemBridge = this.systemBridge;
+        PonChatSystemHandler systemBridge = this.systemBridge;
         // Breaking out of accepted skips all routing but still removes the request extra. Breaking
         // out of handled also clears the request's action first.
         accepted:
@@ -270,7 +336,7 @@ public final class MainActivity extends HostActivity {
                 // A mismatch logs, clears the action and skips routing, so an intent from
                 // elsewhere that uses one of these three actions is dropped without emitting
                 // anything.
-                if (!Equality.equal(token, IntentTokens.of(systemBridge.activity))) {
+                if (!Equality.equal(token, TokenHelper.token(systemBridge.activity))) {
                     Log.w("PonChatSystem", "an intent without PonChat's token was ignored");
                     request.setAction(null);
                     break accepted;
@@ -295,7 +361,7 @@ public final class MainActivity extends HostActivity {
                                 } else {
                                     map = MapHelpers.mapOf(new KeyValue("kind", "chat"), new KeyValue("chat", chat));
                                 }
-                                systemBridge.emit(map);
+                                systemBridge.queueEvent(map);
                             }
                             break handled;
                         }
@@ -306,8 +372,8 @@ public final class MainActivity extends HostActivity {
                             if (type == null) {
                                 break accepted;
                             }
-                            if (SystemBridge.SHORTCUT_TYPES.contains(type)) {
-                                systemBridge.emit(MapHelpers.mapOf(new KeyValue("kind", "shortcut"), new KeyValue("type", type)));
+                            if (PonChatSystemHandler.shortcutTypes.contains(type)) {
+                                systemBridge.queueEvent(MapHelpers.mapOf(new KeyValue("kind", "shortcut"), new KeyValue("type", type)));
                             }
                             break handled;
                         }
@@ -415,11 +481,11 @@ public final class MainActivity extends HostActivity {
                             }
                             // Accepted links that are not website pages are emitted whole, keeping
                             // their original case.
-                            systemBridge.emit(MapHelpers.mapOf(new KeyValue("kind", "url"), new KeyValue("url", data.toString())));
+                            systemBridge.queueEvent(MapHelpers.mapOf(new KeyValue("kind", "url"), new KeyValue("url", data.toString())));
                             break handled;
                         }
                         // A missing slot becomes "". When the notice extra is absent or 0, the id
-                        // comes from TaskUtils.idFor on "slot|chat". Example: slot "m" with a
+                        // comes from ChannelHelper.hashToId on "slot|chat". Example: slot "m" with a
                         // missing chat passes "m|".
                         case "chat.pon.app.OPEN_NOTIFICATION": {
                             String chat = request.getStringExtra("ponchat.chat");
@@ -430,17 +496,17 @@ public final class MainActivity extends HostActivity {
                             int notice = request.getIntExtra("ponchat.notice", 0);
                             Context context = systemBridge.activity;
                             if (notice == 0) {
-                                notice = TaskUtils.idFor(slot + "|" + (chat == null ? "" : chat));
+                                notice = ChannelHelper.hashToId(slot + "|" + (chat == null ? "" : chat));
                             }
                             // The open time is recorded in the shared OPENED map under its lock,
                             // keyed by notice id. uptimeMillis does not follow wall-clock changes.
                             // Dismissal is queued with the application context rather than the
                             // activity.
-                            synchronized (NotificationBridge.LOCK) {
-                                NotificationBridge.OPENED.put(notice, SystemClock.uptimeMillis());
+                            synchronized (NotificationHandler.messageQueues) {
+                                NotificationHandler.pendingCancels.put(notice, SystemClock.uptimeMillis());
                             }
                             Context applicationContext = context.getApplicationContext();
-                            TaskUtils.execute(new NoticeDismisser(applicationContext, notice));
+                            ChannelHelper.runBackground(new ImageTask(applicationContext, notice));
                             // The notification is dismissed even without a chat. Only the event
                             // needs a non-empty chat, and thread is added only when positive.
                             long thread = request.getLongExtra("ponchat.thread", 0L);
@@ -450,7 +516,7 @@ public final class MainActivity extends HostActivity {
                                 if (thread > 0L) {
                                     map.put("thread", Long.valueOf(thread));
                                 }
-                                systemBridge.emit(map);
+                                systemBridge.queueEvent(map);
                             }
                             break handled;
                         }
@@ -608,7 +674,7 @@ public final class MainActivity extends HostActivity {
                     // Each share gets a fresh lowercase random UUID. It is added to pendingShares
                     // before the task is queued, so it is already pending when ShareTask starts.
                     String shareId = UUID.randomUUID().toString().toLowerCase(Locale.ROOT);
-                    systemBridge.pendingShares.add(shareId);
+                    systemBridge.activeShareIds.add(shareId);
                     // Streams, the granted set, its readable subset, the text, the direct-share
                     // shortcut id and the MIME type all go to ShareTask on the bridge's executor.
                     // No event is emitted here.
@@ -632,10 +698,10 @@ public final class MainActivity extends HostActivity {
         configuration.getClass();
         // The listener gets the new configuration stored in its field before it is notified.
         super.onConfigurationChanged(configuration);
-        ConfigurationListener configurationListener = this.configurationListener;
+        DeviceStatusReporter configurationListener = this.configurationListener;
         if (configurationListener != null) {
             configurationListener.configuration = configuration;
-            configurationListener.onChanged();
+            configurationListener.sendConditions();
         }
     }
 
@@ -666,13 +732,13 @@ public final class MainActivity extends HostActivity {
         if ((engine = delegate.engine) != null) {
             BinaryMessenger messageSink = (BinaryMessenger) engine.bridge.messenger;
             messageSink.getClass();
-            this.messageClient = new MessageClient(this, messageSink);
+            this.messageClient = new PushChannelHandler(this, messageSink);
         }
-        SystemBridge systemBridge = this.systemBridge;
+        PonChatSystemHandler systemBridge = this.systemBridge;
         // restored records whether saved state exists. handleIntent receives fresh only on a first
         // creation, so the launch intent is routed once.
         if (systemBridge != null) {
-            systemBridge.restored = bundle != null;
+            systemBridge.launchedFromRestore = bundle != null;
         }
         handleIntent(getIntent(), bundle == null);
     }
@@ -682,9 +748,9 @@ public final class MainActivity extends HostActivity {
         intent.getClass();
         // restored is cleared because a new intent is a live request, not a replay.
         super.onNewIntent(intent);
-        SystemBridge systemBridge = this.systemBridge;
+        PonChatSystemHandler systemBridge = this.systemBridge;
         if (systemBridge != null) {
-            systemBridge.restored = false;
+            systemBridge.launchedFromRestore = false;
         }
         // setIntent comes first so that getIntent returns the new intent, and the request extra
         // removed by handleIntent is removed from the stored intent.
@@ -698,31 +764,31 @@ public final class MainActivity extends HostActivity {
         // super.onPause.
         this.resumed = false;
         AppForeground.INSTANCE.set(false);
-        ForegroundWorker foregroundWorker = this.foregroundWorker;
+        DeviceStatusReporter foregroundWorker = this.foregroundWorker;
         if (foregroundWorker != null) {
             foregroundWorker.foreground = false;
-            // The ForegroundTask with argument 1 is queued after the foreground flag is cleared.
+            // The ResultRunnable with argument 1 is queued after the foreground flag is cleared.
             // If the executor refuses it, the pause continues without it.
             try {
-                foregroundWorker.executor.execute(new ForegroundTask(foregroundWorker, 1));
+                foregroundWorker.executor.execute(new ResultRunnable(foregroundWorker, 1));
             } catch (RejectedExecutionException unused) {
             }
         }
-        PipController pipController = this.pipController;
+        CallNotifier pipController = this.pipController;
         if (pipController != null) {
-            pipController.setResumed(false);
+            pipController.setVisible(false);
         }
         ResumeState resumeState = this.resumeState;
         if (resumeState != null) {
             resumeState.resumed = false;
         }
-        SystemBridge systemBridge = this.systemBridge;
+        PonChatSystemHandler systemBridge = this.systemBridge;
         if (systemBridge != null) {
-            systemBridge.emit(MapHelpers.mapOf(new KeyValue("kind", "paused"), new KeyValue("paused", Boolean.TRUE)));
+            systemBridge.queueEvent(MapHelpers.mapOf(new KeyValue("kind", "paused"), new KeyValue("paused", Boolean.TRUE)));
         }
-        ActivityLauncher activityLauncher = this.activityLauncher;
+        AppUpdatePlugin activityLauncher = this.activityLauncher;
         if (activityLauncher != null) {
-            activityLauncher.resumed = false;
+            activityLauncher.ready = false;
         }
         super.onPause();
     }
@@ -731,11 +797,11 @@ public final class MainActivity extends HostActivity {
     public final void onPictureInPictureModeChanged(boolean z, Configuration configuration) {
         configuration.getClass();
         super.onPictureInPictureModeChanged(z, configuration);
-        PipController pipController = this.pipController;
+        CallNotifier pipController = this.pipController;
         if (pipController != null) {
             // Picture-in-picture counts as active only while the lifecycle is at least STARTED, so
             // a change reported while stopped passes false.
-            pipController.setInPictureInPicture(z && this.lifecycle.state.isAtLeast(Lifecycle.State.STARTED));
+            pipController.setInPip(z && this.lifecycle.state.isAtLeast(Lifecycle.State.STARTED));
         }
     }
 
@@ -746,9 +812,9 @@ public final class MainActivity extends HostActivity {
         permissions.getClass();
         grantResults.getClass();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionPrompt permissionPrompt = this.permissionPrompt;
+        MediaGalleryPlugin permissionPrompt = this.permissionPrompt;
         if (permissionPrompt != null) {
-            ArrayList waiting = permissionPrompt.waiting;
+            ArrayList waiting = permissionPrompt.pendingPermissionCallbacks;
             if (requestCode == 20547) {
                 // The flag is true only when there is at least one result and every result is 0.
                 // An empty result, which a cancelled request produces, counts as denied.
@@ -763,18 +829,18 @@ public final class MainActivity extends HostActivity {
                 // callback is not answered with this result.
                 Iterable callbacks = CollectionHelpers.toList(waiting);
                 waiting.clear();
-                for (ResultCallback callback : (Iterable<ResultCallback>) callbacks) {
-                    callback.invoke(granted);
+                for (PermissionRequest callback : (Iterable<PermissionRequest>) callbacks) {
+                    callback.complete(granted);
                 }
             }
         }
-        PipController pipController = this.pipController;
+        CallNotifier pipController = this.pipController;
         if (pipController != null && requestCode == 7103) {
             // The controller is told the permissions were answered whatever the outcome. Only an
             // empty permissions array clears awaitingPermissions here.
-            pipController.channel.send("permissionsAnswered", null, null);
+            pipController.methodChannel.invokeMethod("permissionsAnswered", null, null);
             if (permissions.length == 0) {
-                pipController.awaitingPermissions = false;
+                pipController.permissionAsked = false;
             } else {
                 int m = ArrayHelpers.indexOf(permissions, "android.permission.BLUETOOTH_CONNECT");
                 if (m >= 0) {
@@ -793,11 +859,11 @@ public final class MainActivity extends HostActivity {
                 }
             }
         }
-        PermissionRequests permissionRequests = this.permissionRequests;
+        ComponentProvider permissionRequests = this.permissionRequests;
         if (permissionRequests != null) {
             // Removing by request code makes each callback one-shot: a second result for the same
             // code finds nothing.
-            ResultCallback callback = (ResultCallback) ((LinkedHashMap) permissionRequests.callbacks).remove(Integer.valueOf(requestCode));
+            PendingPermission callback = (PendingPermission) ((LinkedHashMap) permissionRequests.owner).remove(Integer.valueOf(requestCode));
             if (callback != null) {
                 // The inclusive range 0 to length-1 is empty when no permissions are given. The
                 // map capacity is at least 16.
@@ -823,16 +889,16 @@ public final class MainActivity extends HostActivity {
                 callback.invoke(results);
             }
         }
-        NotificationBridge notificationBridge = this.notificationBridge;
+        NotificationHandler notificationBridge = this.notificationBridge;
         if (notificationBridge != null && requestCode == 7302) {
-            RestorationResultHandler result = notificationBridge.pendingResult;
+            RestorationResultHandler result = notificationBridge.permissionResult;
             if (result != null) {
                 // Only the first grant result is reported, and null when there is none.
                 result.success(grantResults.length == 0 ? null : Boolean.valueOf(grantResults[0] == 0));
             }
             // Cleared even when already null, so a later result for this code cannot answer a new
             // request by mistake.
-            notificationBridge.pendingResult = null;
+            notificationBridge.permissionResult = null;
         }
     }
 
@@ -846,44 +912,44 @@ public final class MainActivity extends HostActivity {
         }
         this.resumed = true;
         AppForeground.INSTANCE.set(true);
-        ForegroundWorker foregroundWorker = this.foregroundWorker;
+        DeviceStatusReporter foregroundWorker = this.foregroundWorker;
         if (foregroundWorker != null) {
-            // Unlike onPause, no ForegroundTask is queued here; only the flag is set.
+            // Unlike onPause, no ResultRunnable is queued here; only the flag is set.
             foregroundWorker.foreground = true;
         }
-        PipController pipController = this.pipController;
+        CallNotifier pipController = this.pipController;
         if (pipController != null) {
-            pipController.setResumed(true);
+            pipController.setVisible(true);
         }
         ResumeState resumeState = this.resumeState;
         if (resumeState != null) {
             resumeState.resumed = true;
         }
-        SystemBridge systemBridge = this.systemBridge;
+        PonChatSystemHandler systemBridge = this.systemBridge;
         if (systemBridge != null) {
-            systemBridge.emit(MapHelpers.mapOf(new KeyValue("kind", "paused"), new KeyValue("paused", Boolean.FALSE)));
+            systemBridge.queueEvent(MapHelpers.mapOf(new KeyValue("kind", "paused"), new KeyValue("paused", Boolean.FALSE)));
         }
-        ActivityLauncher activityLauncher = this.activityLauncher;
+        AppUpdatePlugin activityLauncher = this.activityLauncher;
         if (activityLauncher != null) {
-            activityLauncher.resumed = true;
+            activityLauncher.ready = true;
             // The deferred intent is cleared before it is started, so it runs at most once. A
             // failure is reported as "failed" and not retried.
-            Intent intent = activityLauncher.pendingIntent;
-            activityLauncher.pendingIntent = null;
+            Intent intent = activityLauncher.intent;
+            activityLauncher.intent = null;
             if (intent != null) {
                 try {
                     activityLauncher.activity.startActivity(intent);
                 } catch (Exception unused) {
-                    activityLauncher.report("failed");
+                    activityLauncher.sendInstallResult("failed");
                 }
             }
         }
-        ConfigurationListener configurationListener = this.configurationListener;
+        DeviceStatusReporter configurationListener = this.configurationListener;
         if (configurationListener != null) {
             try {
                 // refresh gets a null argument, and any exception is swallowed so that the resume
                 // always completes.
-                configurationListener.refresh(null);
+                configurationListener.updateNetwork(null);
             } catch (Exception unused) {
             }
         }
@@ -894,14 +960,14 @@ public final class MainActivity extends HostActivity {
         EngineHandle engine;
         KeepServiceChannel appState;
         super.onStart();
-        SystemBridge systemBridge = this.systemBridge;
+        PonChatSystemHandler systemBridge = this.systemBridge;
         if (systemBridge != null) {
             Activity activity = systemBridge.activity;
             // The capture callback (API 34+) and the recording callback (API 35+) are registered
             // only when the matching permission is granted and no callback is held yet, so
             // repeated starts register each one once.
             if (Build.VERSION.SDK_INT >= 34 && systemBridge.screenCaptureCallback == null && activity.checkSelfPermission("android.permission.DETECT_SCREEN_CAPTURE") == 0) {
-                ScreenCaptureListener captureListener = new ScreenCaptureListener(systemBridge);
+                ScreenCaptureCallbackImpl captureListener = new ScreenCaptureCallbackImpl(systemBridge);
                 try {
                     activity.registerScreenCaptureCallback(activity.getMainExecutor(), captureListener);
                     // The listener is stored only after registration succeeds, so a failed attempt
@@ -912,21 +978,21 @@ public final class MainActivity extends HostActivity {
                 }
             }
             if (Build.VERSION.SDK_INT >= 35 && systemBridge.screenRecordingCallback == null && activity.checkSelfPermission("android.permission.DETECT_SCREEN_RECORDING") == 0) {
-                ScreenRecordingListener recordingListener = new ScreenRecordingListener(systemBridge);
+                RecordingStateConsumer recordingListener = new RecordingStateConsumer(systemBridge);
                 try {
                     // The call's return value is the initial recording state; comparing it with 1
                     // seeds screenRecording before any callback arrives.
-                    systemBridge.screenRecording = activity.getWindowManager().addScreenRecordingCallback(activity.getMainExecutor(), recordingListener) == 1;
+                    systemBridge.captureActive = activity.getWindowManager().addScreenRecordingCallback(activity.getMainExecutor(), recordingListener) == 1;
                     systemBridge.screenRecordingCallback = recordingListener;
                 } catch (Exception e2) {
                     Log.w("PonChatSystem", "recordings not watched", e2);
                 }
             }
         }
-        SystemBridge systemBridge2 = this.systemBridge;
+        PonChatSystemHandler systemBridge2 = this.systemBridge;
         if (systemBridge2 != null) {
             // start runs after the screen callbacks are in place.
-            systemBridge2.start();
+            systemBridge2.onTimeFormatChanged();
         }
         // When started while already in picture-in-picture, the engine is told INACTIVE with its
         // current visible flag kept, and the controller is told picture-in-picture is on.
@@ -934,26 +1000,26 @@ public final class MainActivity extends HostActivity {
             if ((engine = delegate.engine) != null && (appState = engine.appState) != null) {
                 appState.onAppLifecycleChanged(LifecycleState.INACTIVE, appState.flag);
             }
-            PipController pipController = this.pipController;
+            CallNotifier pipController = this.pipController;
             if (pipController != null) {
-                pipController.setInPictureInPicture(true);
+                pipController.setInPip(true);
             }
         }
     }
 
     @Override // android.app.Activity
     public final void onStop() {
-        SystemBridge systemBridge = this.systemBridge;
+        PonChatSystemHandler systemBridge = this.systemBridge;
         if (systemBridge != null) {
             // stop runs before super.onStop and before the picture-in-picture flag changes.
-            systemBridge.stop();
+            systemBridge.releaseCaptureCallbacks();
         }
         // The controller's picture-in-picture flag is cleared only while the mode is still on,
         // matching the call in onStart.
         if (isInPictureInPictureMode()) {
-            PipController pipController = this.pipController;
+            CallNotifier pipController = this.pipController;
             if (pipController != null) {
-                pipController.setInPictureInPicture(false);
+                pipController.setInPip(false);
             }
         }
         super.onStop();
@@ -962,14 +1028,14 @@ public final class MainActivity extends HostActivity {
     @Override // android.app.Activity
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        PipController pipController = this.pipController;
+        CallNotifier pipController = this.pipController;
         if (pipController == null) {
             return;
         }
         Activity activity = pipController.activity;
         // Manual entry applies only below API 31, when autoPip is set and the activity is not
         // already in picture-in-picture.
-        if (Build.VERSION.SDK_INT >= 31 || !pipController.autoPip || activity.isInPictureInPictureMode()) {
+        if (Build.VERSION.SDK_INT >= 31 || !pipController.pipAllowed || activity.isInPictureInPictureMode()) {
             return;
         }
         // Only enter picture-in-picture when this activity is on top of its task.
@@ -998,7 +1064,7 @@ public final class MainActivity extends HostActivity {
         }
         try {
             // An entry failure is ignored, and the activity simply leaves normally.
-            activity.enterPictureInPictureMode(pipController.pipParams());
+            activity.enterPictureInPictureMode(pipController.buildPipParams());
         } catch (Exception unused2) {
         }
     }

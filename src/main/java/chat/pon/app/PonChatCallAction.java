@@ -1,7 +1,7 @@
 /*
  * Passes a call action from a notification on to MainActivity and then finishes at once. It acts
- * only on a fresh start that carries a call id, an action listed in CallController.ACTIONS and a
- * token equal to TokenHelper.getToken. The action is rebuilt as a request intent and attached as
+ * only on a fresh start that carries a call id, an action listed in CallNotifier.callActions and a
+ * token equal to TokenHelper.token. The action is rebuilt as a request intent and attached as
  * the "chat.pon.app.extra.REQUEST" extra of a launcher intent aimed at MainActivity.
  */
 package chat.pon.app;
@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import unnamed.CallController;
+import unnamed.CallNotifier;
 import unnamed.Equality;
 import unnamed.TokenHelper;
 
@@ -32,16 +32,16 @@ public final class PonChatCallAction extends Activity {
                 if (callId != null) {
                     final var action = intent.getAction();
 
-                    if (action != null && CallController.ACTIONS.contains(action)) {
+                    if (action != null && CallNotifier.callActions.contains(action)) {
                         final var token = intent.getStringExtra("chat.pon.app.call_token");
 
                         // An intent whose token differs from the stored one is dropped without any
                         // message, and the activity just finishes.
-                        if (Equality.areEqual(token, TokenHelper.getToken(this))) {
+                        if (Equality.areEqual(token, TokenHelper.token(this))) {
                             try {
                                 final var hint = new Intent(action).
                                         putExtra("chat.pon.app.call_id", callId).
-                                        putExtra("chat.pon.app.call_token", TokenHelper.getToken(this));
+                                        putExtra("chat.pon.app.call_token", TokenHelper.token(this));
 
                                 final var launch = new Intent(Intent.ACTION_MAIN).
                                         addCategory(Intent.CATEGORY_LAUNCHER).

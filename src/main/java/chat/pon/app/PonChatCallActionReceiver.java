@@ -1,7 +1,7 @@
 /*
  * Routes call notification actions. Answer always goes to IncomingCallManager, and any other
- * action goes to a live CallController when one exists. Without one, a decline is either handled
- * in the background, by recording it in NoConnectionCalls' tracker, scheduling a follow-up and
+ * action goes to a live CallNotifier when one exists. Without one, a decline is either handled
+ * in the background, by recording it in CallTracker's tables, scheduling a follow-up and
  * bringing up a connection, or handed to IncomingCallManager. The remaining paths stop the call
  * service and ringing and cancel notifications 7101 and 7102.
  */
@@ -13,17 +13,18 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.LinkedHashMap;
 
 import unnamed.CallActionRunnable;
-import unnamed.CallController;
+import unnamed.CallNotifier;
 import unnamed.CallServiceHelper;
+import unnamed.CallTracker;
 import unnamed.ConnectionStarter;
 import unnamed.Equality;
 import unnamed.IncomingCallManager;
-import unnamed.NoConnectionCalls;
-import unnamed.NotificationHelper;
-import unnamed.RingControl;
+import unnamed.RingServiceControl;
 
 public final class PonChatCallActionReceiver extends BroadcastReceiver {
     @Override
@@ -40,7 +41,7 @@ public final class PonChatCallActionReceiver extends BroadcastReceiver {
             return;
         }
 
-        final var call = CallController.instance;
+        final var call = CallNotifier.instance;
 
         if (call != null) {
             call.handleIntent(intent);
@@ -49,31 +50,31 @@ public final class PonChatCallActionReceiver extends BroadcastReceiver {
         }
 
         if (Equality.areEqual(intent.getAction(), "chat.pon.app.CALL_DECLINE") && callId != null) {
-            final var lock = NoConnectionCalls.INSTANCE;
+            final var lock = CallTracker.lock;
             final var appCtx = ctx.getApplicationContext();
 
             // The background path needs both checks to pass. If showIncomingCall returns false
             // here, control falls to the second showIncomingCall call below, which passes true.
-            if (NoConnectionCalls.shouldDeclineQuietly(appCtx, callId) &&
+            if (CallTracker.shouldDeclineQuietly(appCtx, callId) &&
                     IncomingCallManager.INSTANCE.showIncomingCall(appCtx, callId, "chat.pon.app.CALL_DECLINE", false)) {
                 boolean fresh = true;
 
-                // The tracker maps are read and written only under the NoConnectionCalls lock.
-                // prune runs first with the current uptime, before any lookup.
+                // The tracker maps are read and written only under the CallTracker lock.
+                // evictExpired runs first with the current uptime, before any lookup.
                 synchronized (lock) {
-                    final var tracker = NoConnectionCalls.tracker;
+                    final var tracker = CallTracker.tables;
                     long declinedAt = SystemClock.elapsedRealtime();
-                    final var declining = (LinkedHashMap) tracker.declining;
+                    final var declining = (LinkedHashMap) tracker.pending;
 
-                    tracker.prune(declinedAt);
+                    tracker.evictExpired(declinedAt);
 
-                    // A call already in ended counts as not fresh, and the method returns without
+                    // A call already handed to Dart (timed) counts as not fresh, and the method returns without
                     // scheduling anything.
-                    if (((LinkedHashMap) tracker.ended).containsKey(callId)) {
+                    if (((LinkedHashMap) tracker.timed).containsKey(callId)) {
                         fresh = false;
                     } else {
                         // keep the earliest known decline time for this call
-                        Long known = (Long) ((LinkedHashMap) tracker.pending).remove(callId);
+                        Long known = (Long) ((LinkedHashMap) tracker.inactive).remove(callId);
 
                         if (known != null || (known = (Long) declining.get(callId)) != null) {
                             declinedAt = known;
@@ -88,14 +89,14 @@ public final class PonChatCallActionReceiver extends BroadcastReceiver {
                 }
 
                 // CallActionRunnable with 3 runs 45000 ms (45 s) later on
-                // NoConnectionCalls.handler.
-                NoConnectionCalls.handler.postDelayed(new CallActionRunnable(appCtx, callId, 3), 45000L);
+                // CallTracker.handler.
+                CallTracker.handler.postDelayed(new CallActionRunnable(appCtx, callId, 3), 45000L);
                 Log.i("PonChatQuietDecline", "declining without the app");
 
-                final var connection = NoConnectionCalls.connection;
+                final var connection = CallTracker.connection();
 
                 if (connection != null) {
-                    connection.reconnect();
+                    connection.endStaleCalls();
 
                     return;
                 }
@@ -118,9 +119,9 @@ public final class PonChatCallActionReceiver extends BroadcastReceiver {
         // the other actions, a decline without a call id, and a decline that declineCall handled.
         CallServiceHelper.stop(ctx);
         IncomingCallManager.reset(ctx);
-        RingControl.stop();
+        RingServiceControl.stopForeground();
 
-        final var notifs = new NotificationHelper(ctx);
+        final var notifs = NotificationManagerCompat.from(ctx);
 
         notifs.cancel(7101);
         notifs.cancel(7102);

@@ -13,16 +13,17 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.List;
 
 import unnamed.Arrays2;
-import unnamed.CallController;
+import unnamed.CallNotifier;
 import unnamed.CallInfo;
 import unnamed.CallServiceHelper;
 import unnamed.CollectionUtils;
 import unnamed.Equality;
 import unnamed.ForegroundStarter;
-import unnamed.PermissionCompat;
 
 public final class PonChatCallService extends Service {
     public static volatile boolean callActive = false;
@@ -51,7 +52,7 @@ public final class PonChatCallService extends Service {
         }
 
         if (Build.VERSION.SDK_INT >= 30 &&
-                PermissionCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+                ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
             return Arrays2.listOf(new Integer[]{128, 2});
         }
 
@@ -129,7 +130,7 @@ public final class PonChatCallService extends Service {
                         return START_NOT_STICKY;
                     }
 
-                    final var controller = CallController.instance;
+                    final var controller = CallNotifier.instance;
 
                     if (controller != null && controller.visible) {
                         CallServiceHelper.markVisible(this);
