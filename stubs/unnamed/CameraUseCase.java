@@ -21,4 +21,27 @@ public abstract class CameraUseCase {
     public UseCaseType getType() {
         return UseCaseType.UNDEFINED;
     }
+
+    /** Told when a camera takes the use case on (CameraImpl.attach). */
+    public void onAttached(CameraImpl camera) {
+    }
+
+    /** Told when the camera lets the use case go. */
+    public void onDetached(CameraImpl camera) {
+    }
+
+    /** The surface that the camera's session writes to for this use case; null while it has none. */
+    public android.view.Surface sessionSurface() {
+        return null;
+    }
+
+    /** Whether the camera waits for this use case's surface before making its session. */
+    public boolean waitingForSurface() {
+        return false;
+    }
+
+    /** Whether the repeating request feeds the surface; a still reader gets single captures only. */
+    public boolean isStreaming() {
+        return true;
+    }
 }

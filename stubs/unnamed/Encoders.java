@@ -112,4 +112,16 @@ public class Encoders {
     public static String o(StringBuilder text, String value, String end) {
         return text.append(value).append(end).toString();
     }
+
+    /** Adds a stream and then one more made from its parts, as the shrunk camera tables do. */
+    public static void appendPair(SurfaceCombination combination, SurfaceConfigFactory config, SurfaceFormat format, SurfaceSize size, long usage) {
+        combination.add(config);
+        combination.add(SurfaceConfigFactory.create(format, size, usage));
+    }
+
+    /** Adds a finished combination to the list and starts the next one. */
+    public static SurfaceCombination addAndStart(java.util.List list, SurfaceCombination combination) {
+        list.add(combination);
+        return new SurfaceCombination();
+    }
 }

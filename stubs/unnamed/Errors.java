@@ -1,6 +1,6 @@
 /*
  * Stands in for the Kotlin standard library's outlined throws: noSuchElement is what first() and
- * min() throw on an empty collection.
+ * min() throw on an empty collection; illegalArgument is what require() throws.
  */
 package unnamed;
 
@@ -9,5 +9,10 @@ import java.util.NoSuchElementException;
 public final class Errors {
     public static void noSuchElement() {
         throw new NoSuchElementException();
+    }
+
+    /** Throws IllegalArgumentException with the message, as require() does. */
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
     }
 }

@@ -4,7 +4,10 @@
  */
 package unnamed;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 public interface ProviderFuture extends Future<Object> {
+    /** Runs listener on executor once the future is done (ListenableFuture.addListener). */
+    void addListener(Runnable listener, Executor executor);
 }

@@ -8,6 +8,7 @@ package unnamed;
 import android.util.Size;
 import android.view.Surface;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
@@ -22,6 +23,8 @@ public class SurfaceRequest {
     private Consumer<Object> listener;
     private Executor transformationExecutor;
     private TransformationListener transformationListener;
+    /** Completes with the surface once it is provided, or fails when none will be. */
+    public final CompletableFuture<Surface> surfaceFuture = new CompletableFuture<>();
 
     public SurfaceRequest(Size resolution) {
         this.b = resolution;
@@ -32,6 +35,7 @@ public class SurfaceRequest {
         this.surface = surface;
         this.executor = executor;
         this.listener = listener;
+        surfaceFuture.complete(surface);
     }
 
     /** a under its readable name, with an androidx Consumer as the listener. */
@@ -41,6 +45,7 @@ public class SurfaceRequest {
 
     /** The camera gets no surface for this request, which ends it. */
     public void willNotProvideSurface() {
+        surfaceFuture.completeExceptionally(new IllegalStateException("no surface provided"));
         close();
     }
 
@@ -48,6 +53,14 @@ public class SurfaceRequest {
     public void addRenderCallback(Executor executor, TransformationListener callback) {
         this.transformationExecutor = executor;
         this.transformationListener = callback;
+    }
+
+    /** The camera tells the render callback how its frames are turned. */
+    public void updateTransformation(int rotationDegrees) {
+        TransformationListener callback = transformationListener;
+        if (callback != null) {
+            transformationExecutor.execute(() -> callback.onTransformationInfoUpdate(rotationDegrees));
+        }
     }
 
     public void close() {

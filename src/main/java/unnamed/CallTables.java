@@ -8,8 +8,6 @@
  */
 package unnamed;
 
-import android.util.Pair;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

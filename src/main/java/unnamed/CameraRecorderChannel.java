@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import io.flutter.view.TextureRegistry;
 
 import java.io.File;
@@ -36,7 +38,7 @@ public abstract class CameraRecorderChannel {
 
     public CameraProviderHandle cameraProvider;
     public CameraBinding camera;
-    public FrameRenderer renderer;
+    public CameraController renderer;
     public boolean frontFacing;
     public PreviewUseCase previewUseCase;
     public VideoUseCase videoUseCase;
@@ -68,7 +70,7 @@ public abstract class CameraRecorderChannel {
 
     public final HostActivity context;
     public final TextureRegistry textureSource;
-    public final CameraSettings settings;
+    public final ComponentProvider settings;
     public final VideoProcessor fileFactory;
     public final MethodChannel channel;
     public final Handler handler;
@@ -81,7 +83,7 @@ public abstract class CameraRecorderChannel {
             BinaryMessenger messenger,
             String suffix,
             TextureRegistry textureSource,
-            CameraSettings cameraSettings,
+            ComponentProvider cameraSettings,
             VideoProcessor fileCreator
     ) {
         this.context = context;
@@ -295,7 +297,7 @@ public abstract class CameraRecorderChannel {
         List<KeyValue> entries = new ArrayList<>();
         entries.add(new KeyValue("open", (Boolean) (this.camera != null)));
         entries.add(new KeyValue("front", (Boolean) this.frontFacing));
-        FrameRenderer fr = this.renderer;
+        CameraController fr = this.renderer;
         // A frame count of 0 is reported when no renderer exists.
         Long n = fr != null ? fr.frameCount : 0L;
 
@@ -333,7 +335,7 @@ public abstract class CameraRecorderChannel {
             // The flag and the renderer's mirror flag are flipped before binding, because
             // bindUseCases picks the lens from frontFacing.
             boolean switched = this.frontFacing = !front;
-            FrameRenderer fr = this.renderer;
+            CameraController fr = this.renderer;
             if (fr != null) {
                 fr.frontFacing = switched;
             }
@@ -343,7 +345,7 @@ public abstract class CameraRecorderChannel {
             if (!this.bindUseCases()) {
                 // switch back to the previous lens
                 boolean restored = this.frontFacing ^= true;
-                FrameRenderer current = this.renderer;
+                CameraController current = this.renderer;
                 if (current != null) {
                     current.frontFacing = restored;
                 }
@@ -375,7 +377,7 @@ public abstract class CameraRecorderChannel {
             }
 
             String name = this.getFileName();
-            File file = this.fileFactory.createFile(name, "mp4");
+            File file = this.fileFactory.tempFile(name, "mp4");
             long limit = this.getMaxDuration();
             // A negative limit from the subclass fails this check before any recording starts.
             Checks.checkArgument("The specified duration limit can't be negative.", limit >= 0L);
@@ -383,8 +385,8 @@ public abstract class CameraRecorderChannel {
             if ("".isEmpty()) {
                 long startValue = start;
                 long limitValue = limitBoxed;
-                OutputSpec spec = new OutputSpec(startValue, limitValue, file);
-                FileOutput output = new FileOutput(spec);
+                OutputOptionsData spec = new OutputOptionsData(startValue, limitValue, file);
+                FileOutputOptionsHolder output = new FileOutputOptionsHolder(spec);
                 try {
                     VideoRecorder recorder = (VideoRecorder) video.getOutput();
                     HostActivity context = this.context;
@@ -393,7 +395,7 @@ public abstract class CameraRecorderChannel {
                     // of -1 throws a SecurityException, which the catch below reports as
                     // "write_failed" after deleting the file.
                     if (this.settings.hasPermission("android.permission.RECORD_AUDIO")) {
-                        if (Permissions.check((Context) pending.context, "android.permission.RECORD_AUDIO") == -1) {
+                        if (ContextCompat.checkSelfPermission((Context) pending.context, "android.permission.RECORD_AUDIO") == -1) {
                             throw new SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.");
                         }
                         Objects.requireNonNull(((MediaSettings) VideoRecorder.unwrap(recorder.specSource)).audio);
@@ -422,7 +424,7 @@ public abstract class CameraRecorderChannel {
                 return;
             }
 
-            Failures.illegalState("Missing required properties:".concat(""));
+            Logger2.fail("Missing required properties:".concat(""));
             return;
         }
 
@@ -524,13 +526,13 @@ public abstract class CameraRecorderChannel {
         this.camera = null;
         this.previewUseCase = null;
         this.videoUseCase = null;
-        FrameRenderer r3 = this.renderer;
+        CameraController r3 = this.renderer;
         if (r3 != null) {
             // The renderer is marked closed before its release action is posted and its session is
             // released.
             r3.closed = true;
             r3.post(new ReleaseAction(r3, 0));
-            r3.session.release();
+            r3.textureEntry.release();
         }
 
         this.renderer = null;

@@ -61,8 +61,8 @@ public final class CameraSession extends CameraRecorderChannel {
     public final LinkedHashMap buildMetadata(File rawFile, long durationMs, CameraSessionToken fileToken) throws RecordingException {
         CameraSessionToken fileToken2 = fileToken;
         File file = rawFile;
-        VideoProcessor videoProcessor = this.fileCreator;
-        Handler handler = this.mainHandler;
+        VideoProcessor videoProcessor = this.fileFactory;
+        Handler handler = this.handler;
 
         try {
             String path = file.getAbsolutePath();
@@ -148,10 +148,10 @@ public final class CameraSession extends CameraRecorderChannel {
                 FlashState audioCallerRef = new FlashState(shouldDoAudioCall, this);
                 // The current resetCount is passed to the callback together with the camera choice
                 // and the FlashState.
-                int currentCount = this.resetCount;
+                int currentCount = this.releaseCount;
                 List permissions = Arrays2.listOf("android.permission.CAMERA");
                 PermissionCallback callback = new PermissionCallback(result, this, currentCount, isFrontCamera, audioCallerRef, 1);
-                this.permissionChecker.requestPermissions2(permissions, callback);
+                this.settings.requestPermissions2(permissions, callback);
                 return;
             case "close":
                 // Releases first and only then replies with null.
@@ -159,13 +159,13 @@ public final class CameraSession extends CameraRecorderChannel {
                 result.success(null);
                 return;
             case "flip":
-                toggleCamera(result);
+                toggle(result);
                 return;
             case "record":
-                startRecording(result);
+                onStart(result);
                 return;
             case "stop":
-                stopRecording(result);
+                onStop(result);
                 return;
             case "cancel":
                 cancel(result);
@@ -183,22 +183,22 @@ public final class CameraSession extends CameraRecorderChannel {
     public final Map<String, Object> getAdditionalInfo() {
         // Stays -1 when no frameRecorder exists yet.
         long textureId = -1L;
-        CameraController controller = this.frameRecorder;
+        CameraController controller = this.renderer;
         if (controller != null) {
             textureId = controller.textureEntry.id();
         }
-        return MapUtils.mapOf(new Pair("texture", textureId), new Pair("front", this.frontCamera));
+        return MapUtils.mapOf(new Pair("texture", textureId), new Pair("front", this.frontFacing));
     }
 
     @Override
-    public final CaptureConfig createRecorder() {
+    public final VideoRecorder createRecorder() {
         CaptureConfigBuilder build = new CaptureConfigBuilder();
         Resolution quality = Resolution.DEFAULT;
         build.setQuality(ResolutionPreset.of(quality, new ResolutionSize(quality, 1)));
         build.setBitRate(3_000_000);
 
-        Object defaults = CaptureConfig.DEFAULTS;
-        ComponentProvider specBuilder = build.specBuilder;
+        Object defaults = VideoRecorder.DEFAULTS;
+        SettingsHolder specBuilder = build.specBuilder;
         VideoSettings videoSettings = (VideoSettings) specBuilder.videoSettings;
         AudioSettings audioSettings = (AudioSettings) specBuilder.audioSettings;
         int outputFormat = specBuilder.outputFormat;
@@ -208,11 +208,11 @@ public final class CameraSession extends CameraRecorderChannel {
         RecorderFactory videoFactory = build.videoFactory;
         RecorderFactory audioFactory = build.audioFactory;
         RecorderFactory muxerFactory = build.muxerFactory;
-        return new CaptureConfig(mediaSettings, videoFactory, audioFactory, muxerFactory, outputFactory, minFreeBytes);
+        return new VideoRecorder(mediaSettings, videoFactory, audioFactory, muxerFactory, outputFactory, minFreeBytes);
     }
 
     @Override
-    public final CameraSessionToken getFileOutputOptions() {
+    public final CameraSessionToken getSessionToken() {
         // The previous token is marked cancelled and its cancel action run before it is replaced,
         // so at most one recording token stays live.
         CameraSessionToken currentRoundSession = recordingSession;
@@ -220,7 +220,7 @@ public final class CameraSession extends CameraRecorderChannel {
         if (currentRoundSession != null) {
             currentRoundSession.cancelled = true;
 
-            CancelAction cancelAction = currentRoundSession.cancelAction;
+            TaskCallable cancelAction = currentRoundSession.task;
             if (cancelAction != null) {
                 cancelAction.cancel();
             }
@@ -241,12 +241,13 @@ public final class CameraSession extends CameraRecorderChannel {
         CameraSessionToken current = recordingSession;
         if (current != null) {
             current.cancelled = true;
-            CancelAction action = current.cancelAction;
+            TaskCallable action = current.task;
             if (action != null) action.cancel();
         }
     }
 
     public CameraSession(HostActivity appContext, BinaryMessenger messenger, TextureRegistry textures, ComponentProvider permissionChecker, VideoProcessor fileProvider) {
+        super(appContext, messenger, "chat.pon/round_camera", textures, permissionChecker, fileProvider);
         HostActivity context = appContext;
         BinaryMessenger binaryMessenger = messenger;
         TextureRegistry registry = textures;
@@ -256,7 +257,6 @@ public final class CameraSession extends CameraRecorderChannel {
         binaryMessenger.getClass();
         registry.getClass();
         fileProvider.getClass();
-        super(context, binaryMessenger, "chat.pon/round_camera", registry, provider, fileProvider);
 
         // The "audio" system service is checked for null the same way and then cast to
         // AudioManager.

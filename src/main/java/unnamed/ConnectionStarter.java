@@ -1,8 +1,9 @@
 /*
  * Starts the app's connection when no screen does. The connection lives in Dart, so without an
- * activity a headless engine runs the Dart entrypoint, with chat.pon/keep in its headless form and
- * chat.pon/background. At most one such engine runs; stop ends it (chat.pon/keep "setEnabled"
- * false in headless mode).
+ * activity a headless engine runs the Dart entrypoint, with chat.pon/keep in its headless form,
+ * chat.pon/background and chat.pon/calls (CallPlugin, which hands Dart the calls declined
+ * meanwhile). At most one such engine runs; stop ends it (chat.pon/keep "setEnabled" false in
+ * headless mode).
  */
 package unnamed;
 
@@ -27,6 +28,7 @@ public final class ConnectionStarter {
 
         new KeepServiceChannel(appContext, started.bridge.messenger, true);
         new BackgroundUploadHandler(appContext, started.bridge.messenger);
+        new CallPlugin(appContext, started.bridge.messenger);
         HeadlessState.ready = false;
         engine = started;
         started.runDart();

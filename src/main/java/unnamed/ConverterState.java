@@ -7,6 +7,8 @@
  * variant 3 makes (flutter_secure_storage's other cipher); it keeps what it was made with.
  * The form built from a context alone is the media plugin's table of open MP4 sessions (mp4Begin
  * to mp4End), by id; the form built from 26 is the media plugin's pool, its executor.
+ * The form built from 1, a file and a CaptureMetadata is the story camera's output options for a
+ * picture (CameraX's ImageCapture.OutputFileOptions): the file it goes to and its metadata.
  */
 package unnamed;
 
@@ -39,6 +41,11 @@ public final class ConverterState implements BinaryMessageHandler, KeyProvider {
      * The pool, in the form built from 26.
      */
     public Object executor;
+    /**
+     * The picture's file and metadata, in the output-options form.
+     */
+    public java.io.File file;
+    public CaptureMetadata metadata;
 
     public ConverterState(MethodChannel channel, MethodCallHandler handler) {
         this.channel = channel;
@@ -53,6 +60,11 @@ public final class ConverterState implements BinaryMessageHandler, KeyProvider {
     public ConverterState(Context context) {
         this.context = context;
         this.sessions = new LinkedHashMap();
+    }
+
+    public ConverterState(int kind, java.io.File file, CaptureMetadata metadata) {
+        this.file = file;
+        this.metadata = metadata;
     }
 
     public ConverterState(int kind) {

@@ -1,7 +1,8 @@
 /*
  * Hears the frames of one camera surface of CameraController; kind 1 latches each new frame into
  * the surface's texture on the controller's GL executor, with its texture transform, unless the
- * controller is released or the surface is no longer one of its textures.
+ * controller is released or the surface is no longer one of its textures, and has the controller
+ * draw it.
  */
 package unnamed;
 
@@ -26,6 +27,7 @@ public final class FrameListenerTask implements SurfaceTexture.OnFrameAvailableL
             }
             holder.surfaceTexture.updateTexImage();
             holder.surfaceTexture.getTransformMatrix(holder.transform);
+            controller.drawFrame(holder);
         });
     }
 }

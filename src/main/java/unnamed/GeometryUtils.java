@@ -150,7 +150,7 @@ public abstract class GeometryUtils {
     } else if (degrees == 0 || degrees == 180) {
       return false;
     } else {
-      Errors.illegalArgument(Messages.concat(degrees, "Invalid rotation degrees: "));
+      Errors.illegalArgument(Encoders.join(degrees, "Invalid rotation degrees: "));
       return false;
     }
   }

@@ -60,7 +60,7 @@ public final class MediaTask implements Callback {
                 case 8: {
                     RecordSession session = (RecordSession) owner;
                     RecordRequest request = (RecordRequest) payload;
-                    ResultCallback callback = (ResultCallback) extra;
+                    RecordCallback callback = (RecordCallback) extra;
                     // Only a request that is still the session's active one may start; a
                     // superseded request just completes its callback with null.
                     if (session.active != request) {
@@ -128,7 +128,7 @@ public final class MediaTask implements Callback {
                     // When no usable type remains, one is guessed from the display name, with
                     // application/octet-stream as the final fallback.
                     if (mime == null) {
-                        mime = MimeGuesser.guessFromName(displayName);
+                        mime = MimeUtils.fromFileName(displayName);
                         if (mime == null) {
                             mime = "application/octet-stream";
                         }
@@ -160,19 +160,19 @@ public final class MediaTask implements Callback {
                             }
 
                             // The nested try blocks close the input and then the output on every
-                            // path, handing the original failure to Closing.closeWithSuppressed
+                            // path, handing the original failure to CloseableKt.closeFinally
                             // before rethrowing it.
                             try {
                                 FileInputStream input = new FileInputStream(source);
                                 try {
-                                    StreamCopy.copy(input, output);
+                                    StreamUtils.copy(input, output);
                                 } catch (Throwable copyError) {
-                                    Closing.closeWithSuppressed(input, copyError);
+                                    CloseableKt.closeFinally(input, copyError);
                                     throw copyError;
                                 }
                                 input.close();
                             } catch (Throwable writeError) {
-                                Closing.closeWithSuppressed(output, writeError);
+                                CloseableKt.closeFinally(output, writeError);
                                 throw writeError;
                             }
                             output.close();
@@ -216,7 +216,7 @@ public final class MediaTask implements Callback {
 
                     // After the copy, the media scanner is given the path and MIME type so the
                     // file appears in media listings.
-                    StorageManager1.copy$default(source, saved, 6);
+                    FileUtils.copyFile(source, saved, 6);
                     MediaScannerConnection.scanFile(ctx, new String[]{saved.getPath()}, new String[]{mime}, null);
                     return VoidResult.INSTANCE;
                 }
@@ -266,7 +266,7 @@ public final class MediaTask implements Callback {
 
                     // Each URI is paired with its resolver type, or the fallback type, or an empty
                     // string, so the prefix checks below never receive null.
-                    ArrayList typed = new ArrayList<>(SizeHints.sizeOrDefault(uris, 10));
+                    ArrayList typed = new ArrayList<>(Iterables.sizeOrDefault(uris, 10));
                     int size = uris.size();
                     for (int index = 0; index < size; index++) {
                         Uri uri = (Uri) uris.get(index);
@@ -293,7 +293,7 @@ public final class MediaTask implements Callback {
                         }
                     }
                     if (gif != null) {
-                        String copied = plugin.copyToCache((Uri) gif.first, "gif");
+                        String copied = plugin.copyUriToCache((Uri) gif.first, "gif");
                         if (copied != null) {
                             return MapBuilder.of(new ValuePair("kind", "gif"), new ValuePair("path", copied));
                         }
@@ -310,8 +310,8 @@ public final class MediaTask implements Callback {
                     if (video != null) {
                         // The video's file extension comes from its MIME type and defaults to mp4,
                         // while images default to png.
-                        String extension = MimeGuesser.extensionFromMime((String) video.second);
-                        String copied = plugin.copyToCache((Uri) video.first, extension == null ? "mp4" : extension);
+                        String extension = MimeUtils.extensionFor((String) video.second);
+                        String copied = plugin.copyUriToCache((Uri) video.first, extension == null ? "mp4" : extension);
                         if (copied != null) {
                             return MapBuilder.of(new ValuePair("kind", "video"), new ValuePair("path", copied));
                         }
@@ -330,11 +330,11 @@ public final class MediaTask implements Callback {
                     ArrayList paths = new ArrayList<>();
                     for (int index = 0; index < images.size(); index++) {
                         ValuePair entry = (ValuePair) images.get(index);
-                        String extension = MimeGuesser.extensionFromMime((String) entry.second);
+                        String extension = MimeUtils.extensionFor((String) entry.second);
                         if (extension == null) {
                             extension = "png";
                         }
-                        String copied = plugin.copyToCache((Uri) entry.first, extension);
+                        String copied = plugin.copyUriToCache((Uri) entry.first, extension);
                         if (copied != null) {
                             paths.add(copied);
                         }
@@ -361,12 +361,12 @@ public final class MediaTask implements Callback {
                     // are static and shared.
                     NotificationHandler handler = new NotificationHandler(Objects.requireNonNull(ctx), null, null);
                     ValuePair entry = null;
-                    LinkedHashMap conversations = NotificationHandler.conversations;
+                    LinkedHashMap conversations = NotificationHandler.messageQueues;
                     // Reading and editing the shared lines happen under the map's lock; showing or
                     // cancelling the notification happens after the lock is released.
                     synchronized (conversations) {
                         List lines = (List) conversations.get(slotId);
-                        Map info = (Map) NotificationHandler.conversationInfo.get(slotId);
+                        Map info = (Map) NotificationHandler.slotLabels.get(slotId);
                         if (lines != null && info != null) {
                             // A null text only refreshes the notification; otherwise the text is
                             // appended as a line from the local user, labelled with labels.you or
@@ -387,16 +387,16 @@ public final class MediaTask implements Callback {
                                     lines.remove(0);
                                 }
                             }
-                            ChatSnapshot snapshot = NotificationHandler.snapshot(lines, true);
+                            NotificationSnapshot snapshot = NotificationHandler.buildSnapshot(lines, true);
                             entry = new ValuePair(snapshot, info);
                         }
                     }
                     // If the slot is unknown or notifications are disabled, the slot's
                     // notification is cancelled instead.
-                    if (entry != null && handler.notifications.manager.areNotificationsEnabled()) {
-                        handler.showConversation(slotId, (Map) entry.second, (ChatSnapshot) entry.first);
+                    if (entry != null && handler.notifications.areNotificationsEnabled()) {
+                        handler.postChatNotification(slotId, (Map) entry.second, (NotificationSnapshot) entry.first);
                     } else {
-                        handler.cancel(slotId);
+                        handler.dismissChat(slotId);
                     }
                     return VoidResult.INSTANCE;
                 }
@@ -406,7 +406,7 @@ public final class MediaTask implements Callback {
                     RecordingInfo info = (RecordingInfo) extra;
                     try {
                         RecordSession session = manager.session;
-                        ResultCallback callback = new ResultCallback(15, info, manager);
+                        RecordCallback callback = new RecordCallback(15, info, manager);
                         // If a recording is already active, it is stopped and a DeferredStart
                         // carrying the new config and callback goes to stopActive; otherwise the
                         // session begins at once.

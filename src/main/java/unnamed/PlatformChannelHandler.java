@@ -55,6 +55,8 @@ import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.content.ContextCompat;
+
 import chat.pon.app.PonChatCallService;
 import chat.pon.app.PonChatRingService;
 
@@ -2320,9 +2322,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     switch (method) {
                         case "cameraAuthorized":
                             {
-                                // The answer is false when Permissions.check gives anything other than 0 for
-                                // the camera permission.
-                                Boolean authorized = Permissions.check(plugin.activity, "android.permission.CAMERA") != 0 ? false : outcome;
+                                // The answer is false when ContextCompat.checkSelfPermission gives anything
+                                // other than 0 for the camera permission.
+                                Boolean authorized = ContextCompat.checkSelfPermission(plugin.activity, "android.permission.CAMERA") != 0 ? false : outcome;
                                 ((RestorationResultHandler) result).success(authorized);
                                 return;
                             }

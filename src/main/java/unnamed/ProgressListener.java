@@ -2,7 +2,7 @@
  * Merged class; kind picks the form. 9: the progress of a sticker frame read, kept in the media
  * plugin's pendingRequests under its key (stickerFramesProgress reads it). 10: the content of a
  * gallery save, bytes or a file, written to a stream. 11: the progress of a round video's export,
- * kept on the recording's token.
+ * kept on the recording's token and sent to Dart as "progress" (ProgressNotifier).
  */
 package unnamed;
 
@@ -32,6 +32,9 @@ public final class ProgressListener {
             }
         } else {
             ((CameraSessionToken) second).progress = progress;
+            // The round camera tells Dart, while the token is still its recording's.
+            CameraSession session = (CameraSession) first;
+            session.handler.post(new ProgressNotifier(session, (CameraSessionToken) second, progress));
         }
     }
 

@@ -7,10 +7,10 @@ package unnamed;
 
 public final class ProgressNotifier implements Runnable {
    public final CameraSession record;
-   public final RecordingSession notifier;
+   public final CameraSessionToken notifier;
    public final double progress;
 
-   public ProgressNotifier(final CameraSession record, RecordingSession notifier, final double progress) {
+   public ProgressNotifier(final CameraSession record, CameraSessionToken notifier, final double progress) {
       this.record = record;
       this.notifier = notifier;
       this.progress = progress;
@@ -19,7 +19,7 @@ public final class ProgressNotifier implements Runnable {
    @Override
    public void run() {
       if (this.record.recordingSession == this.notifier) {
-         this.record.events.send("progress", this.progress, (Object)null);
+         this.record.channel.invokeMethod("progress", this.progress, null);
       }
 
    }

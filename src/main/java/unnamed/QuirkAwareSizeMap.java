@@ -14,11 +14,11 @@ import java.util.ArrayList;
 // 4101 is the JPEG_R image format.
 public final class QuirkAwareSizeMap extends SizeMapBase {
     /**
-     * Queries QuirkRegistry.get() on every call instead of caching, so each overridden method
+     * Queries DeviceQuirks.all() on every call instead of caching, so each overridden method
      * checks again.
      */
     public static boolean hasPixelJpegRQuirk() {
-        return (QuirkRegistry.get().find(PixelJpegRSupportedQuirk.class)) !=
+        return (DeviceQuirks.all().get(PixelJpegRSupportedQuirk.class)) !=
                 null;
     }
 

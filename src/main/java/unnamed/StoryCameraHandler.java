@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.media.ExifInterface;
 import android.util.Size;
 import android.view.Display;
 import android.view.Window;
@@ -16,6 +17,7 @@ import androidx.annotation.NonNull;
 import io.flutter.view.TextureRegistry;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,14 +34,14 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
     public StoryCameraHandler(@NonNull HostActivity context,
                               @NonNull BinaryMessenger messenger,
                               @NonNull TextureRegistry textureRegistry,
-                              SettingsHolder settings,
+                              ComponentProvider settings,
                               @NonNull VideoProcessor fileCreator) {
         super(context, messenger, "chat.pon/story_camera", textureRegistry, settings,
                 fileCreator);
     }
 
-    public static Map<String, Object> downscalePhoto(StoryCameraHandler handler, File file) {
-        int orientation = new ExifReader(file.getPath()).getInt(1, "Orientation");
+    public static Map<String, Object> downscalePhoto(StoryCameraHandler handler, File file) throws IOException {
+        int orientation = new ExifInterface(file.getPath()).getAttributeInt("Orientation", 1);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);
@@ -70,16 +72,15 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
                         ? Math.max(1, MathUtil.roundToInt(height * scale)) : height;
                 Bitmap target = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
                 try {
-                    Set<?> formats = ImageFormats.ALL;
                     Matrix matrix = ImageTransforms.orientationMatrix(
                             orientation, source.getWidth(), source.getHeight());
                     if (scale < 1.0f) {
                         matrix.postScale((float) targetWidth / width, (float) targetHeight / height);
                     }
                     new Canvas(target).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
-                    File output = handler.fileCreator.createTempFile("exampleapp-shot", "jpg");
-                    List<?> presets = VideoProcessor.PRESETS;
-                    FileUtils.writeBytes(output, JpegEncoder.encode(target, 0.92));
+                    File output = handler.fileFactory.tempFile("exampleapp-shot", "jpg");
+                    List<?> presets = VideoProcessor.qualityTiers;
+                    FileUtils.writeBytes(output, MediaGalleryPlugin.encodeJpeg(target, 0.92));
                     result = MapUtils.of(
                             new Pair2<>("path", output.getAbsolutePath()),
                             new Pair2<>("width", targetWidth),
@@ -128,31 +129,31 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
     }
 
     @Override
-    public RecorderConfig createRecorder() {
-        RecorderConfigBuilder builder = new RecorderConfigBuilder();
-        VideoSpec spec = VideoSpec.HIGH;
-        builder.setResolution(ResolutionPreset.resolveSelector(spec, new ResolutionSize(spec, 3)));
-        builder.setBitrate(10000000);
-        Object defaults = RecorderConfig.DEFAULTS;
-        SettingsHolder settings = builder.settings;
-        EncoderSpec encoder = (EncoderSpec) settings.encoder;
-        MediaSource source = (MediaSource) settings.source;
-        int mode = settings.mode;
-        RecorderOutputSpec output = new RecorderOutputSpec(encoder, source, mode);
-        Logger2 fourthHook = builder.fourthHook;
-        long timeLimit = builder.timeLimit;
-        Logger2 firstHook = builder.firstHook;
-        Logger2 secondHook = builder.secondHook;
-        Logger2 thirdHook = builder.thirdHook;
-        return new RecorderConfig(output, firstHook, secondHook, thirdHook, fourthHook, timeLimit);
+    public VideoRecorder createRecorder() {
+        CaptureConfigBuilder builder = new CaptureConfigBuilder();
+        Resolution spec = Resolution.FHD;
+        builder.setQuality(ResolutionPreset.of(spec, new ResolutionSize(spec, 3)));
+        builder.setBitRate(10000000);
+        Object defaults = VideoRecorder.DEFAULTS;
+        SettingsHolder settings = builder.specBuilder;
+        VideoSettings encoder = (VideoSettings) settings.videoSettings;
+        AudioSettings source = (AudioSettings) settings.audioSettings;
+        int mode = settings.outputFormat;
+        MediaSettings output = new MediaSettings(encoder, source, mode);
+        RecorderFactory fourthHook = builder.outputFactory;
+        long timeLimit = builder.minFreeBytes;
+        RecorderFactory firstHook = builder.videoFactory;
+        RecorderFactory secondHook = builder.audioFactory;
+        RecorderFactory thirdHook = builder.muxerFactory;
+        return new VideoRecorder(output, firstHook, secondHook, thirdHook, fourthHook, timeLimit);
     }
 
     public float getMaxZoom() {
-        BoundCamera camera = boundCamera;
+        CameraBinding camera = this.camera;
         if (camera == null) return 1.0f;
         CameraDetails cameraInfo = camera.getCameraInfo();
         if (cameraInfo == null) return 1.0f;
-        ObservableValue zoomData = ((CameraDetailsImpl) cameraInfo).camera.getZoomState();
+        StateData zoomData = ((CameraDetailsImpl) cameraInfo).camera.getZoomState();
         if (zoomData == null) return 1.0f;
         ZoomInfo zoomState = (ZoomInfo) zoomData.getValue();
         if (zoomState == null) return 1.0f;
@@ -190,7 +191,7 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
     public LinkedHashMap<String, Object> buildMetadata(
             @NonNull File file, long durationMs, CameraSessionToken token) {
         String pathStr = file.getAbsolutePath();
-        MediaFacts metadata = VideoProcessor.probeMetadata(pathStr);
+        VideoInfo metadata = VideoProcessor.probeMetadata(pathStr);
         LinkedHashMap<String, Object> result = MapUtils.linkedMapOf(
                 new Pair2<>("path", file.getAbsolutePath()),
                 new Pair2<>("durationMs", durationMs),
@@ -237,7 +238,7 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
                         ? (String) args.get("flash") : "off";
 
                 ImageCaptureUseCase ic = imageCapture;
-                if (boundCamera == null || ic == null || capturing) {
+                if (camera == null || ic == null || capturing) {
                     result.error("state", "not ready for a photo", null);
                     break;
                 }
@@ -250,10 +251,10 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
                 } else {
                     flashMode = 2;
                 }
-                CameraLog.debug("ImageCapture", "setFlashMode: flashMode = " + flashMode);
+                Logger.debug("ImageCapture", "setFlashMode: flashMode = " + flashMode);
                 if (flashMode != 0 && flashMode != 1 && flashMode != 2) {
                     PlatformDispatcher.throwIllegalArgumentMessage(
-                            Messages.withNumber(flashMode, "Invalid flash mode: "));
+                            Encoders.join(flashMode, "Invalid flash mode: "));
                     break;
                 }
                 synchronized (ic.flashLock) {
@@ -261,12 +262,12 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
                     ic.applyFlashMode();
                 }
 
-                File gallerySave = fileCreator.createTempFile("exampleapp-shot-raw", "jpg");
-                AudioFocusCallback callback = new AudioFocusCallback(1);
-                callback.frontCamera = frontCamera;
+                File gallerySave = fileFactory.tempFile("exampleapp-shot-raw", "jpg");
+                CaptureMetadata callback = new CaptureMetadata(1);
+                callback.frontCamera = frontFacing;
                 ConverterState opts = new ConverterState(1, gallerySave, callback);
                 capturing = true;
-                ic.takePicture(opts, backgroundExecutor, new CallbackAdapter(
+                ic.takePicture(opts, worker, new CallbackAdapter(
                         this, gallerySave, result, 27));
                 break;
             }
@@ -274,7 +275,7 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
             case "zoom": {
                 float factor = args.get("factor") instanceof Number
                         ? ((Number) args.get("factor")).floatValue() : 1.0f;
-                BoundCamera camera = boundCamera;
+                CameraBinding camera = this.camera;
                 if (camera != null) {
                     ControlHandle control = camera.getCameraControl();
                     if (control != null) {
@@ -291,9 +292,9 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
                         ? ((Number) args.get("")).floatValue() : 0.5f;
                 float fy = args.get("") instanceof Number
                         ? ((Number) args.get("")).floatValue() : 0.5f;
-                BoundCamera camera = boundCamera;
+                CameraBinding camera = this.camera;
                 if (camera != null) {
-                    float[] scale = frameRecorder != null ? frameRecorder.cropScale : null;
+                    float[] scale = renderer != null ? renderer.cropScale : null;
                     if (scale == null) scale = new float[]{1.0f, 1.0f};
                     fx = 0.5f + (fx - 0.5f) * scale[0];
                     fy = 0.5f + (fy - 0.5f) * scale[1];
@@ -351,7 +352,7 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
             case "torch": {
                 Boolean on = args.get("") instanceof Boolean ? (Boolean) args.get("") : null;
                 boolean torch = on != null && on;
-                BoundCamera camera = boundCamera;
+                CameraBinding camera = this.camera;
                 boolean hasFlash = camera != null
                         && ((CameraDetailsImpl) camera.getCameraInfo()).camera.hasFlashUnit();
                 if (hasFlash) {
@@ -364,12 +365,12 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
             }
 
             case "flip": {
-                toggleCamera(result);
+                toggle(result);
                 break;
             }
 
             case "record": {
-                startRecording(result);
+                onStart(result);
                 break;
             }
 
@@ -379,7 +380,7 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
             }
 
             case "stop": {
-                stopRecording(result);
+                onStop(result);
                 break;
             }
 
@@ -395,8 +396,8 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
                 Boolean front = args.get("front") instanceof Boolean ? (Boolean) args.get("front") : null;
                 boolean isFront = front != null && front;
                 FilterPreset lutFilter = new FilterPreset(11);
-                int myToken = resetCount;
-                permissionChecker.requestPermissions(
+                int myToken = releaseCount;
+                settings.requestPermissions2(
                         Arrays2.listOf("android.permission.CAMERA"),
                         new PermissionCallback(result, this, myToken, isFront, lutFilter, 1));
                 break;
@@ -409,11 +410,11 @@ public final class StoryCameraHandler extends CameraRecorderChannel {
 
     @Override
     public Map<String, Object> getAdditionalInfo() {
-        PreviewRecorder fr = frameRecorder;
+        CameraController fr = renderer;
         long textureId = fr != null ? fr.textureEntry.id() : -1L;
         return MapUtils.of(
                 new Pair2<>("texture", textureId),
-                new Pair2<>("front", frontCamera),
+                new Pair2<>("front", frontFacing),
                 new Pair2<>("maxZoom", (double) getMaxZoom())
         );
     }

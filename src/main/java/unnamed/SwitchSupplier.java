@@ -4,7 +4,7 @@
  * and the set of bit indexes decoded from a comma-separated system property. It also builds camera
  * surface combination lists, audio MIME lists and per-codec MIME tables. QualityProfiles wraps
  * kinds 7 and 8 in LazyValue, so each of those lists is built when its LazyValue first asks for
- * it. Every get call runs the chosen branch again.
+ * it. Every call runs the chosen branch again.
  */
 package unnamed;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 public final class SwitchSupplier implements Callback {
     /**
-     * Selects the branch in get; kinds with no case of their own fall to default, which gives the
+     * Selects the branch in call; kinds with no case of their own fall to default, which gives the
      * same main-looper handler as kind 1.
      */
     public final int kind;
@@ -39,7 +39,7 @@ public final class SwitchSupplier implements Callback {
     }
 
     @Override
-    public final Object get() {
+    public final Object call() {
         int n = this.kind;
         Unit unit = Unit.INSTANCE;
         int bit = 0;
@@ -74,7 +74,7 @@ public final class SwitchSupplier implements Callback {
                 }
                 // Example: "12,x,7" keeps only 12, because parsing stops at x and the 7 after it
                 // is never read.
-                LongList longs = new LongList(10);
+                ArrayList longs = new ArrayList(10);
                 // stop at the first part that is not a number
                 for (String part : (List<String>) TextUtils2.split(value, new char[]{','})) {
                     try {
@@ -92,7 +92,7 @@ public final class SwitchSupplier implements Callback {
                 // such as for an empty property.
                 int size = bits.size();
                 if (size != 0) {
-                    IntSetBuilder set = new IntSetBuilder(size);
+                    IntSet set = new IntSet();
                     // collect the indexes of all set bits
                     for (; bit >= 0; bit++, bit = bits.nextSetBit(bit)) {
                         // The loop starts at 0 instead of nextSetBit(0), so bit 0 must be tested
@@ -107,11 +107,11 @@ public final class SwitchSupplier implements Callback {
                             break;
                         }
                     }
-                    BackingMap backing = set.backing;
+                    SetBackingMap backing = set.backing;
                     // For "0", size is 64 but no bit is set, so count stays 0 and the shared EMPTY
                     // set is returned instead of the builder.
                     backing.build();
-                    return backing.count > 0 ? set : IntSetBuilder.EMPTY;
+                    return backing.size > 0 ? set : IntSet.EMPTY;
                 }
                 // Reached when the property is empty or its first part is not a number.
                 return EmptySet.INSTANCE;

@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Size;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -32,7 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class TaskCallable implements Callback {
+public final class TaskCallable implements PhotoSource {
     /**
      * Selects the branch in call(): 0 to 21 each have their own case, and any other value runs the
      * camera stream use case check in the default branch.
@@ -81,7 +83,7 @@ public final class TaskCallable implements Callback {
                         // is written.
                         float captureRate = MediaFormats.getFloat(format, "capture-rate", -Float.MAX_VALUE);
                         if (captureRate != -Float.MAX_VALUE) {
-                            String deviceInfo = DeviceInfo.DESCRIPTION;
+                            String deviceInfo = qd3.a;
                             // The float's raw IEEE bits are split high byte first; for example
                             // 30.0f has bits 0x41F00000 and becomes the bytes 0x41, 0xF0, 0x00,
                             // 0x00.
@@ -89,7 +91,7 @@ public final class TaskCallable implements Callback {
                             // Big-endian float32 value
                             byte[] bytes = {(byte) (bits >> 24), (byte) (bits >> 16),
                                     (byte) (bits >> 8), (byte) bits};
-                            writer.addMetadataEntry(new MetadataEntry("com.android.capture.fps", bytes, 0, 23));
+                            writer.addMetadataEntry(new MdtaMetadataEntry("com.android.capture.fps", bytes, 0, 23));
                         }
                         // The capture rate entry is added before the track, so it is in place
                         // before the muxer holder is started.
@@ -203,7 +205,7 @@ public final class TaskCallable implements Callback {
                     Set plainTextUtis = MediaGalleryPlugin.plainTextUtis;
                     ArrayList items = new ArrayList();
                     for (Object element : list) {
-                        Pair pair = (Pair) element;
+                        Pair2 pair = (Pair2) element;
                         String uti = (String) pair.first;
                         byte[] data = (byte[]) pair.second;
                         if (MediaGalleryPlugin.plainTextUtis.contains(uti)) {
@@ -214,7 +216,7 @@ public final class TaskCallable implements Callback {
                             // an item.
                             String mime = (String) MediaGalleryPlugin.imageUtiMimeTypes.get(uti);
                             if (mime == null) {
-                                String detected = MimeUtils.detect(data);
+                                String detected = MimeUtils.fromBytes(data);
                                 if (detected == null || !StringUtils.startsWith(detected, "image/", false)) {
                                     detected = null;
                                 }
@@ -241,8 +243,8 @@ public final class TaskCallable implements Callback {
                 // Flattens the QR grid row by row: index maps to x = index % side and y = index /
                 // side, so with side 21 index 22 reads cell (1, 1).
                 case 8: {
-                    QrCode qrCode = MediaGalleryPlugin.encodeQrCode((String) this.payload, (QrOptions) this.argument);
-                    int side = qrCode.size;
+                    ByteMatrix qrCode = MediaGalleryPlugin.encodeQrCode((String) this.payload, (to0) this.argument);
+                    int side = qrCode.getWidth();
                     byte[] cells = new byte[(side * side)];
                     for (int index = 0; index < cells.length; index++) {
                         // A cell is stored as 1 only when the module value is exactly 1; every
@@ -263,22 +265,22 @@ public final class TaskCallable implements Callback {
                     return Arrays2.listOf(new Pair(shareUri, "image/png"));
                 }
                 // A null stream, FileNotFoundException and IllegalArgumentException all end in the
-                // same not_found PluginError.
+                // same not_found PluginException.
                 case 10: {
                     MediaGalleryPlugin plugin = (MediaGalleryPlugin) this.payload;
                     Uri uri = (Uri) this.argument;
                     try {
                         InputStream stream = plugin.activity.getContentResolver().openInputStream(uri);
                         if (stream == null) {
-                            throw new PluginError("not_found", "no such picture");
+                            throw new PluginException("not_found", "no such picture");
                         }
                         // The stream is handed back open, and this code never closes it, so the
                         // caller owns it.
                         return stream;
                     } catch (FileNotFoundException e) {
-                        throw new PluginError("not_found", "no such picture");
+                        throw new PluginException("not_found", "no such picture");
                     } catch (IllegalArgumentException e) {
-                        throw new PluginError("not_found", "no such picture");
+                        throw new PluginException("not_found", "no such picture");
                     }
                 }
                 // Sorts share entries, each a map with a "kind" key, into copied files and texts;
@@ -397,7 +399,7 @@ public final class TaskCallable implements Callback {
                                 Set plainTextUtis = MediaGalleryPlugin.plainTextUtis;
                                 // The MIME type is guessed from the final file name, falling back
                                 // to application/octet-stream when no type is known.
-                                String mimeTypeFor = MimeUtils.mimeTypeFor(fileName);
+                                String mimeTypeFor = MimeUtils.fromFileName(fileName);
                                 if (mimeTypeFor == null) {
                                     mimeTypeFor = "application/octet-stream";
                                 }
@@ -445,7 +447,7 @@ public final class TaskCallable implements Callback {
                 case 15: {
                     Holder holder = (Holder) this.payload;
                     byte[] bytes = (byte[]) this.argument;
-                    Result sink = holder.head;
+                    MethodChannelResult sink = (MethodChannelResult) holder.value;
                     if (sink != null) {
                         sink.success(bytes);
                     }
@@ -454,7 +456,7 @@ public final class TaskCallable implements Callback {
                 case 16: {
                     Holder holder = (Holder) this.payload;
                     Exception exception = (Exception) this.argument;
-                    Result sink = holder.head;
+                    MethodChannelResult sink = (MethodChannelResult) holder.value;
                     if (sink != null) {
                         // The message falls back to the exception's toString() when it is null,
                         // and the details carry the cause's toString() or null.
@@ -472,7 +474,7 @@ public final class TaskCallable implements Callback {
                 case 17: {
                     RtspRequestTask requestTask = (RtspRequestTask) this.payload;
                     RtspResponse rtspResponse = (RtspResponse) this.argument;
-                    Result sink = (Result) requestTask.result;
+                    MethodChannelResult sink = (MethodChannelResult) requestTask.result;
                     if (sink != null) {
                         sink.success(rtspResponse.toResult());
                     }
@@ -482,7 +484,7 @@ public final class TaskCallable implements Callback {
                 case 18: {
                     RtspRequestTask requestTask = (RtspRequestTask) this.payload;
                     Exception exception = (Exception) this.argument;
-                    Result sink = (Result) requestTask.result;
+                    MethodChannelResult sink = (MethodChannelResult) requestTask.result;
                     if (sink != null) {
                         String message = exception.getMessage();
                         String text = message == null ? exception.toString() : message;
@@ -600,7 +602,7 @@ public final class TaskCallable implements Callback {
      * Always builds the QR task (type 8), with str as the text to encode and qrOptions as its
      * options.
      */
-    public TaskCallable(MediaGalleryPlugin mediaGalleryPlugin, String str, QrOptions qrOptions) {
+    public TaskCallable(MediaGalleryPlugin mediaGalleryPlugin, String str, to0 qrOptions) {
         this.taskType = 8;
         this.payload = str;
         this.argument = qrOptions;

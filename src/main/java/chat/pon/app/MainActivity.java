@@ -205,7 +205,7 @@ public final class MainActivity extends HostActivity {
         keepChannel = new KeepServiceChannel(this, messenger, false);
         uploads = new BackgroundUploadHandler(this, messenger);
         roundCamera = new CameraSession(this, messenger, engine.textures, permissionRequests, videoProcessor);
-        storyCamera = new StoryCameraHandler(this, messenger, engine.textures, null, videoProcessor);
+        storyCamera = new StoryCameraHandler(this, messenger, engine.textures, permissionRequests, videoProcessor);
         volumeKeyWatcher = new SoundPlugin(this, messenger);
         audioBridge = new AudioFocusPlugin(this, messenger);
         fileBridge = new FilePlugin(this, messenger);

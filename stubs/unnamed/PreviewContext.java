@@ -1,0 +1,7 @@
+/*
+ * Stands in for the preview library's context of a request.
+ */
+package unnamed;
+
+public interface PreviewContext {
+}
