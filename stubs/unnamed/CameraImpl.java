@@ -119,7 +119,8 @@ public class CameraImpl extends CameraRef {
 
                 @Override
                 public void onDisconnected(CameraDevice camera) {
-                    onError(camera, CameraDevice.StateCallback.ERROR_CAMERA_DISABLED);
+                    // Another client with a higher priority took the camera.
+                    onError(camera, CameraDevice.StateCallback.ERROR_CAMERA_IN_USE);
                 }
 
                 @Override
@@ -199,6 +200,9 @@ public class CameraImpl extends CameraRef {
                     }
                     session = configured;
                     applyRepeating();
+                    for (CameraUseCase useCase : new ArrayList<>(attached)) {
+                        useCase.onSessionConfigured();
+                    }
                 }
 
                 @Override

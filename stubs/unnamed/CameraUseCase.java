@@ -40,6 +40,10 @@ public abstract class CameraUseCase {
         return false;
     }
 
+    /** Told when the camera's new session runs with this use case's surface. */
+    public void onSessionConfigured() {
+    }
+
     /** Whether the repeating request feeds the surface; a still reader gets single captures only. */
     public boolean isStreaming() {
         return true;

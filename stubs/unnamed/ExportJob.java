@@ -152,7 +152,7 @@ public final class ExportJob {
             if (encoderDone) {
                 copyAudio();
                 if (framesWritten == 0) {
-                    throw new ExportException("no frames", null, 1001);
+                    throw new ExportException("no frame was encoded", null, 1001);
                 }
                 finish(null);
                 return;

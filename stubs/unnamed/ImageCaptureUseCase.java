@@ -1,7 +1,8 @@
 /*
  * Stands in for CameraX's ImageCapture: the still-capture use case. Bound to a camera it keeps a
- * JPEG ImageReader among the session's surfaces; takePicture sends one still capture to it and
- * writes the JPEG that comes back to the file of the output options.
+ * JPEG ImageReader among the session's surfaces; takePicture sends one still capture to it (once
+ * the camera's session runs) and writes the JPEG that comes back to the file of the output
+ * options.
  */
 package unnamed;
 
@@ -34,7 +35,10 @@ public class ImageCaptureUseCase extends CameraUseCase {
     /** 0 auto, 1 on, 2 off. */
     public int flashMode = 2;
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** Pictures sent to the camera, waiting for their image. */
     private final ArrayDeque<PendingPicture> pending = new ArrayDeque<>();
+    /** Pictures asked for while the camera had no session yet. */
+    private final ArrayDeque<PendingPicture> waiting = new ArrayDeque<>();
     private ImageReader reader;
     private CameraImpl bound;
 
@@ -62,13 +66,26 @@ public class ImageCaptureUseCase extends CameraUseCase {
                 picture.fail(new IllegalStateException("Not bound to a valid Camera"));
                 return;
             }
+            waiting.add(picture);
+            if (camera.session != null) {
+                onSessionConfigured();
+            }
+        });
+    }
+
+    /** Sends the waiting pictures' still captures. */
+    @Override
+    public void onSessionConfigured() {
+        CameraImpl camera = bound;
+        while (camera != null && reader != null && !waiting.isEmpty()) {
+            PendingPicture picture = waiting.poll();
             pending.add(picture);
             int rotation = camera.info.getSensorRotationDegrees(Surface.ROTATION_0);
             if (!camera.capture(reader.getSurface(), rotation)) {
                 pending.remove(picture);
                 picture.fail(new IllegalStateException("The camera has no session"));
             }
-        });
+        }
     }
 
     @Override
@@ -83,8 +100,10 @@ public class ImageCaptureUseCase extends CameraUseCase {
     @Override
     public void onDetached(CameraImpl camera) {
         bound = null;
-        while (!pending.isEmpty()) {
-            pending.poll().fail(new IllegalStateException("The camera was closed"));
+        waiting.addAll(pending);
+        pending.clear();
+        while (!waiting.isEmpty()) {
+            waiting.poll().fail(new IllegalStateException("The camera was closed"));
         }
         if (reader != null) {
             reader.close();

@@ -8,6 +8,7 @@ package unnamed;
 import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public final class LegacyRouteEngine extends CallEngine {
     @Override
     public void log(String message) {
         if (logging) {
-            android.util.Log.d("AudioSwitch", message);
+            Log.d("AudioSwitch", message);
         } else {
             super.log(message);
         }

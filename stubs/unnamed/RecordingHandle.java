@@ -150,7 +150,13 @@ public final class RecordingHandle {
             finish(2, null);
             return;
         }
-        thread.postDelayed(this::pump, 10);
+        // A short rest, then the next round after whatever else waits on the thread (a stop).
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        thread.post(this::pump);
     }
 
     private void feedAudio(boolean endOfStream) {

@@ -506,7 +506,7 @@ public final class ActionTask implements Runnable {
         return;
       }
       case 4: {
-        final CallController controller = (CallController)this.target;
+        final CallNotifier controller = (CallNotifier)this.target;
         // Forwards a fixed decline action string, with the argument string passed alongside it.
         controller.dispatchAction("chat.pon.app.CALL_DECLINE", (String)this.argument);
         return;

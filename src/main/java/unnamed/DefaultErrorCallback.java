@@ -1,6 +1,7 @@
 /*
  * The result mapping that MediaGalleryPlugin.runOnExecutor$default uses when the caller gives none
- * (variant 17): the task's value is answered as it is.
+ * (variant 17): the task's value is answered as it is, except that a task done for its effect
+ * (Unit) is answered with true, as respond answers its actions.
  */
 package unnamed;
 
@@ -13,6 +14,6 @@ public final class DefaultErrorCallback implements ResultFunction {
 
     @Override
     public Object onResult(Object argument) {
-        return argument;
+        return argument == Unit.INSTANCE ? Boolean.TRUE : argument;
     }
 }

@@ -430,13 +430,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     return;
                 }
             case 1033355941:
-                // Runs PostedAction variant 8 on a new thread of its own instead of the plugin's
+                // Runs ActionTask variant 8 on a new thread of its own instead of the plugin's
                 // executor, so a slow diagnostics run does not hold up queued text tasks. The
                 // action receives the reply and must answer it.
                 if (!method.equals("takeDiagnostics")) {
                     break;
                 }
-                new Thread(new PostedAction(8, plugin, (RestorationResultHandler) result)).start();
+                new Thread(new ActionTask(8, plugin, (RestorationResultHandler) result)).start();
                 return;
             case 1260686187:
                 {
@@ -2577,10 +2577,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                         entries[2] = new b22("video", video);
                                         plugin.incomingCall = io1.c(entries);
                                         // A call already declined from its notification, not yet sent, while
-                                        // the channel is ready gets PostedAction variant 4
+                                        // the channel is ready gets ActionTask variant 4
                                         // posted to the handler, so it runs after this reply.
                                         if (plugin.channelReady && !plugin.declining.contains(id) && plugin.isRecentlyDeclined(id)) {
-                                            plugin.handler.post(new PostedAction(4, plugin, id));
+                                            plugin.handler.post(new ActionTask(4, plugin, id));
                                         }
                                     } else if (zf1.a(incoming != null ? incoming.get("id") : null, id)) {
                                         plugin.incomingCall = null;

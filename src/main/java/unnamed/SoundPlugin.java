@@ -4,6 +4,7 @@
  * system sound of a message tone through its own MediaPlayer or Ringtone (MethodCallTask kind 12
  * on toneExecutor), and a short vibration. A bundled sound is loaded on first use; the calls that
  * wait for it are kept in pending under the load id and answered when the load completes.
+ * MainActivity keeps it as its volumeKeyWatcher and sends "volumeKey" on its channel.
  */
 package unnamed;
 
@@ -36,7 +37,7 @@ public final class SoundPlugin implements SoundPool.OnLoadCompleteListener {
     public final HashMap pending;
     /** Runs the message tones that play a system sound, one at a time. */
     public final ExecutorService toneExecutor;
-    /** Sounds play only while this is set; a message tone started before still stops. */
+    /** Sounds play, and volume keys are reported, only while this is set. */
     public boolean enabled;
     /** The message tone's own player, or null. */
     public MediaPlayer player;

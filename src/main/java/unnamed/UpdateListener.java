@@ -1,6 +1,7 @@
 /*
- * A provider's location updates below API 30, on the main looper: the first fresh fix ends the
- * LocationPlugin's attempt, which also removes every listener of it.
+ * A provider's location updates below API 30, on the main looper: the first fix that satisfies the
+ * LocationPlugin's attempt (CurrentLocationCallback.satisfies) ends it, which also removes every
+ * listener of it; otherwise the attempt's timeout ends it.
  */
 package unnamed;
 
@@ -18,7 +19,7 @@ public final class UpdateListener implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        if (LocationPlugin.isFresh(maxAge, location)) {
+        if (CurrentLocationCallback.satisfies(plugin, maxAge, location)) {
             plugin.finishRequests(location, null);
         }
     }

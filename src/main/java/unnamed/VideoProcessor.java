@@ -211,7 +211,7 @@ public final class VideoProcessor {
                 if (!processor.handler.post(new ExportTask(processor, job, bitrate, exportOptions, durationSeconds, mimeType, request, cancelToken, output))) {
                     throw new RecordingException("export_failed", "the app closed");
                 }
-                // Blocks until the worker signals job.done; on timeout a CancelTask for the job is
+                // Blocks until the worker signals job.done; on timeout an ExportJobTask for the job is
                 // posted to the worker and the partial output is deleted before reporting.
                 if (!job.done.await(timeout, TimeUnit.MILLISECONDS)) {
                     processor.handler.post(new ExportJobTask(job, 0));

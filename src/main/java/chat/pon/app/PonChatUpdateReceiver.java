@@ -19,7 +19,8 @@ public final class PonChatUpdateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ACTION.equals(intent.getAction())) {
+        // A broadcast without a status is not the installer's answer.
+        if (!ACTION.equals(intent.getAction()) || !intent.hasExtra(PackageInstaller.EXTRA_STATUS)) {
             return;
         }
         final int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);

@@ -1,0 +1,123 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The runtime permission requester (ComponentProvider kind 12) and the content sensitivity of the
+ * activity's view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionRequestsTest {
+    private static final String CAMERA = "android.permission.CAMERA";
+    private static final String MIC = "android.permission.RECORD_AUDIO";
+
+    private Activity activity;
+    private ComponentProvider requests;
+    private final List<Map> heard = new ArrayList<>();
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        requests = new ComponentProvider(activity);
+    }
+
+    /** What the activity gets back, routed as MainActivity routes it: by request code, once. */
+    private void answer(ShadowActivity.PermissionsRequest asked, int... grants) {
+        PendingPermission pending = (PendingPermission) ((Map) requests.owner).remove(asked.requestCode);
+        if (pending != null) {
+            Map results = new LinkedHashMap<>();
+            for (int i = 0; i < asked.requestedPermissions.length; i++) {
+                results.put(asked.requestedPermissions[i], i < grants.length && grants[i] == 0);
+            }
+            pending.invoke(results);
+        }
+    }
+
+    @Test
+    public void requestGoesOutAndItsResultReachesTheCallbackOnce() {
+        requests.requestPermissions2(Arrays.asList(CAMERA, MIC), heard::add);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(20736, asked.requestCode);
+        assertArrayEquals(new String[]{CAMERA, MIC}, asked.requestedPermissions);
+        assertTrue(heard.isEmpty());
+
+        answer(asked, 0, -1);
+        answer(asked, 0, 0);
+        assertEquals(1, heard.size());
+        assertEquals(Arrays.asList(CAMERA, MIC), new ArrayList<>(heard.get(0).keySet()));
+        assertEquals(true, heard.get(0).get(CAMERA));
+        assertEquals(false, heard.get(0).get(MIC));
+    }
+
+    @Test
+    public void onlyMissingPermissionsAreAskedAndTheAnswerCoversTheWholeRequest() {
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
+        requests.requestPermissions2(Arrays.asList(MIC), heard::add);
+        requests.requestPermissions2(Arrays.asList(CAMERA, MIC), heard::add);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(20737, asked.requestCode);
+        assertArrayEquals(new String[]{MIC}, asked.requestedPermissions);
+
+        answer(asked, 0);
+        assertEquals(Collections.singletonList(Map.of(CAMERA, true, MIC, true)), heard);
+    }
+
+    @Test
+    public void grantedOrEmptyRequestsAnswerAtOnceWithoutAsking() {
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
+        requests.requestPermissions2(Arrays.asList(CAMERA), heard::add);
+        requests.requestPermissions2(Collections.emptyList(), heard::add);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertEquals(Arrays.asList(Map.of(CAMERA, true), Map.of()), heard);
+        assertTrue(((Map) requests.owner).isEmpty());
+    }
+
+    @Test
+    public void requestCodesStayInTheirRange() {
+        requests.count = 20991;
+        requests.requestPermissions2(Arrays.asList(CAMERA), heard::add);
+        requests.requestPermissions2(Arrays.asList(MIC), heard::add);
+        assertEquals(20736, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(Arrays.asList(20991, 20736), new ArrayList<>(((Map) requests.owner).keySet()));
+    }
+
+    @Test
+    public void contentSensitivityIsSetOnTheActivitysView() {
+        View view = new View(activity);
+        view.setId(7);
+        activity.setContentView(view);
+        ComponentProvider sensitivity = new ComponentProvider(7, 11, activity, null);
+
+        sensitivity.setContentSensitivity(View.CONTENT_SENSITIVITY_SENSITIVE);
+        assertEquals(View.CONTENT_SENSITIVITY_SENSITIVE, view.getContentSensitivity());
+        assertEquals(View.CONTENT_SENSITIVITY_SENSITIVE, sensitivity.getSensitivity());
+        sensitivity.setContentSensitivity(View.CONTENT_SENSITIVITY_NOT_SENSITIVE);
+        assertEquals(View.CONTENT_SENSITIVITY_NOT_SENSITIVE, sensitivity.getSensitivity());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void aViewThatIsNotThereIsRefused() {
+        new ComponentProvider(8, 11, activity, null).setContentSensitivity(View.CONTENT_SENSITIVITY_SENSITIVE);
+    }
+}
