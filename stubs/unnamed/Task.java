@@ -1,28 +1,36 @@
 /*
- * Stand-in for a Kotlin lambda class merged by kind: kind 28 hands a finished job's result or
- * failure (the two holders) to its listener on the main thread.
+ * Stands in for a Kotlin lambda class merged by kind: kind 28 answers a call that ran in the
+ * background (NotificationHandler.runAsync), on the main thread: with its failure, held by the
+ * first holder, as an error (its code when it carries one, else "error"), or else with its value,
+ * held by the second (a Unit value is sent as null).
  */
 package unnamed;
 
 public final class Task implements Runnable {
-    public final Holder result;
-    public final ResultListener listener;
-    public final Holder error;
+    public final Holder failure;
+    public final MethodChannelResult listener;
+    public final Holder answer;
     public final int kind;
 
-    public Task(Holder result, ResultListener listener, Holder error, int kind) {
-        this.result = result;
+    public Task(Holder failure, MethodChannelResult listener, Holder answer, int kind) {
+        this.failure = failure;
         this.listener = listener;
-        this.error = error;
+        this.answer = answer;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (error.value != null) {
-            listener.onError((Exception) error.value);
+        Object thrown = failure.value;
+        if (thrown instanceof Throwable) {
+            Throwable error = (Throwable) thrown;
+            String message = error.getMessage();
+            String code = error instanceof PluginException ? ((PluginException) error).code
+                    : error instanceof CodedException ? ((CodedException) error).code : "error";
+            listener.error(code, message == null ? error.toString() : message, null);
         } else {
-            listener.onResult(result.value);
+            Object value = answer.value;
+            listener.success(value == Unit.INSTANCE ? null : value);
         }
     }
 }

@@ -347,7 +347,7 @@ public final class MediaTask implements Callback {
                 }
                 case 5: {
                     Holder result = (Holder) owner;
-                    ResultListener listener = (ResultListener) payload;
+                    MethodChannelResult listener = (MethodChannelResult) payload;
                     Holder error = (Holder) extra;
                     (new Handler(Looper.getMainLooper())).post(new Task(result, listener, error, 28));
                     return VoidResult.INSTANCE;

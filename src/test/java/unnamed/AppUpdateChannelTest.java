@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,10 +14,10 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Settings;
 
+import chat.pon.app.MainActivity;
 import chat.pon.app.PonChatUpdateReceiver;
 
 import io.flutter.embedding.engine.DartSide;
-import io.flutter.embedding.engine.FlutterJNI;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,37 +25,45 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * chat.pon/app_update, as the engine set-up registers it: AppUpdatePlugin(activity, messenger).
- * The host is a plain Activity (MainActivity is not in the build yet). What the package parser
- * reads from a candidate APK is given to the package manager; the installer's answers come
- * through the session's status intent, as the platform sends them.
+ * chat.pon/app_update as MainActivity's engine set-up registers it: its AppUpdatePlugin, called
+ * from the engine stand-in's Dart side. What the package parser reads from a candidate APK is given
+ * to the package manager; the installer's answers come through the session's status intent, as the
+ * platform sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateChannelTest {
     private static final String CHANNEL = "chat.pon/app_update";
     private static final Signature OURS = new Signature(new byte[]{1, 2, 3, 4});
 
-    private Activity activity;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
     private DartSide dart;
     private AppUpdatePlugin plugin;
     private PackageManager packages;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterJNI jni = new FlutterJNI();
-        jni.attachToNative();
-        dart = jni.dart;
-        plugin = new AppUpdatePlugin(activity, new DartMessenger(jni));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        dart = DartSide.current;
+        plugin = activity.activityLauncher;
         packages = activity.getPackageManager();
         shadowOf(packages).getInternalMutablePackageInfo(activity.getPackageName()).signatures = new Signature[]{OURS};
+    }
+
+    @After
+    public void stop() {
+        // The package manager keeps this flag across tests.
+        shadowOf(packages).setCanRequestPackageInstalls(false);
     }
 
     private DartSide.Reply call(String method, Object arguments) throws InterruptedException {
@@ -127,16 +133,16 @@ public class AppUpdateChannelTest {
         assertEquals("started", call("install", Map.of("path", update.getPath())).value);
         Intent confirm = new Intent("android.content.pm.action.CONFIRM_INSTALL");
 
-        // Paused (MainActivity clears ready in onPause): the confirmation is kept for onResume.
-        plugin.ready = false;
+        // While the app is paused the confirmation waits, and opens on the next resume.
+        controller.pause();
         installerAnswers(lastSession(), new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
                 .putExtra(Intent.EXTRA_INTENT, confirm));
-        assertEquals(confirm.getAction(), plugin.intent.getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(dart.sent(CHANNEL, "installResult").isEmpty());
+        controller.resume();
+        assertEquals(confirm.getAction(), shadowOf(activity).getNextStartedActivity().getAction());
 
         // In front, it opens at once; the user's refusal reaches Dart.
-        plugin.ready = true;
         installerAnswers(lastSession(), new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
                 .putExtra(Intent.EXTRA_INTENT, confirm));
         assertEquals(confirm.getAction(), shadowOf(activity).getNextStartedActivity().getAction());

@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,8 +17,9 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.Settings;
 
+import chat.pon.app.MainActivity;
+
 import io.flutter.embedding.engine.DartSide;
-import io.flutter.embedding.engine.FlutterJNI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * chat.pon/contacts, as the engine set-up registers it: ContactsChannelHandler(activity, messenger,
- * the activity's ComponentProvider). The host is a plain Activity (MainActivity is not in the build
- * yet); the contacts are rows in the test's contacts provider.
+ * chat.pon/contacts as MainActivity's engine set-up registers it: its ContactsChannelHandler, with
+ * the activity's permission requester, called from the engine stand-in's Dart side. The contacts
+ * are rows in the test's contacts provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsChannelTest {
@@ -91,19 +90,14 @@ public class ContactsChannelTest {
         }
     }
 
-    private Activity activity;
+    private MainActivity activity;
     private DartSide dart;
-    private ComponentProvider permissions;
 
     @Before
     public void start() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterJNI jni = new FlutterJNI();
-        jni.attachToNative();
-        dart = jni.dart;
-        permissions = new ComponentProvider(activity);
-        new ContactsChannelHandler(activity, new DartMessenger(jni), permissions);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = DartSide.current;
     }
 
     private Object call(String method, Object arguments) throws InterruptedException {
@@ -126,14 +120,14 @@ public class ContactsChannelTest {
         activity.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, row);
     }
 
-    /** The user's answer to the permission dialog, routed back by request code as MainActivity does. */
+    /** The user's answer to the permission dialog, as Android hands it to the activity. */
     private void answer(boolean granted) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         if (granted) {
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         }
-        PendingPermission pending = (PendingPermission) ((Map) permissions.owner).remove(asked.requestCode);
-        pending.invoke(Map.of(Manifest.permission.READ_CONTACTS, granted));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{granted ? 0 : -1});
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

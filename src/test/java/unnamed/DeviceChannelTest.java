@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -15,8 +14,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import chat.pon.app.MainActivity;
+
 import io.flutter.embedding.engine.DartSide;
-import io.flutter.embedding.engine.FlutterJNI;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -32,25 +32,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * chat.pon/device, as the engine set-up registers it: DeviceStatusReporter(activity, activity,
- * messenger) answering through PlatformChannelHandler kind 12. The host is a plain Activity
- * (MainActivity is not in the build yet).
+ * chat.pon/device as MainActivity's engine set-up registers it: its DeviceStatusReporter,
+ * answering through PlatformChannelHandler kind 12, called from the engine stand-in's Dart side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChannelTest {
     private static final String CHANNEL = "chat.pon/device";
 
-    private Activity activity;
+    private MainActivity activity;
     private DartSide dart;
     private DeviceStatusReporter reporter;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterJNI jni = new FlutterJNI();
-        jni.attachToNative();
-        dart = jni.dart;
-        reporter = new DeviceStatusReporter(activity, activity, new DartMessenger(jni));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = DartSide.current;
+        reporter = activity.configurationListener;
     }
 
     private Object call(String method, Object arguments) throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -20,8 +19,9 @@ import android.provider.Settings;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import chat.pon.app.MainActivity;
+
 import io.flutter.embedding.engine.DartSide;
-import io.flutter.embedding.engine.FlutterJNI;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -57,10 +57,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * chat.pon/location, as the engine set-up registers it: LocationPlugin(activity, messenger, the
- * activity's ComponentProvider) answering through PlatformChannelHandler kind 13. The host is a
- * plain Activity (MainActivity is not in the build yet). The geocoder answers from a list of
- * places; map tiles come over https from a server on 127.0.0.1.
+ * chat.pon/location as MainActivity's engine set-up registers it: its LocationPlugin, with the
+ * activity's permission requester, answering through PlatformChannelHandler kind 13, called from
+ * the engine stand-in's Dart side. The geocoder answers from a list of places; map tiles come over
+ * https from a server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationChannelTest.Places.class)
@@ -104,21 +104,16 @@ public class LocationChannelTest {
         }
     }
 
-    private Activity activity;
+    private MainActivity activity;
     private DartSide dart;
-    private ComponentProvider permissions;
     private HttpsServer tiles;
     private SSLSocketFactory previousFactory;
     private final List<String> served = new ArrayList<>();
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterJNI jni = new FlutterJNI();
-        jni.attachToNative();
-        dart = jni.dart;
-        permissions = new ComponentProvider(activity);
-        new LocationPlugin(activity, new DartMessenger(jni), permissions);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = DartSide.current;
         Places.KNOWN.clear();
         Places.KNOWN.add(place("Tour Eiffel", "Tour Eiffel, 5 Avenue Anatole France, 75007 Paris, 8FW4V75V+8Q", 48.8584, 2.2945));
         Places.KNOWN.add(place(null, "Musée du Louvre, Rue de Rivoli, 75001 Paris", 48.8606, 2.3376));
@@ -302,8 +297,7 @@ public class LocationChannelTest {
         DartSide.Reply denied = dart.invokeMethod(CHANNEL, "current", Map.of());
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        ((PendingPermission) ((Map) permissions.owner).remove(asked.requestCode)).invoke(
-                Map.of(Manifest.permission.ACCESS_FINE_LOCATION, false, Manifest.permission.ACCESS_COARSE_LOCATION, false));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
         assertEquals("denied", answered(denied).code);
     }
 }
