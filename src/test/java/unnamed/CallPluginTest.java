@@ -20,7 +20,6 @@ import android.service.notification.StatusBarNotification;
 import chat.pon.app.PonChatRingService;
 
 import io.flutter.embedding.engine.DartSide;
-import io.flutter.embedding.engine.FlutterJNI;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,20 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** chat.pon/calls as Dart calls CallPlugin, made on the engine's messenger without an activity. */
+/** chat.pon/calls as Dart calls the CallPlugin of the headless engine that ConnectionStarter runs. */
 @RunWith(RobolectricTestRunner.class)
 public class CallPluginTest {
     private Application app;
-    private FlutterJNI jni;
+    private DartSide dart;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         reset(app);
-        jni = new FlutterJNI();
-        DartMessenger messenger = new DartMessenger(jni);
-        jni.attachToNative();
-        new CallPlugin(app, messenger);
+        ConnectionStarter.start(app);
+        dart = ConnectionStarter.engine.jni.dart;
     }
 
     @After
@@ -96,8 +93,8 @@ public class CallPluginTest {
 
     @Test
     public void aReportedRingingCallRingsUntilItEnds() {
-        assertEquals(false, call(jni.dart, "available", map("user", 5)));
-        assertEquals(false, call(jni.dart, "report", map("id", "c1", "phase", "ringing", "name", "Ann", "video", true)));
+        assertEquals(false, call(dart, "available", map("user", 5)));
+        assertEquals(false, call(dart, "report", map("id", "c1", "phase", "ringing", "name", "Ann", "video", true)));
 
         Notification ring = posted(app, 7101);
         assertNotNull(ring);
@@ -110,9 +107,9 @@ public class CallPluginTest {
         assertEquals("c1", PonChatRingService.heldRing);
 
         // A second report of the same call does not ring again; an outgoing one ends it.
-        assertEquals(false, call(jni.dart, "report", map("id", "c1", "phase", "ringing")));
+        assertEquals(false, call(dart, "report", map("id", "c1", "phase", "ringing")));
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(false, call(jni.dart, "report", map("id", "c1", "phase", "connected")));
+        assertEquals(false, call(dart, "report", map("id", "c1", "phase", "connected")));
         assertNull(IncomingCallManager.ringingCallId);
         assertNull(PonChatRingService.heldRing);
         assertNull(posted(app, 7101));
@@ -120,33 +117,33 @@ public class CallPluginTest {
 
     @Test
     public void theOtherMethodsAnswerFromTheDevice() {
-        assertEquals(false, call(jni.dart, "cameraAuthorized", null));
+        assertEquals(false, call(dart, "cameraAuthorized", null));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        assertEquals(true, call(jni.dart, "cameraAuthorized", null));
-        assertEquals(false, call(jni.dart, "keyguardLocked", null));
+        assertEquals(true, call(dart, "cameraAuthorized", null));
+        assertEquals(false, call(dart, "keyguardLocked", null));
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
-        assertEquals(true, call(jni.dart, "keyguardLocked", null));
+        assertEquals(true, call(dart, "keyguardLocked", null));
         for (String method : new String[]{"answer", "openSettings", "externalCallActive", "mute"}) {
-            assertEquals(method, false, call(jni.dart, method, null));
+            assertEquals(method, false, call(dart, method, null));
         }
-        assertNull(call(jni.dart, "closed", null));
-        assertNull(call(jni.dart, "unknownMethod", "x"));
+        assertNull(call(dart, "closed", null));
+        assertNull(call(dart, "unknownMethod", "x"));
     }
 
     @Test
     public void aReportWithoutIdOrForADeclinedCallDoesNotRing() {
-        assertEquals(false, call(jni.dart, "report", map("phase", "ringing", "name", "Ann")));
+        assertEquals(false, call(dart, "report", map("phase", "ringing", "name", "Ann")));
         assertNull(posted(app, 7101));
 
         // A call declined from its notification while no screen ran is told to Dart instead.
         synchronized (CallTracker.lock) {
             CallTracker.tables.inactive.put("c2", SystemClock.elapsedRealtime());
         }
-        assertEquals(false, call(jni.dart, "available", map("user", 5)));
-        assertEquals(false, call(jni.dart, "report", map("id", "c2", "phase", "ringing")));
+        assertEquals(false, call(dart, "available", map("user", 5)));
+        assertEquals(false, call(dart, "report", map("id", "c2", "phase", "ringing")));
         assertNull(posted(app, 7101));
-        assertEquals(1, jni.dart.sent("chat.pon/calls", "end").size());
-        assertEquals(map("id", "c2"), jni.dart.sent("chat.pon/calls", "end").get(0).arguments);
+        assertEquals(1, dart.sent("chat.pon/calls", "end").size());
+        assertEquals(map("id", "c2"), dart.sent("chat.pon/calls", "end").get(0).arguments);
         // Dart has no handler, so the decline waits for the next hand-over.
         assertTrue(CallTracker.tables.pending.containsKey("c2"));
         assertFalse(CallTracker.tables.timed.containsKey("c2"));

@@ -35,7 +35,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.decoder.Decoder;
 
 import io.flutter.embedding.engine.DartSide;
-import io.flutter.embedding.engine.FlutterJNI;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -61,9 +60,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * chat.pon/media as the engine set-up registers it: MediaGalleryPlugin(activity, messenger)
- * answering through PlatformChannelHandler kind 14, called from the Dart side. MainActivity is not
- * started (its set-up makes every plugin); the plugin is made on it as configureFlutterEngine does.
+ * chat.pon/media as MainActivity's engine set-up registers it: its MediaGalleryPlugin
+ * (permissionPrompt) answering through PlatformChannelHandler kind 14, called from the engine
+ * stand-in's Dart side.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,19 +72,16 @@ public class MediaChannelTest {
     private static final int H = 48;
 
     private MainActivity activity;
-    private FlutterJNI jni;
+    private DartSide dart;
     private MediaGalleryPlugin plugin;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).get();
         // FileProvider keeps its roots per authority for the process; each test has another cache dir.
         ((Map) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        jni = new FlutterJNI();
-        DartMessenger messenger = new DartMessenger(jni);
-        jni.attachToNative();
-        plugin = new MediaGalleryPlugin(activity, messenger);
-        activity.permissionPrompt = plugin;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = DartSide.current;
+        plugin = activity.permissionPrompt;
     }
 
     @After
@@ -94,7 +90,7 @@ public class MediaChannelTest {
     }
 
     private DartSide.Reply reply(String method, Object arguments) throws InterruptedException {
-        DartSide.Reply reply = jni.dart.invokeMethod(CHANNEL, method, arguments);
+        DartSide.Reply reply = dart.invokeMethod(CHANNEL, method, arguments);
         for (int i = 0; i < 3000 && reply.outcome == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             reply.await(10);
@@ -219,8 +215,8 @@ public class MediaChannelTest {
     @Test
     public void belowApi29TheStoragePromptComesFirst() throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        DartSide.Reply first = jni.dart.invokeMethod(CHANNEL, "saveImage", args("bytes", encoded(picture(4, 4), Bitmap.CompressFormat.PNG), "name", "a.png"));
-        DartSide.Reply second = jni.dart.invokeMethod(CHANNEL, "saveImage", args("bytes", encoded(picture(4, 4), Bitmap.CompressFormat.PNG)));
+        DartSide.Reply first = dart.invokeMethod(CHANNEL, "saveImage", args("bytes", encoded(picture(4, 4), Bitmap.CompressFormat.PNG), "name", "a.png"));
+        DartSide.Reply second = dart.invokeMethod(CHANNEL, "saveImage", args("bytes", encoded(picture(4, 4), Bitmap.CompressFormat.PNG)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, plugin.pendingPermissionCallbacks.size());
         assertEquals(20547, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -234,7 +230,7 @@ public class MediaChannelTest {
         File folder = new File(android.os.Environment.getExternalStoragePublicDirectory("Pictures"), "PonChat");
         assertTrue(new File(folder, "a.png").isFile());
         // A refused prompt answers "denied".
-        DartSide.Reply third = jni.dart.invokeMethod(CHANNEL, "saveImage", args("bytes", new byte[]{1}));
+        DartSide.Reply third = dart.invokeMethod(CHANNEL, "saveImage", args("bytes", new byte[]{1}));
         shadowOf(Looper.getMainLooper()).idle();
         activity.onRequestPermissionsResult(20547, new String[0], new int[0]);
         assertEquals("denied", third.code);

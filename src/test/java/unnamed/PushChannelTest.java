@@ -12,6 +12,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import chat.pon.app.MainActivity;
+
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import io.flutter.embedding.engine.DartSide;
@@ -30,15 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * chat.pon/push as Dart calls it through the engine stand-in (its FlutterJNI, messenger and Dart
- * side), on a PushChannelHandler made on the engine's messenger as the engine set-up makes it.
+ * chat.pon/push as Dart calls it through the engine stand-in, on the PushChannelHandler that
+ * MainActivity.onCreate makes on its engine's messenger (messageClient).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
     private Application app;
     private FlutterJNI jni;
 
-    /** Resets the process-wide push state and starts the engine and Firebase as the process does. */
+    /** Resets the process-wide push state, starts Firebase as the process does and MainActivity. */
     public static FlutterJNI start(Application app) {
         ForegroundState.frontUser = 0L;
         ForegroundState.connected = false;
@@ -53,10 +55,8 @@ public class PushChannelTest {
         LocaleInfo.languageOverridden = false;
         // Android creates the manifest's providers when the process starts; Robolectric does not.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "chat.pon.app.firebaseinitprovider");
-        FlutterJNI jni = new FlutterJNI();
-        jni.attachToNative();
-        new PushChannelHandler(app, new DartMessenger(jni));
-        return jni;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        return DartSide.current.jni;
     }
 
     public static byte[] secret(int seed) {

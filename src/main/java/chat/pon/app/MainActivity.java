@@ -222,6 +222,9 @@ public final class MainActivity extends HostActivity {
         }
         if (pipController != null) {
             pipController.stopRinging();
+            if (CallNotifier.instance == pipController) {
+                CallNotifier.instance = null;
+            }
         }
         if (configurationListener != null) {
             configurationListener.dispose();

@@ -27,14 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import unnamed.BackgroundUploadHandler;
-import unnamed.EngineHandle;
-
-/** chat.pon/background as the engine set-up registers it, and PonChatWorkService. */
+/** chat.pon/background as MainActivity's engine set-up registers it (uploads), and PonChatWorkService. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundUploadsTest {
     private Application app;
-    private EngineHandle engine;
+    private DartSide dart;
 
     @Before
     public void setUp() {
@@ -45,8 +42,8 @@ public class BackgroundUploadsTest {
         PonChatWorkService.text = null;
         PonChatWorkService.channelId = "ponchat_work";
         PonChatWorkService.running = false;
-        engine = new EngineHandle(app);
-        new BackgroundUploadHandler(app, engine.bridge.messenger);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        dart = DartSide.current;
     }
 
     private static Map<String, Object> map(Object... pairs) {
@@ -58,7 +55,7 @@ public class BackgroundUploadsTest {
     }
 
     private Object call(String method, Object args) {
-        DartSide.Reply reply = engine.jni.dart.invokeMethod("chat.pon/background", method, args);
+        DartSide.Reply reply = dart.invokeMethod("chat.pon/background", method, args);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("success", reply.outcome);
         return reply.value;
@@ -137,7 +134,7 @@ public class BackgroundUploadsTest {
         ServiceController<PonChatWorkService> service = startedService();
         service.get().onTimeout(1, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(1, 2), engine.jni.dart.sent("chat.pon/background", "expired").get(0).arguments);
+        assertEquals(Arrays.asList(1, 2), dart.sent("chat.pon/background", "expired").get(0).arguments);
         assertTrue(PonChatWorkService.activeIds.isEmpty());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }

@@ -59,6 +59,8 @@ public class CallActionsTest {
     private void ringFromPush(String id) throws Exception {
         FlutterJNI jni = PushChannelTest.start(app);
         PushChannelTest.call(jni, "setKey", PushChannelTest.args("user", 5, "key", PushChannelTest.secret(5)));
+        // The screen that stored the key went with its process: the push comes to none.
+        CallPluginTest.reset(app);
         JSONObject payload = new JSONObject().put("type", "call").put("from", "Ann")
                 .put("call", new JSONObject().put("id", id));
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, PonChatFirebaseService.class)

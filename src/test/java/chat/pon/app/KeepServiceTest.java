@@ -35,9 +35,11 @@ import org.robolectric.android.controller.ServiceController;
 import unnamed.ConnectionStarter;
 import unnamed.EngineHandle;
 import unnamed.HeadlessState;
-import unnamed.KeepServiceChannel;
 
-/** chat.pon/keep as the engine set-up registers it, PonChatKeepService and PonChatBootReceiver. */
+/**
+ * chat.pon/keep on MainActivity's engine (keepChannel) and on the headless engine that
+ * ConnectionStarter runs, PonChatKeepService and PonChatBootReceiver.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KeepServiceTest {
     private Application app;
@@ -50,8 +52,7 @@ public class KeepServiceTest {
         prefs = app.getSharedPreferences("ponchat_keep", Context.MODE_PRIVATE);
         PonChatKeepService.running = false;
         PonChatKeepService.lastFailedAt = 0L;
-        engine = new EngineHandle(app);
-        new KeepServiceChannel(app, engine.bridge.messenger, false);
+        engine = Robolectric.buildActivity(MainActivity.class).setup().get().delegate.engine;
     }
 
     @After
