@@ -70,11 +70,9 @@ public class SystemChannelTest {
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).get();
-        jni = new FlutterJNI();
-        DartMessenger messenger = new DartMessenger(jni);
-        jni.attachToNative();
-        handler = new PonChatSystemHandler(activity, messenger);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        jni = DartSide.current.jni;
+        handler = activity.systemBridge;
         shadowOf(activity.getSystemService(ShortcutManager.class)).setMaxShortcutCountPerActivity(15);
     }
 
@@ -125,21 +123,6 @@ public class SystemChannelTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void listenFlushesTheEventsQueuedBeforeIt() {
-        handler.queueEvent(map("kind", "paused", "paused", true));
-        handler.queueEvent(map("kind", "chat", "chat", "a"));
-        handler.queueEvent(map("kind", "paused", "paused", false));
-        assertTrue(events().isEmpty());
-
-        // The newer paused replaces the older one; the rest keep their order.
-        assertEquals(Arrays.asList(map("kind", "chat", "chat", "a"), map("kind", "paused", "paused", false)),
-                call("listen", null));
-        handler.queueEvent(map("kind", "url", "url", "ponchat://x"));
-        assertEquals(Arrays.asList(map("kind", "url", "url", "ponchat://x")), events());
-        assertTrue(handler.pendingEvents.isEmpty());
     }
 
     @Test

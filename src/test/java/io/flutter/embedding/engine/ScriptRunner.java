@@ -13,7 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
@@ -53,10 +57,18 @@ public class ScriptRunner implements DartSide.Host {
     }
 
     /**
-     * Starts the launcher activity with the launch intent, as the home screen does.
+     * Creates the providers that the manifest declares, as Android does when the process starts
+     * (Robolectric makes only the application), then starts the launcher activity with the launch
+     * intent, as the home screen does.
      */
-    public void launch() {
+    public void launch() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers != null) {
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(load(provider.name, ContentProvider.class)).create(provider);
+            }
+        }
         intent(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
