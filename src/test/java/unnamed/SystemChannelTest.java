@@ -221,7 +221,7 @@ public class SystemChannelTest {
     @Test
     public void startTakesTheHourCycleBaseline() {
         Settings.System.putString(activity.getContentResolver(), "time_12_24", "12");
-        handler.onTimeFormatChanged(); // MainActivity's onStart
+        handler.onTimeFormatChanged(); // as MainActivity's onStart does; before listen nothing is sent
         call("listen", null);
         Settings.System.putString(activity.getContentResolver(), "time_12_24", "24");
         handler.timeFormatObserver.onChange(false);
