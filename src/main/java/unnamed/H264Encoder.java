@@ -88,7 +88,7 @@ public final class H264Encoder {
     public final void encodeFrame(long timestampUs, byte[] frame) {
         int pixels = this.width * this.height;
         if (frame.length >= pixels * 4) {
-            // Frames shorter than four bytes per pixel go to Logger2.fail. Timestamps
+            // Frames shorter than four bytes per pixel go to PlatformDispatcher.fail. Timestamps
             // are forced to increase: a value not above the last one becomes last + 1000, so 5000
             // after 5000 becomes 6000.
             if (timestampUs <= this.lastPtsUs) {
@@ -136,7 +136,7 @@ public final class H264Encoder {
             drainEncoder(false);
             return;
         }
-        Logger2.fail("short frame");
+        PlatformDispatcher.throwIllegalArgumentMessage("short frame");
     }
 
     public final void drainEncoder(boolean endOfStream) {

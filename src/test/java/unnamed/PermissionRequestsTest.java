@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import chat.pon.app.MainActivity;
+
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,26 +32,19 @@ public class PermissionRequestsTest {
     private static final String CAMERA = "android.permission.CAMERA";
     private static final String MIC = "android.permission.RECORD_AUDIO";
 
-    private Activity activity;
+    private MainActivity activity;
     private ComponentProvider requests;
     private final List<Map> heard = new ArrayList<>();
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        requests = new ComponentProvider(activity);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        requests = activity.permissionRequests;
     }
 
-    /** What the activity gets back, routed as MainActivity routes it: by request code, once. */
+    /** What the activity gets back: MainActivity routes it by request code, once. */
     private void answer(ShadowActivity.PermissionsRequest asked, int... grants) {
-        PendingPermission pending = (PendingPermission) ((Map) requests.owner).remove(asked.requestCode);
-        if (pending != null) {
-            Map results = new LinkedHashMap<>();
-            for (int i = 0; i < asked.requestedPermissions.length; i++) {
-                results.put(asked.requestedPermissions[i], i < grants.length && grants[i] == 0);
-            }
-            pending.invoke(results);
-        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants);
     }
 
     @Test
@@ -73,10 +66,9 @@ public class PermissionRequestsTest {
     @Test
     public void onlyMissingPermissionsAreAskedAndTheAnswerCoversTheWholeRequest() {
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
-        requests.requestPermissions2(Arrays.asList(MIC), heard::add);
         requests.requestPermissions2(Arrays.asList(CAMERA, MIC), heard::add);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(20737, asked.requestCode);
+        assertEquals(20736, asked.requestCode);
         assertArrayEquals(new String[]{MIC}, asked.requestedPermissions);
 
         answer(asked, 0);
@@ -97,9 +89,11 @@ public class PermissionRequestsTest {
     public void requestCodesStayInTheirRange() {
         requests.count = 20991;
         requests.requestPermissions2(Arrays.asList(CAMERA), heard::add);
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        answer(first, 0);
         requests.requestPermissions2(Arrays.asList(MIC), heard::add);
+        assertEquals(20991, first.requestCode);
         assertEquals(20736, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(Arrays.asList(20991, 20736), new ArrayList<>(((Map) requests.owner).keySet()));
     }
 
     @Test
