@@ -24,7 +24,6 @@ import androidx.core.app.RemoteInput;
 import chat.pon.app.MainActivity;
 
 import io.flutter.embedding.engine.DartSide;
-import io.flutter.embedding.engine.FlutterJNI;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * chat.pon/notifications as the engine set-up registers it (NotificationHandler on the engine's
- * messenger, called from the Dart side), and the card actions as Android broadcasts them.
+ * chat.pon/notifications as MainActivity's engine set-up registers it (its notificationBridge on the
+ * engine's messenger, called from the engine stand-in's Dart side), and the card actions as Android
+ * broadcasts them. Calls that run on the notification thread answer on the main looper, which
+ * call() idles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -50,8 +51,8 @@ public class NotificationsTest {
 
     private Application app;
     private NotificationManager manager;
-    private FlutterJNI jni;
-    private DartMessenger messenger;
+    private MainActivity activity;
+    private DartSide dart;
 
     @Before
     public void start() {
@@ -71,17 +72,12 @@ public class NotificationsTest {
         NotificationHandler.channelOverrides = null;
         NoticeStore.cache.clear();
         NoticeStore.pendingNotices.clear();
-        jni = new FlutterJNI();
-        messenger = new DartMessenger(jni);
-        jni.attachToNative();
-    }
-
-    private NotificationHandler engineSetUp(MainActivity activity) {
-        return new NotificationHandler(app, activity, messenger);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = DartSide.current;
     }
 
     private DartSide.Reply call(String channel, String method, Object arguments) {
-        DartSide.Reply reply = jni.dart.invokeMethod(channel, method, arguments);
+        DartSide.Reply reply = dart.invokeMethod(channel, method, arguments);
         for (int i = 0; i < 1000 && reply.outcome == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (reply.outcome == null) {
@@ -140,7 +136,6 @@ public class NotificationsTest {
 
     @Test
     public void showMakesOneCardPerChatAndASummaryPerSlot() {
-        engineSetUp(null);
         call("show", message("a", "c1", "hello", 10));
         call("show", message("a", "c1", "again", 11));
         assertEquals(Arrays.asList("hello", "again"), lines(card("a", "c1")));
@@ -164,7 +159,7 @@ public class NotificationsTest {
 
     @Test
     public void aStaleSnapshotIsNotPostedOverANewerOne() {
-        NotificationHandler handler = engineSetUp(null);
+        NotificationHandler handler = activity.notificationBridge;
         call("show", message("a", "c1", "first", 1));
         NotificationSnapshot stale;
         synchronized (NotificationHandler.messageQueues) {
@@ -177,7 +172,6 @@ public class NotificationsTest {
 
     @Test
     public void cancelWithdrawAndCancelAllRemoveTheRightCards() {
-        engineSetUp(null);
         call("show", message("a", "c1", "one", 1));
         call("show", message("a", "c1", "two", 2));
         call("show", message("a", "c2", "three", 3));
@@ -202,7 +196,6 @@ public class NotificationsTest {
 
     @Test
     public void enabledStateAndDeliveredReportWhatIsPosted() {
-        engineSetUp(null);
         call("show", message("a", "c1", "one", 5));
         call("show", message("a", "c1", "two", 6));
         assertEquals(true, call("enabled", null));
@@ -223,7 +216,6 @@ public class NotificationsTest {
 
     @Test
     public void prepareTonesAndRestoreToneKeepOneChannelPerTone() throws Exception {
-        engineSetUp(null);
         String drop = "ponchat_messages.ponchat_tone_drop";
         Map prepared = (Map) call("prepare", map("labels", map("channelMessages", "Chats", "channelUnheard", "Quiet"),
                 "tones", map("ponchat_tone_drop", "Drop")));
@@ -260,9 +252,7 @@ public class NotificationsTest {
 
     @Test
     public void requestAsksForPostNotificationsAndTheAnswerComesBackThroughMainActivity() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.notificationBridge = engineSetUp(activity);
-        DartSide.Reply asked = jni.dart.invokeMethod(CHANNEL, "request", null);
+        DartSide.Reply asked = dart.invokeMethod(CHANNEL, "request", null);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
         assertEquals(7302, prompt.requestCode);
@@ -297,8 +287,6 @@ public class NotificationsTest {
 
     @Test
     public void aReplyOrReadActionIsStoredAndReachesDartThroughPush() throws Exception {
-        engineSetUp(null);
-        new PushChannelHandler(app, messenger);
         Map replyable = message("a", "c1", "are you coming?", 41);
         replyable.put("actions", "reply");
         replyable.put("user", 9L);
