@@ -1,12 +1,13 @@
 /*
- * Stand-in for CameraX's Logger (ff4 under its shrunk name): tagged log lines at three levels.
+ * Stand-in for CameraX's Logger: tagged log lines at four levels. The code also calls it under its
+ * shrunk name ff4, which extends this class.
  */
 package unnamed;
 
 import android.util.Log;
 
-public final class CameraLogger {
-    private CameraLogger() {
+public class CameraLogger {
+    CameraLogger() {
     }
 
     public static void debug(String tag, String message) {
@@ -15,6 +16,10 @@ public final class CameraLogger {
 
     public static void info(String tag, String message) {
         Log.i(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
     }
 
     public static void error(String tag, String message, Throwable error) {

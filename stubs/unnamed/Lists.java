@@ -6,7 +6,6 @@ package unnamed;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 public final class Lists {
     private Lists() {
@@ -15,15 +14,12 @@ public final class Lists {
     /** A new ArrayList holding the items in order (Lists.newArrayList). */
     @SafeVarargs
     public static <T> ArrayList<T> arrayListOf(T... items) {
-        return new ArrayList<>(java.util.Arrays.asList(items));
+        return Arrays2.arrayListOf(items);
     }
 
-    /** The last element; an empty list throws NoSuchElementException. */
+    /** The last element; an empty list throws NoSuchElementException (Iterables.getLast). */
     public static Object last(List list) {
-        if (list.isEmpty()) {
-            throw new NoSuchElementException();
-        }
-        return list.get(list.size() - 1);
+        return ListUtil.last(list);
     }
 
     /** A view of list with function applied to each item as it is read (Lists.transform). */

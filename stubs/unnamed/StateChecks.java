@@ -8,7 +8,7 @@ public final class StateChecks {
     }
 
     public static void fail(String message) {
-        throw new IllegalStateException(message);
+        Logger2.fail(message);
     }
 
     /** Throws with message followed by the current state, e.g. "...Current state: STOPPED". */
@@ -18,8 +18,6 @@ public final class StateChecks {
 
     /** Throws IllegalStateException when expression is false. */
     public static void checkState(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
+        Checks.checkState(expression);
     }
 }

@@ -1,30 +1,28 @@
 /*
- * Stands in for CameraX's Logger (shrunk to ff4).
+ * Stands in for CameraX's Logger under its shrunk name: CameraLogger with the shrunk member names.
  */
 package unnamed;
 
-import android.util.Log;
-
-public final class ff4 {
+public final class ff4 extends CameraLogger {
     private ff4() {}
 
     /** Logs a debug message. */
     public static void a(String tag, String message) {
-        Log.d(tag, message);
+        debug(tag, message);
     }
 
     /** Logs a warning. */
     public static void f(String tag, String message) {
-        Log.w(tag, message);
+        warn(tag, message);
     }
 
     /** Logs an error. */
     public static void b(String tag, String message) {
-        Log.e(tag, message);
+        error(tag, message, null);
     }
 
     /** Logs an error with its cause. */
     public static void c(String tag, String message, Throwable cause) {
-        Log.e(tag, message, cause);
+        error(tag, message, cause);
     }
 }
