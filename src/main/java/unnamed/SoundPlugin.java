@@ -105,6 +105,8 @@ public final class SoundPlugin implements SoundPool.OnLoadCompleteListener {
 
     /** Ends the channel and frees the players; the plugin is not used afterwards. */
     public void dispose() {
+        // A tone still queued on toneExecutor then plays nothing.
+        enabled = false;
         channel.setMethodCallHandler(null);
         toneExecutor.shutdown();
         stopPlayback();
