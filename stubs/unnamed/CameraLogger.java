@@ -1,6 +1,6 @@
 /*
- * Stand-in for CameraX's Logger: tagged log lines at four levels. The code also calls it under its
- * shrunk name ff4, which extends this class.
+ * Stand-in for CameraX's Logger: android.util.Log behind CameraX's tag and level checks. The code
+ * also calls it as Logger and under its shrunk name ff4, which extend this class.
  */
 package unnamed;
 
@@ -10,8 +10,14 @@ public class CameraLogger {
     CameraLogger() {
     }
 
+    public static boolean isLoggable(int level, String tag) {
+        return Log.isLoggable(tag, level);
+    }
+
     public static void debug(String tag, String message) {
-        Log.d(tag, message);
+        if (isLoggable(Log.DEBUG, tag)) {
+            Log.d(tag, message);
+        }
     }
 
     public static void info(String tag, String message) {

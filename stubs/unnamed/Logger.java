@@ -1,21 +1,9 @@
 /*
- * Stands in for CameraX's Logger: android.util.Log behind CameraX's tag and level checks.
+ * Stands in for CameraX's Logger under the name some callers use: CameraLogger.
  */
 package unnamed;
 
-import android.util.Log;
-
-public final class Logger {
+public final class Logger extends CameraLogger {
     private Logger() {
-    }
-
-    public static boolean isLoggable(int level, String tag) {
-        return Log.isLoggable(tag, level);
-    }
-
-    public static void debug(String tag, String message) {
-        if (isLoggable(Log.DEBUG, tag)) {
-            Log.d(tag, message);
-        }
     }
 }
