@@ -1018,6 +1018,8 @@ public final class CallNotifier {
 	}
 
 	/**
+	 * MainActivity calls it on each resume and pause, so it also sets foreground, which decides
+	 * whether "ongoing" may defer the call service.
 	 * Refreshes the notification first, because visibility suppresses it. On becoming visible it
 	 * starts the call service if a start was deferred, or if a call is active while the service is
 	 * neither running nor stopping. It also retries a deferred Bluetooth permission once the
@@ -1025,6 +1027,7 @@ public final class CallNotifier {
 	 */
 	public final void setVisible(boolean visible) {
 		this.visible = visible;
+		this.foreground = visible;
 		showIncomingNotification();
 		if (visible) {
 			if (!pendingStart) {

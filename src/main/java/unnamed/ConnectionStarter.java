@@ -2,8 +2,9 @@
  * Starts the app's connection when no screen does. The connection lives in Dart, so without an
  * activity a headless engine runs the Dart entrypoint, with chat.pon/keep in its headless form,
  * chat.pon/background and chat.pon/calls (CallPlugin, which hands Dart the calls declined
- * meanwhile). At most one such engine runs; stop ends it (chat.pon/keep "setEnabled" false in
- * headless mode).
+ * meanwhile). At most one such engine runs, and none while a screen's engine does (its call
+ * controller, CallNotifier.instance, is set); stop ends it (chat.pon/keep "setEnabled" false in
+ * headless mode, and the keep service's end unless a decline still waits for it).
  */
 package unnamed;
 
@@ -19,7 +20,7 @@ public final class ConnectionStarter {
     }
 
     public static synchronized void start(Context context) {
-        if (engine != null) {
+        if (engine != null || CallNotifier.instance != null) {
             return;
         }
 

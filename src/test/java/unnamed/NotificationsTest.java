@@ -298,7 +298,8 @@ public class NotificationsTest {
         reply(NotificationCompat.getAction(card, 0), "  ");
         assertNotNull(card("a", "c1"));
         reply(NotificationCompat.getAction(card, 0), "on my way");
-        assertNull(card("a", "c1"));
+        // The reply stays on the card as the user's last line.
+        assertEquals(Arrays.asList("are you coming?", "on my way"), lines(card("a", "c1")));
 
         Map readable = message("a", "c2", "see this", 50);
         readable.put("actions", "read");

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import unnamed.BackgroundTask;
+import unnamed.CallNotifier;
 import unnamed.ConnectionStarter;
 import unnamed.ForegroundStarter;
 import unnamed.KeepAlive;
@@ -31,6 +32,8 @@ public final class PonChatKeepService extends Service {
     @Override
     public void onDestroy() {
         running = false;
+        // The headless connection ends with the service unless a declined call still needs it.
+        CallNotifier.refresh(this);
 
         super.onDestroy();
     }

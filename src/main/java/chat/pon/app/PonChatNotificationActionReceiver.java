@@ -1,7 +1,8 @@
 /*
  * Gets the reply and read actions of a chat card (NotificationActions.buildIntent). The action is
- * stored in NoticeStore for Dart, which reads it through chat.pon/push, and the card is taken
- * away. A reply without text, or an action that names no chat, is dropped.
+ * stored in NoticeStore for Dart, which reads it through chat.pon/push. A reply is added to the
+ * card as the user's last line (MediaTask kind 7); a read takes the card away. A reply without
+ * text, or an action that names no chat, is dropped.
  */
 package chat.pon.app;
 
@@ -18,6 +19,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.MediaTask;
 import unnamed.NoticeStore;
 import unnamed.NotificationActions;
 import unnamed.NotificationHandler;
@@ -73,9 +75,13 @@ public final class PonChatNotificationActionReceiver extends BroadcastReceiver {
             return;
         }
 
-        // Replied or read, the chat's card has done its work; taking it away also ends the
-        // progress that a reply shows on it.
-        new NotificationHandler(appCtx, null, null).dismissChat(slot + "|" + chat);
+        // A read card has done its work; a reply stays on the card as the user's line, which
+        // re-posting also uses to end the progress that a reply shows on it.
+        if (reply) {
+            new MediaTask(appCtx, slot + "|" + chat, text, 7).call();
+        } else {
+            new NotificationHandler(appCtx, null, null).dismissChat(slot + "|" + chat);
+        }
         NoticeStore.refresh(appCtx);
     }
 }

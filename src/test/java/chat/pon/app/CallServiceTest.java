@@ -2,14 +2,18 @@ package chat.pon.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
+
+import java.util.Map;
 
 import io.flutter.embedding.engine.DartSide;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.CallIntents;
@@ -30,6 +35,7 @@ import unnamed.CallPluginTest;
 public class CallServiceTest {
     private Application app;
     private DartSide dart;
+    private ActivityController<MainActivity> activity;
 
     @Before
     public void setUp() {
@@ -38,7 +44,7 @@ public class CallServiceTest {
         PonChatCallService.pendingCall = null;
         PonChatCallService.callActive = false;
         PonChatCallService.stopRequested = false;
-        Robolectric.buildActivity(MainActivity.class).setup();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
         dart = DartSide.current;
         CallPluginTest.call(dart, "available", CallPluginTest.map("user", 5));
     }
@@ -85,6 +91,23 @@ public class CallServiceTest {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(PonChatCallService.callActive);
+    }
+
+    @Test
+    public void behindTheLockScreenOnlyTheBackgroundAppWaitsToStartTheService() {
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        activity.pause().stop();
+        assertEquals(true, CallPluginTest.call(dart, "ongoing", CallPluginTest.map("on", true, "id", "c3")));
+        assertEquals(true, ((Map) CallPluginTest.call(dart, "debugState", null)).get("ongoingWaits"));
+        assertNull(shadowOf(app).getNextStartedService());
+        CallPluginTest.call(dart, "ongoing", CallPluginTest.map("on", false));
+
+        // In front of the lock screen the service starts at once.
+        activity.start().resume();
+        shadowOf(app).clearStartedServices();
+        assertEquals(true, CallPluginTest.call(dart, "ongoing", CallPluginTest.map("on", true, "id", "c3")));
+        assertEquals(false, ((Map) CallPluginTest.call(dart, "debugState", null)).get("ongoingWaits"));
+        startedService();
     }
 
     @Test

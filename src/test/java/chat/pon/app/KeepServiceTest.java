@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.ConnectionStarter;
@@ -45,6 +46,7 @@ public class KeepServiceTest {
     private Application app;
     private SharedPreferences prefs;
     private EngineHandle engine;
+    private ActivityController<MainActivity> activity;
 
     @Before
     public void setUp() {
@@ -52,7 +54,8 @@ public class KeepServiceTest {
         prefs = app.getSharedPreferences("ponchat_keep", Context.MODE_PRIVATE);
         PonChatKeepService.running = false;
         PonChatKeepService.lastFailedAt = 0L;
-        engine = Robolectric.buildActivity(MainActivity.class).setup().get().delegate.engine;
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        engine = activity.get().delegate.engine;
     }
 
     @After
@@ -102,8 +105,8 @@ public class KeepServiceTest {
         ServiceController<PonChatKeepService> service = startService(nextKeepStart());
         assertEquals(7320, shadowOf(service.get()).getLastForegroundNotificationId());
         assertEquals("Chats", title(shadowOf(service.get()).getLastForegroundNotification()));
-        // The connection lives in Dart: a headless engine runs it.
-        assertNotNull(ConnectionStarter.engine.jni.dart.entrypoint);
+        // The connection lives in Dart: the screen's engine runs it, so no headless engine starts.
+        assertNull(ConnectionStarter.engine);
         Map state = (Map) call("state", null);
         assertEquals(true, state.get("running"));
         assertEquals(false, state.get("refused"));
@@ -191,12 +194,17 @@ public class KeepServiceTest {
 
     @Test
     public void readyEndsTheHeadlessWaitOnlyOnTheHeadlessEngine() {
-        ConnectionStarter.start(app);
-        EngineHandle headless = ConnectionStarter.engine;
-
         assertEquals(false, call("headlessWaiting", null));
         assertNull(call("ready", null));
         assertFalse(HeadlessState.ready);
+        DartSide.Reply unknown = engine.jni.dart.invokeMethod("chat.pon/keep", "restart", null);
+        assertEquals("notImplemented", unknown.outcome);
+
+        // Without the screen, the headless engine runs the connection.
+        activity.pause().stop().destroy();
+        ConnectionStarter.start(app);
+        EngineHandle headless = ConnectionStarter.engine;
+        assertNotNull(headless.jni.dart.entrypoint);
         assertEquals(true, call(headless, "headlessWaiting", null));
         assertEquals(true, ((Map) call(headless, "state", null)).get("headless"));
         assertNull(call(headless, "ready", null));
@@ -204,8 +212,5 @@ public class KeepServiceTest {
         // Turned off there, the headless engine ends after its reply.
         call(headless, "setEnabled", map("on", false));
         assertNull(ConnectionStarter.engine);
-
-        DartSide.Reply unknown = engine.jni.dart.invokeMethod("chat.pon/keep", "restart", null);
-        assertEquals("notImplemented", unknown.outcome);
     }
 }
