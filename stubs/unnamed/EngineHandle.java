@@ -2,11 +2,14 @@
  * Stands in for Flutter's FlutterEngine: a FlutterJNI whose Dart side is DartSide, the Dart
  * executor (CallPlugin's executor form), which is the messenger that the plugins get, the
  * lifecycle channel (KeepServiceChannel's "flutter/lifecycle" form) as appState, and the texture
- * registry.
+ * registry. As it starts, it registers the plugins of the app's Dart packages, as Flutter's
+ * generated registrant does (flutter_webrtc's), and detaches them when it is destroyed.
  */
 package unnamed;
 
 import android.content.Context;
+
+import com.cloudwebrtc.webrtc.FlutterWebRTCPlugin;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
@@ -21,6 +24,8 @@ public final class EngineHandle {
     public final Bridge bridge;
     public final KeepServiceChannel appState;
     public final TextureRegistry textures;
+    /** flutter_webrtc's plugin, attached while the engine runs. */
+    public final FlutterWebRTCPlugin webrtc;
 
     /**
      * The Dart executor and the messenger it serves as.
@@ -44,6 +49,8 @@ public final class EngineHandle {
         this.bridge = new Bridge(executor);
         this.appState = new KeepServiceChannel(executor);
         this.textures = new FlutterRenderer();
+        this.webrtc = new FlutterWebRTCPlugin();
+        webrtc.onAttachedToEngine();
     }
 
     /**
@@ -56,6 +63,7 @@ public final class EngineHandle {
     }
 
     public void destroy() {
+        webrtc.onDetachedFromEngine();
         jni.detachFromNativeAndReleaseResources();
     }
 }

@@ -5,13 +5,16 @@
  * resumed, inactive on pause, paused on stop, detached on destroy, and each change of window focus.
  * Dart's "SystemNavigator.setFrameworkHandlesBack" on flutter/platform calls setInterceptBack;
  * while backCallback is registered, back goes to Dart as "popRoute" on flutter/navigation. It is
- * the LifecycleOwner that the camera binds to.
+ * the LifecycleOwner that the camera binds to. Its content view stands in for the Flutter view, with
+ * an id; sensitiveContent (ComponentProvider kind 11) is the sensitive-content plugin made for that
+ * view, which answers Dart's calls on flutter/sensitivecontent.
  */
 package unnamed;
 
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
@@ -31,6 +34,10 @@ public class HostActivity extends Activity implements LifecycleOwner {
      */
     public final OnBackInvokedCallback backCallback;
     public boolean backCallbackRegistered;
+    /**
+     * Gets and sets the content sensitivity of the Flutter view: its id in count, this in payload.
+     */
+    public ComponentProvider sensitiveContent;
 
     /**
      * Holds the engine from onCreate on.
@@ -122,6 +129,11 @@ public class HostActivity extends Activity implements LifecycleOwner {
             }
         });
         configureFlutterEngine(engine);
+        View flutterView = new View(this);
+        flutterView.setId(View.generateViewId());
+        setContentView(flutterView);
+        sensitiveContent = new ComponentProvider(flutterView.getId(), 11, this, null);
+        new MethodChannel(engine.bridge.messenger, "flutter/sensitivecontent").setMethodCallHandler(this::onSensitiveContentCall);
     }
 
     @Override
@@ -183,6 +195,28 @@ public class HostActivity extends Activity implements LifecycleOwner {
         } else if (!intercept && backCallbackRegistered) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
             backCallbackRegistered = false;
+        }
+    }
+
+    /**
+     * Dart's content-sensitivity calls. The level goes both ways as the index of Dart's
+     * ContentSensitivity, which is View's constant (0 auto, 1 sensitive, 2 not sensitive). It is
+     * supported from API 35, the bound that sensitiveContent keeps; what it refuses answers an error.
+     */
+    private void onSensitiveContentCall(MethodCall call, MethodChannelResult result) {
+        switch (call.method) {
+            case "SensitiveContent.isSupported":
+                result.success(Build.VERSION.SDK_INT >= 35);
+                break;
+            case "SensitiveContent.getContentSensitivity":
+                result.success(sensitiveContent.getSensitivity());
+                break;
+            case "SensitiveContent.setContentSensitivity":
+                sensitiveContent.setContentSensitivity((Integer) call.arguments);
+                result.success(null);
+                break;
+            default:
+                result.notImplemented();
         }
     }
 

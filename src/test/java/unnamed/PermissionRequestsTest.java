@@ -98,10 +98,8 @@ public class PermissionRequestsTest {
 
     @Test
     public void contentSensitivityIsSetOnTheActivitysView() {
-        View view = new View(activity);
-        view.setId(7);
-        activity.setContentView(view);
-        ComponentProvider sensitivity = new ComponentProvider(7, 11, activity, null);
+        ComponentProvider sensitivity = activity.sensitiveContent;
+        View view = activity.findViewById(sensitivity.count);
 
         sensitivity.setContentSensitivity(View.CONTENT_SENSITIVITY_SENSITIVE);
         assertEquals(View.CONTENT_SENSITIVITY_SENSITIVE, view.getContentSensitivity());
@@ -112,6 +110,7 @@ public class PermissionRequestsTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void aViewThatIsNotThereIsRefused() {
-        new ComponentProvider(8, 11, activity, null).setContentSensitivity(View.CONTENT_SENSITIVITY_SENSITIVE);
+        activity.setContentView(new View(activity));
+        activity.sensitiveContent.setContentSensitivity(View.CONTENT_SENSITIVITY_SENSITIVE);
     }
 }

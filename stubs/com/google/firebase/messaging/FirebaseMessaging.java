@@ -3,14 +3,15 @@
  * FirebaseApp), b (the application context) and f (the executor that token work runs on). There is
  * no server: the registration token comes from this stand-in's own registry on this device, the
  * "com.google.android.gms.appid" preferences, where the first fetch makes a random token and keeps
- * it. A token made anew is handed to the app's messaging service as Firebase does
- * (com.google.firebase.messaging.NEW_TOKEN).
+ * it. A token made anew is handed, as Firebase does (com.google.firebase.messaging.NEW_TOKEN), to
+ * the app's messaging service: the one that its manifest declares for MESSAGING_EVENT.
  */
 package com.google.firebase.messaging;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.util.Base64;
 import android.util.Log;
 
@@ -19,6 +20,7 @@ import com.google.firebase.FirebaseApp;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -75,8 +77,15 @@ public class FirebaseMessaging {
             }
         }
         try {
-            b.startService(new Intent("com.google.firebase.messaging.NEW_TOKEN").setPackage(b.getPackageName())
-                    .putExtra("token", token));
+            // The app's messaging service is the one that its manifest declares for MESSAGING_EVENT.
+            List<ResolveInfo> services = b.getPackageManager().queryIntentServices(
+                    new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(b.getPackageName()), 0);
+            if (services.isEmpty()) {
+                Log.w("FirebaseMessaging", "new token not delivered: no messaging service declared");
+            } else {
+                b.startService(new Intent("com.google.firebase.messaging.NEW_TOKEN")
+                        .setClassName(b.getPackageName(), services.get(0).serviceInfo.name).putExtra("token", token));
+            }
         } catch (RuntimeException e) {
             Log.w("FirebaseMessaging", "new token not delivered", e);
         }
