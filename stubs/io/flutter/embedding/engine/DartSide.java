@@ -9,8 +9,11 @@
  *   {"intent": "android.intent.action.VIEW", "data": "ponchat://chat/42", "type": null, "extras": {}}
  *   {"push": {"type": "message", "chat": "42"}}
  *   {"broadcast": "android.intent.action.BOOT_COMPLETED", "receiver": "chat.pon.app.PonChatBootReceiver", "extras": {}}
- * Calls are made here; intents, pushes and broadcasts go to a Host that hands them over as Android
- * would.
+ *   {"permissions": {"android.permission.READ_CONTACTS": true, "android.permission.CAMERA": false}}
+ *   {"back": null}
+ * Calls are made here (a Uint8List argument is written {"bytes": "<base64>"}); intents, pushes,
+ * broadcasts, the user's answers to permission dialogs and back presses go to a Host that hands
+ * them over as Android would.
  */
 package io.flutter.embedding.engine;
 
@@ -26,6 +29,7 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -83,6 +87,16 @@ public final class DartSide {
          * A broadcast for the app's receivers, or only for the receiver class named, when not null.
          */
         void broadcast(Intent intent, String receiver);
+
+        /**
+         * The user's answer to the permission dialog: each permission granted (true) or refused.
+         */
+        void permissions(Map<String, Boolean> answers);
+
+        /**
+         * A press of the back button.
+         */
+        void back();
 
         /**
          * Runs what is waiting on the main thread.
@@ -259,8 +273,18 @@ public final class DartSide {
                 host.push(data);
             } else if (step.has("broadcast")) {
                 host.broadcast(intent(step, step.getString("broadcast")), step.isNull("receiver") ? null : step.getString("receiver"));
+            } else if (step.has("permissions")) {
+                Map<String, Boolean> answers = new LinkedHashMap<>();
+                JSONObject map = step.getJSONObject("permissions");
+                for (Iterator<String> keys = map.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    answers.put(key, map.getBoolean(key));
+                }
+                host.permissions(answers);
+            } else if (step.has("back")) {
+                host.back();
             } else {
-                throw new IllegalArgumentException("script line " + number + ": no call, intent, push or broadcast");
+                throw new IllegalArgumentException("script line " + number + ": no call, intent, push, broadcast, permissions or back");
             }
             host.idle();
         }
@@ -304,11 +328,14 @@ public final class DartSide {
     }
 
     /**
-     * A JSON value as the Java value a Dart value of its kind arrives as.
+     * A JSON value as the Java value a Dart value of its kind arrives as; {"bytes": "<base64>"}
+     * stands for a Uint8List and becomes a byte[].
      */
     static Object java(Object json) throws JSONException {
         if (json == null || json == JSONObject.NULL) {
             return null;
+        } else if (json instanceof JSONObject && ((JSONObject) json).length() == 1 && ((JSONObject) json).opt("bytes") instanceof String) {
+            return Base64.getDecoder().decode(((JSONObject) json).getString("bytes"));
         } else if (json instanceof JSONObject) {
             JSONObject object = (JSONObject) json;
             Map<String, Object> map = new LinkedHashMap<>();
