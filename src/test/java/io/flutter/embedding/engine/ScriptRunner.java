@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -25,6 +27,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.service.notification.StatusBarNotification;
 import android.util.Range;
 import android.view.KeyEvent;
 import android.view.ViewRootImpl;
@@ -49,6 +53,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import unnamed.ContactsChannelTest;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScriptRunner implements DartSide.Host {
     private final Map<String, ActivityController<? extends Activity>> activities = new HashMap<>();
@@ -61,6 +67,10 @@ public class ScriptRunner implements DartSide.Host {
      * The last start id given to a service.
      */
     private int starts;
+    /**
+     * The notifications that the status bar shows, by id, as last printed.
+     */
+    private final Map<Integer, Notification> shown = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -70,11 +80,16 @@ public class ScriptRunner implements DartSide.Host {
         try (BufferedReader reader = Files.newBufferedReader(Paths.get(script))) {
             DartSide.current.play(reader, this);
         }
+        // The app's background work (a token fetch) still reaches Dart for a second after the end.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     /**
      * Makes the device a phone as the app's code expects it (a back and a front camera, Play
-     * services installed, and back presses going to the OnBackInvokedCallbacks, which the manifest's
+     * services installed, a contacts provider, and back presses going to the OnBackInvokedCallbacks, which the manifest's
      * enableOnBackInvokedCallback would ask for), creates the providers that the manifest declares,
      * as Android does when the process starts (Robolectric makes only the application), then starts
      * the launcher activity with the launch intent, as the home screen does.
@@ -90,6 +105,8 @@ public class ScriptRunner implements DartSide.Host {
         services.applicationInfo.packageName = services.packageName;
         services.applicationInfo.enabled = true;
         shadowOf(app.getPackageManager()).installPackage(services);
+        // The phone's contacts, none yet.
+        Robolectric.setupContentProvider(ContactsChannelTest.Contacts.class, ContactsContract.AUTHORITY);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers != null) {
             for (ProviderInfo provider : info.providers) {
@@ -286,13 +303,22 @@ public class ScriptRunner implements DartSide.Host {
     }
 
     /**
-     * Runs what is waiting on the main thread, and the services that it starts or stops.
+     * Runs what is waiting on the main thread, and the services that it starts or stops; prints each
+     * notification that is new or posted again since, as the status bar shows it.
      */
     @Override
     public void idle() {
         do {
             shadowOf(Looper.getMainLooper()).idle();
         } while (services());
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (shown.put(posted.getId(), notification) != notification) {
+                DartSide.current.print("status bar: notification " + posted.getId() + " (" + notification.getChannelId() + ") "
+                        + notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+            }
+        }
     }
 
     private static <T> Class<? extends T> load(String name, Class<T> kind) {
