@@ -16,6 +16,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -101,6 +102,7 @@ public final class PonChatWorkService extends Service {
         if (!hasWork()) {
             running = false;
 
+            startForeground(NOTIFICATION_ID, buildNotification(this));
             stopForeground(STOP_FOREGROUND_REMOVE);
             stopSelf();
 
@@ -108,7 +110,11 @@ public final class PonChatWorkService extends Service {
         }
 
         try {
-            startForeground(NOTIFICATION_ID, buildNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                startForeground(NOTIFICATION_ID, buildNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            } else {
+                startForeground(NOTIFICATION_ID, buildNotification(this));
+            }
 
             running = true;
         } catch (RuntimeException e) {

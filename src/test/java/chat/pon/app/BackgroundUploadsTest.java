@@ -95,6 +95,16 @@ public class BackgroundUploadsTest {
         assertNull(call("end", map("id", 1.9)));
         assertStopped();
         assertEquals(180.0, call("remaining", null));
+
+        // Work that ends before the start command runs: the service still goes foreground, as its
+        // foreground start promised, and then leaves.
+        service.destroy();
+        Object quick = call("begin", map("title", "Sending"));
+        assertNull(call("end", map("id", quick)));
+        ServiceController<PonChatWorkService> late = startedService();
+        assertEquals(PonChatWorkService.NOTIFICATION_ID, shadowOf(late.get()).getLastForegroundNotificationId());
+        assertTrue(shadowOf(late.get()).isForegroundStopped());
+        assertTrue(shadowOf(late.get()).isStoppedBySelf());
     }
 
     @Test
