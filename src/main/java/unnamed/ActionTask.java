@@ -595,8 +595,13 @@ public final class ActionTask implements Runnable {
           controller.positionLocation = GLES20.glGetAttribLocation(program, "aPosition");
           controller.texCoordLocation = GLES20.glGetAttribLocation(controller.program, "aTexCoord");
           controller.matrixLocation = GLES20.glGetUniformLocation(controller.program, "uTexMatrix");
-          // A program id of 0 means compiling or linking failed, and the request is declined.
+          // A program id of 0 means compiling or linking failed. The EGL setup is undone so the
+          // next request attempts it again, and the request is declined.
           if (controller.program == 0) {
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(display, pbufferSurface);
+            EGL14.eglDestroyContext(display, eglContext);
+            controller.eglDisplay = EGL14.EGL_NO_DISPLAY;
             request.willNotProvideSurface();
             return;
           }
