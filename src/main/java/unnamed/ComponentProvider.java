@@ -1032,7 +1032,6 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 // listeners in their own order.
                                 ArrayList listeners = Lists.arrayListOf(new RequestListener[]{listenerHolder});
                                 result = listeners;
-                                listeners.add(listenerHolder);
                                 listeners.add(frameTracker);
                                 listeners.addAll(graphConfig.defaultListeners);
                                 break;
