@@ -379,7 +379,7 @@ public final class DispatchRunnable implements Runnable {
                                 newTimeline.p() && tracker.current.timeline.p();
                         boolean sameAd = result.periodId.equals(tracker.current.periodId);
                         boolean samePosition = result.positionMs
-                                == tracker.current.windowIndex;
+                                == tracker.current.positionMs;
                         // A discontinuity needs a changed period id or position, and is skipped
                         // when both timelines return true from p().
                         if (!oldTimelineUnset && (!sameAd || !samePosition)) {
