@@ -35,7 +35,12 @@ public final class H264Encoder {
             MediaCodec createEncoderByType = MediaCodec.createEncoderByType("video/avc");
             createEncoderByType.getClass();
             this.encoder = createEncoderByType;
-            this.muxer = new MediaMuxer(output.getPath(), 0);
+            try {
+                this.muxer = new MediaMuxer(output.getPath(), 0);
+            } catch (Exception ex) {
+                createEncoderByType.release();
+                throw ex;
+            }
             this.bufferInfo = new MediaCodec.BufferInfo();
             this.trackIndex = -1;
             // The buffer holds one luma byte per pixel plus half that for chroma, so 640x480 gives
@@ -96,6 +101,9 @@ public final class H264Encoder {
             }
             this.lastPtsUs = timestampUs;
             int inputIndex = obtainInputIndex();
+            if (inputIndex < 0) {
+                return;
+            }
             Image inputImage = this.encoder.getInputImage(inputIndex);
             if (inputImage == null) {
                 Logger2.error("no input image");
@@ -179,7 +187,7 @@ public final class H264Encoder {
 
     public final int obtainInputIndex() {
         // Up to 500 tries of 10 ms each, draining output between tries so the codec can free
-        // input; after that it logs and returns index 0.
+        // input; after that it logs and returns -1.
         for (int attempt = 0; attempt < 500; attempt++) {
             int index = this.encoder.dequeueInputBuffer(10000);
             if (index >= 0) {
@@ -188,7 +196,7 @@ public final class H264Encoder {
             drainEncoder(false);
         }
         Logger2.error("the encoder takes no more frames");
-        return 0;
+        return -1;
     }
 
     public final void releaseResources() {

@@ -52,8 +52,10 @@ public final class Mp4Task implements Callback {
             File file = encoder.outputFile;
             try {
                 int index = encoder.obtainInputIndex();
-                encoder.encoder.queueInputBuffer(index, 0, 0, Math.max(timeUs, encoder.lastPtsUs + 1), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                encoder.drainEncoder(true);
+                if (index >= 0) {
+                    encoder.encoder.queueInputBuffer(index, 0, 0, Math.max(timeUs, encoder.lastPtsUs + 1), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    encoder.drainEncoder(true);
+                }
             } finally {
                 encoder.releaseResources();
             }
