@@ -366,7 +366,8 @@ public final class MediaGalleryPlugin {
         ExifInterface exifEditor = new ExifInterface(file.getPath());
         Locale locale = Locale.US;
         exifEditor.setAttribute("DateTimeOriginal", new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", locale).format(date));
-        exifEditor.setAttribute("OffsetTimeOriginal", new SimpleDateFormat("XXX", locale).format(date));
+        String offset = new SimpleDateFormat("XXX", locale).format(date);
+        exifEditor.setAttribute("OffsetTimeOriginal", "Z".equals(offset) ? "+00:00" : offset);
         exifEditor.saveAttributes();
     }
 

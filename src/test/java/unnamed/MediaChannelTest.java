@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,6 +211,17 @@ public class MediaChannelTest {
         assertEquals(true, call("saveDownload", args("path", clip.getPath(), "name", "report.pdf")));
         assertEquals("report.pdf", resolver.getInsertStatements().get(2).getContentValues().getAsString("_display_name"));
         assertEquals("bad_args", error("saveImage", args("bytes", new byte[0])));
+
+        // In UTC the offset is written as EXIF's "+00:00", not SimpleDateFormat's "Z".
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            stored.reset();
+            assertEquals(true, call("saveMedia", args("bytes", jpeg, "date", 1_700_000_000.0)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals("+00:00", new ExifInterface(new ByteArrayInputStream(stored.toByteArray())).getAttribute("OffsetTimeOriginal"));
     }
 
     @Test
