@@ -591,10 +591,10 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
 
    @Override
    public CharSequence f(Preference preference) {
-      Preference editTextPreference = (EditTextPreference) preference;
-      // TextUtils.isEmpty(null) is true, so this always returns the not_set string read through
-      // the preference's context.
-      return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(R.string.not_set) : null;
+      EditTextPreference editTextPreference = (EditTextPreference) preference;
+      // An empty or missing text returns the not_set string read through the preference's
+      // context; otherwise the text itself is returned.
+      return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(R.string.not_set) : editTextPreference.getText();
    }
 
    @Override
