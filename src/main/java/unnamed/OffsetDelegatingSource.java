@@ -139,7 +139,7 @@ public final class OffsetDelegatingSource implements SegmentIndex, FrameListener
 
     @Override
     public final boolean peekFully(byte[] buffer, int start, int length, boolean allowEndOfInput) {
-        return ((MediaInput) this.delegate).peekFully(buffer, 0, length, allowEndOfInput);
+        return ((MediaInput) this.delegate).peekFully(buffer, start, length, allowEndOfInput);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class OffsetDelegatingSource implements SegmentIndex, FrameListener
 
     @Override
     public final boolean advancePeekPosition(int length, boolean allowEndOfInput) {
-        return ((MediaInput) this.delegate).advancePeekPosition(length, true);
+        return ((MediaInput) this.delegate).advancePeekPosition(length, allowEndOfInput);
     }
 
     @Override
