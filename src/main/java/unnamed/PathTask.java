@@ -146,7 +146,8 @@ public final class PathTask implements Callback, MediaAction {
                     muxer.stop();
                 }
                 muxer.release();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                written = 0;
             }
         }
         if (written <= 0 || output.length() <= 0) {
