@@ -106,6 +106,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
      * write the owner's live fields.
      */
     public final Object target;
+    /**
+     * Single thread shared by all surface requests for their result callbacks.
+     */
+    private static final ExecutorService SURFACE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Fixes kind at 2 and keeps only the surface producer; the scanner parameter is not stored.
@@ -2016,6 +2020,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         try (InputStream input = context.getAssets().open(assetKey);
                                 FileOutputStream output = new FileOutputStream(file)) {
                             StreamUtils.copy(input, output);
+                        } catch (Exception copyError) {
+                            file.delete();
+                            throw copyError;
                         }
                     }
                     load = pool.load(file.getPath(), 1);
@@ -2107,8 +2114,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
 
     /**
      * Only meaningful for kind 2. The producer is resized to the requested resolution before
-     * getSurface is called, so the surface handed over is taken after the size change. Each call
-     * creates a new single-thread executor for the request's callback, and g01 receives the
+     * getSurface is called, so the surface handed over is taken after the size change. All calls
+     * share one single-thread executor for the request's callback, and g01 receives the
      * surface.
      */
     @Override
@@ -2118,7 +2125,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         Size resolution = request.b;
         producer.setSize(resolution.getWidth(), resolution.getHeight());
         Surface surface = producer.getSurface();
-        request.a(surface, Executors.newSingleThreadExecutor(), new g01(1, surface));
+        request.a(surface, SURFACE_EXECUTOR, new g01(1, surface));
     }
 
     /**
