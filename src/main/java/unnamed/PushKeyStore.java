@@ -29,12 +29,17 @@ public final class PushKeyStore {
 	/**
 	 * A null key deletes the entry for peId. Otherwise the entry is replaced, taking slot and name
 	 * first from the pending maps and then from the old entry. A pending value therefore wins and
-	 * is removed once used.
+	 * is removed once used. When the read finds no keys although the file holds some, nothing is
+	 * written, so a failed read cannot wipe the other keys.
 	 */
 	public static void storeKey(Context ctx, long peId, byte[] key) {
 		PushKeyStore store = INSTANCE;
 		synchronized(store) {
 			Iterable keysA = store.readKeys(ctx);
+			if(((List)keysA).isEmpty() && keyFileHasEntries(ctx)) {
+				Log.w("TalklyPushKeys", "not written");
+				return;
+			}
 			int sizeHint = MapUtils.mapCapacity(Iterables.collectionSizeOrDefault(keysA, 10));
 			// The capacity comes from the list size, or 10 when no size is known, and is never
 			// below 16.
@@ -171,6 +176,23 @@ public final class PushKeyStore {
 			// Failures while building the JSON are rethrown unchanged and are not wrapped.
 			throw sneakyThrow(thrown);
 		}
+	}
+
+	/**
+	 * Whether the key file holds keys that an empty read missed: the file cannot be read now, or a
+	 * second read finds keys. A file without one usable entry counts as empty and is rewritten.
+	 */
+	private static boolean keyFileHasEntries(Context ctx) {
+		File dataFile = new File(ctx.getNoBackupFilesDir(), "talkly-push-keys.json");
+		if(!dataFile.exists()) {
+			return false;
+		}
+		try {
+			FileUtils.readText(dataFile);
+		} catch(Exception ex) {
+			return true;
+		}
+		return !INSTANCE.readKeys(ctx).isEmpty();
 	}
 
 	@SuppressWarnings("unchecked")
