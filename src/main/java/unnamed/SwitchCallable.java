@@ -76,33 +76,36 @@ public final class SwitchCallable implements Callback {
                     CameraFactoryState appComponent = (CameraFactoryState)this.primary;
                     ValueHolder extraHolder = (ValueHolder)this.extra;
                     Trace.beginSection("CameraFactoryAdapter#appComponent");
-                    long start_ns = SystemClock.elapsedRealtimeNanos();
-                    // Taking the value from the LazyValue happens after start_ns is read, so its
-                    // cost counts toward the logged creation time.
-                    CameraPipeline pipe = (CameraPipeline)((LazyValue)appComponent.lazyPipe).getValue();
-                    AdapterOptions options = (AdapterOptions)appComponent.options;
-                    AdapterExtras extras = (AdapterExtras)appComponent.extras;
-                    // The getClass() calls act as null checks: a null pipeline, holder or options
-                    // throws NullPointerException before any config is built.
-                    pipe.getClass();
-                    extraHolder.getClass();
-                    options.getClass();
-                    ComponentConfig componentConfig = new ComponentConfig();
-                    componentConfig.context = context;
-                    componentConfig.executorConfig = session;
-                    componentConfig.pipeline = pipe;
-                    componentConfig.valueHolder = extraHolder;
-                    componentConfig.options = options;
-                    componentConfig.extras = extras;
-                    AdapterComponent component = new AdapterComponent(componentConfig);
-                    if (LogCheck.isEnabled(3, "CXCP")) {
-                        // Elapsed nanoseconds are divided by 1,000,000 and printed with three
-                        // decimals, so 2,345,678 ns logs as 2.346 ms.
-                        Log.d("CXCP", "Created CameraFactoryAdapter in " + String.format((Locale)null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double)(SystemClock.elapsedRealtimeNanos() - start_ns) / 1000000))}, 1)));
-                    }
+                    try {
+                        long start_ns = SystemClock.elapsedRealtimeNanos();
+                        // Taking the value from the LazyValue happens after start_ns is read, so its
+                        // cost counts toward the logged creation time.
+                        CameraPipeline pipe = (CameraPipeline)((LazyValue)appComponent.lazyPipe).getValue();
+                        AdapterOptions options = (AdapterOptions)appComponent.options;
+                        AdapterExtras extras = (AdapterExtras)appComponent.extras;
+                        // The getClass() calls act as null checks: a null pipeline, holder or options
+                        // throws NullPointerException before any config is built.
+                        pipe.getClass();
+                        extraHolder.getClass();
+                        options.getClass();
+                        ComponentConfig componentConfig = new ComponentConfig();
+                        componentConfig.context = context;
+                        componentConfig.executorConfig = session;
+                        componentConfig.pipeline = pipe;
+                        componentConfig.valueHolder = extraHolder;
+                        componentConfig.options = options;
+                        componentConfig.extras = extras;
+                        AdapterComponent component = new AdapterComponent(componentConfig);
+                        if (LogCheck.isEnabled(3, "CXCP")) {
+                            // Elapsed nanoseconds are divided by 1,000,000 and printed with three
+                            // decimals, so 2,345,678 ns logs as 2.346 ms.
+                            Log.d("CXCP", "Created CameraFactoryAdapter in " + String.format((Locale)null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double)(SystemClock.elapsedRealtimeNanos() - start_ns) / 1000000))}, 1)));
+                        }
 
-                    Trace.endSection();
-                    return component;
+                        return component;
+                    } finally {
+                        Trace.endSection();
+                    }
                 case 1:
                     CameraPipeProvider cameraFactory = (CameraPipeProvider)this.primary;
                     Context context1 = (Context)this.context;
