@@ -45,7 +45,7 @@ public final class AnimationExportTask implements Callback {
             ClipBounds clipping = new ClipBounds();
             if (min < d) {
                 long startUs = qd3.N((long) (min * 1000.0d));
-                pi4.e(startUs == Long.MIN_VALUE || startUs >= 0L);
+                Checks.checkArgument(startUs == Long.MIN_VALUE || startUs >= 0L);
                 clipping.endPosition = startUs;
             }
             Effects emptyList = Effects.EMPTY;

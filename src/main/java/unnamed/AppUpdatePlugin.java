@@ -80,37 +80,37 @@ public final class AppUpdatePlugin implements ut1 {
     /**
      * Chooses which certificates to hash from what the PackageInfo offers. Without signingInfo it
      * uses the legacy signatures array. With multiple signers it uses the APK contents signers.
-     * Otherwise it combines the signing history and the current signers through g10.z. Each chosen
-     * certificate becomes one formatted SHA-256 string, and g10.L turns the list into the returned
+     * Otherwise it combines the signing history and the current signers through CollectionUtils.plus. Each chosen
+     * certificate becomes one formatted SHA-256 string, and CollectionUtils.toSet turns the list into the returned
      * set.
      */
     public static Set<String> getSignatureHashes(PackageInfo packageInfo) throws IOException, NoSuchAlgorithmException {
         // Kept as the list whenever the relevant Signature array is null.
-        List<Signature> signatures = (List<Signature>) mm0.H;
+        List<Signature> signatures = (List<Signature>) EmptyLists.INSTANCE;
         SigningInfo signingInfo = packageInfo.signingInfo;
         if (signingInfo == null) {
             Signature[] raw = packageInfo.signatures;
             if (raw != null) {
-                signatures = q8.s(raw);
+                signatures = Arrays2.toList(raw);
             }
         } else if (signingInfo.hasMultipleSigners()) {
             Signature[] signers = signingInfo.getApkContentsSigners();
             if (signers != null) {
-                signatures = q8.s(signers);
+                signatures = Arrays2.toList(signers);
             }
         } else {
             Signature[] history = signingInfo.getSigningCertificateHistory();
             List<Signature> owned = history != null
-                    ? q8.s(history)
+                    ? Arrays2.toList(history)
                     : signatures;
             Signature[] current = signingInfo.getApkContentsSigners();
             List<Signature> contents = current != null
-                    ? q8.s(current)
+                    ? Arrays2.toList(current)
                     : signatures;
-            signatures = g10.z(owned, contents);
+            signatures = CollectionUtils.plus(owned, contents);
         }
 
-        List<String> hashes = new ArrayList<>(i10.h(signatures, 10));
+        List<String> hashes = new ArrayList<>(Iterables.sizeOrDefault(signatures, 10));
         for (Signature signature : signatures) {
             byte[] bytes = signature.toByteArray();
             // A fresh digest per certificate, so no hash state carries over from one signature to
@@ -118,13 +118,13 @@ public final class AppUpdatePlugin implements ut1 {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] hash = digest.digest(bytes);
             hashes.add(
-                    q8.n(
+                    Arrays2.joinToString(
                             hash,
                             "",
                             new ByteFormatLambda(14),
                             30));
         }
-        return g10.L(hashes);
+        return CollectionUtils.toSet(hashes);
     }
 
     /**
@@ -161,18 +161,18 @@ public final class AppUpdatePlugin implements ut1 {
                         ? installedInfo.getLongVersionCode()
                         : 0L;
         Collection installedSignatures =
-                installedInfo != null ? getSignatureHashes(installedInfo) : pm0.H;
+                installedInfo != null ? getSignatureHashes(installedInfo) : EmptySet.INSTANCE;
         String filePackage = packageInfo.packageName;
         long fileVersion = packageInfo.getLongVersionCode();
         Collection fileSignatures = getSignatureHashes(packageInfo);
-        if (!zf1.a(filePackage, ownPackage)) {
+        if (!Equality.areEqual(filePackage, ownPackage)) {
             return "other_app";
         }
         // The signature comparison is skipped when either hash set is empty, so an archive whose
         // certificates cannot be read is not rejected here.
         if (!installedSignatures.isEmpty()
                 && !fileSignatures.isEmpty()
-                && g10.t(installedSignatures, fileSignatures).isEmpty()) {
+                && CollectionUtils.intersect(installedSignatures, fileSignatures).isEmpty()) {
             return "signature";
         }
         // Equal versions count as older. For example, installed 120 with archive 120 gives
@@ -211,7 +211,7 @@ public final class AppUpdatePlugin implements ut1 {
                         }
                         byte[] hash = digest.digest();
                         actual =
-                                q8.n(
+                                Arrays2.joinToString(
                                         hash,
                                         "",
                                         new ByteFormatLambda(13),
@@ -253,9 +253,9 @@ public final class AppUpdatePlugin implements ut1 {
      */
     public final void sendInstallResult(String status) {
         Map result =
-                io1.c(new b22[]{
-                        new b22("status", status),
-                        new b22("path", pendingPath)});
+                MapUtils.mapOf(new Pair2[]{
+                        new Pair2("status", status),
+                        new Pair2("path", pendingPath)});
         channel.a("installResult", result, null);
         pendingPath = null;
     }
@@ -279,7 +279,7 @@ public final class AppUpdatePlugin implements ut1 {
                         Uri.parse("package:" + activity.getPackageName()));
                 Intent fallback = new Intent(Settings.ACTION_SECURITY_SETTINGS);
                 Intent chosen = null;
-                for (Intent candidate : (Iterable<Intent>) h10.d(new Intent[]{intent, fallback})) {
+                for (Intent candidate : (Iterable<Intent>) Arrays2.listOf(new Intent[]{intent, fallback})) {
                     try {
                         activity.startActivity(candidate);
                         chosen = candidate;

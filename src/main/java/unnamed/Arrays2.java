@@ -1,7 +1,7 @@
 /*
  * Builds lists from arrays and single values: listOf is a fixed-size view over the array,
- * arrayListOf and toList are new ArrayList copies, singletonList holds one value. ListUtil, h10
- * and ArrayHelpers are this class under other names.
+ * arrayListOf and toList are new ArrayList copies, singletonList holds one value. ListUtil and
+ * ArrayHelpers are this class under other names.
  */
 package unnamed;
 

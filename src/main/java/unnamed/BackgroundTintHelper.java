@@ -76,8 +76,8 @@ public final class BackgroundTintHelper implements Supplier {
                 if (j != -9223372036854775807L) {
                     timeSet = true;
                 }
-                pi4.e(timeSet);
-                pi4.q(arrayList.isEmpty());
+                Checks.checkArgument(timeSet);
+                Checks.checkState(arrayList.isEmpty());
                 group.L = j;
                 arrayList.add(buffer);
                 priorityQueue.add(group);
@@ -224,7 +224,7 @@ public final class BackgroundTintHelper implements Supplier {
     }
 
     public final void setMaxQueueSize(int i) {
-        pi4.q(i >= 0);
+        Checks.checkState(i >= 0);
         this.backgroundResId = i;
         trimQueue(i);
     }

@@ -1,7 +1,7 @@
 /*
  * Precondition checks: a false argument check throws IllegalArgumentException, a false state
- * check IllegalStateException, an index range outside the size IndexOutOfBoundsException. pi4 is
- * this class under its shrunk name; Conditions and CheckUtil under other names.
+ * check IllegalStateException, an index range outside the size IndexOutOfBoundsException.
+ * Conditions and CheckUtil are this class under other names.
  */
 package unnamed;
 

@@ -1,8 +1,8 @@
 /*
  * Reads and copies of collections: first elements, copies to new lists and sets, take and drop,
  * sorting, intersection, concatenation and joining to text. Results are new collections; the
- * inputs are left as they are, except where a method names its target. g10, m10 and q8 reach the
- * same logic under their shrunk names, CollectionHelpers under another.
+ * inputs are left as they are, except where a method names its target. CollectionHelpers
+ * reaches the same logic under another name.
  */
 package unnamed;
 

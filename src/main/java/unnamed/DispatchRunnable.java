@@ -362,9 +362,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     if (!newTimeline.p()) {
                         List windows = Arrays.asList(((TimelineImpl) newTimeline).windows);
-                        // The window count must equal itemStates' size, as passed to pi4.q, and
+                        // The window count must equal itemStates' size, as passed to Checks.checkState, and
                         // each item state then takes the window at the same index.
-                        pi4.q(windows.size() == tracker.itemStates.size());
+                        Checks.checkState(windows.size() == tracker.itemStates.size());
                         for (int i = 0; i < windows.size(); i++) {
                             ((ItemState) tracker.itemStates.get(i)).timeline = (k63) windows.get(i);
                         }

@@ -74,7 +74,7 @@ public final class EffectPipeline implements VideoSink {
         int id = frame.id;
         Frame frame2 = this.pendingFrame;
         frame2.getClass();
-        pi4.q(id == frame2.id);
+        Checks.checkState(id == frame2.id);
         this.frameSink.release(frame);
         this.frameSink.drain();
     }

@@ -1,7 +1,7 @@
 /*
  * The one shared empty list. It is read-only (add and set throw UnsupportedOperationException,
  * get throws IndexOutOfBoundsException) and, as any list, equals every other empty list; its hash
- * code is 1 and its text "[]". INSTANCE and EMPTY are the same object; mm0.H names it too.
+ * code is 1 and its text "[]". INSTANCE and EMPTY are the same object.
  */
 package unnamed;
 

@@ -1,7 +1,7 @@
 /*
  * The one shared empty map. It is read-only (put throws UnsupportedOperationException) and, as any
  * map, equals every other empty map; its hash code is 0 and its text "{}". INSTANCE and EMPTY are
- * the same object; nm0.H names it too.
+ * the same object.
  */
 package unnamed;
 

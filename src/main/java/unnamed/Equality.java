@@ -1,6 +1,6 @@
 /*
  * Null-safe equality (two nulls are equal, otherwise equals decides) and the stack trace trimming
- * used before a helper throws. zf1 is this class under its shrunk name, Intrinsics under another.
+ * used before a helper throws. Intrinsics is this class under another name.
  */
 package unnamed;
 

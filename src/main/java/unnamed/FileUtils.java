@@ -1,8 +1,7 @@
 /*
  * Whole-file reads and writes (text as UTF-8; a write replaces the file), file copies that keep an
  * existing target, and recursive deletion. As in Kotlin, an IOException is thrown unchanged
- * without being declared, so callers catch it as any Exception. pv0 is this class under its shrunk
- * name.
+ * without being declared, so callers catch it as any Exception.
  */
 package unnamed;
 

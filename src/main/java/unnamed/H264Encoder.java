@@ -115,16 +115,16 @@ public final class H264Encoder {
                     int r = frame[yIdx * 4] & 0xFF;
                     int g = frame[(yIdx * 4) + 1] & 0xFF;
                     int b = frame[(yIdx * 4) + 2] & 0xFF;
-                    // Fixed-point weights scaled by 256 are clamped by cj4.c to 0..255. For white
+                    // Fixed-point weights scaled by 256 are clamped by MathUtil.coerceIn to 0..255. For white
                     // (255,255,255), luma is (56100+128)>>8 + 16 = 235 and both chroma values are
                     // 128. Chroma is taken once per 2x2 block from its top-left pixel and stored
                     // as interleaved U,V pairs after the luma area, width bytes per chroma row.
-                    this.yuvBuffer[yIdx] = (byte) cj4.c(((((r * 66) + (g * 129) + (b * 25) + 128) >> 8) + 16), 0, 255);
+                    this.yuvBuffer[yIdx] = (byte) MathUtil.coerceIn(((((r * 66) + (g * 129) + (b * 25) + 128) >> 8) + 16), 0, 255);
                     if (y % 2 == 0 && x % 2 == 0) {
                         int uvRow = (y / 2) * this.width;
                         int uIdx = pixels + uvRow + ((x / 2) * 2);
-                        this.yuvBuffer[uIdx] = (byte) cj4.c(((((r * -38) - (g * 74) + (b * 112) + 128) >> 8) + 128), 0, 255);
-                        this.yuvBuffer[uIdx + 1] = (byte) cj4.c((((r * 112) - (g * 94) - (b * 18) + 128) >> 8) + 128, 0, 255);
+                        this.yuvBuffer[uIdx] = (byte) MathUtil.coerceIn(((((r * -38) - (g * 74) + (b * 112) + 128) >> 8) + 128), 0, 255);
+                        this.yuvBuffer[uIdx + 1] = (byte) MathUtil.coerceIn((((r * 112) - (g * 94) - (b * 18) + 128) >> 8) + 128, 0, 255);
                     }
                 }
             }

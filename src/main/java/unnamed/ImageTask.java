@@ -109,7 +109,7 @@ public final class ImageTask implements Callback {
                     Context context = (Context) this.argument;
                     int i3 = this.size;
                     NotificationHandler.cancelNotification(new NotificationHandler(Objects.requireNonNull(context), null, null), i3, null);
-                    return ha3.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -1,6 +1,6 @@
 /*
  * Size hints for copies of an Iterable: a Collection's own size, otherwise the default given.
- * i10 is this class under its shrunk name; CollectionsKt and IterableHelpers under other names.
+ * CollectionsKt and IterableHelpers are this class under other names.
  */
 package unnamed;
 

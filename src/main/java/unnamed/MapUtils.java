@@ -1,8 +1,7 @@
 /*
  * Builds maps from pairs (the first value is the key, the second the value) in the order given, a
  * later pair replacing an earlier one with the same key, and merges two maps. Every map built here
- * is a new LinkedHashMap. io1 is this class under its shrunk name; MapHelpers and MapBuilder
- * under other names.
+ * is a new LinkedHashMap. MapHelpers and MapBuilder are this class under other names.
  */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /*
  * Rounding to int (half up, clamped to the int range; NaN throws IllegalArgumentException) and
- * clamping into a range. cj4 is this class under its shrunk name.
+ * clamping into a range.
  */
 package unnamed;
 

@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -273,10 +274,10 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
 
       ActivityManager activityManager = context.getSystemService(ActivityManager.class);
       if (activityManager == null) {
-         return mm0.H;
+         return EmptyLists.INSTANCE;
       }
 
-      List exitInfos = gy1.m(activityManager, context.getPackageName());
+      List exitInfos = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), 0, 0);
       // The window starts at the later of the last handled exit and seven days ago. With last_exit
       // 0 only exits newer than now minus 604800000 ms count. An exit exactly at since is skipped
       // because the test is strictly greater.
@@ -299,7 +300,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                   continue;
                }
 
-               b22 kind = new b22("kind", "native_hang");
+               Pair2 kind = new Pair2("kind", "native_hang");
                String description = exitInfo.getDescription();
                if (description == null) {
                   description = "";
@@ -309,13 +310,13 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                // The first test that passes on the description picks the ANR subtype. A
                // description that matches both "service" and "Broadcast" therefore gets "ANR
                // service".
-               if (p03.i(description, "Input dispatching", true)) {
+               if (TextUtils2.contains(description, "Input dispatching", true)) {
                   type = "ANR input";
-               } else if (p03.i(description, "service", true)) {
+               } else if (TextUtils2.contains(description, "service", true)) {
                   type = "ANR service";
-               } else if (p03.i(description, "Broadcast", true)) {
+               } else if (TextUtils2.contains(description, "Broadcast", true)) {
                   type = "ANR broadcast";
-               } else if (p03.i(description, "ContentProvider", true)) {
+               } else if (TextUtils2.contains(description, "ContentProvider", true)) {
                   type = "ANR provider";
                } else {
                   type = "ANR";
@@ -326,7 +327,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                String stack = "";
                String trace = null;
                try {
-                  // The stream is closed on both paths. After a read failure u74.a receives it
+                  // The stream is closed on both paths. After a read failure CloseableKt.closeFinally receives it
                   // with the error before the rethrow, and the outer catch then turns any failure
                   // into a null trace.
                   InputStream traceStream = exitInfo.getTraceInputStream();
@@ -345,9 +346,9 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                            }
                            output.write(buffer, 0, read);
                         }
-                        trace = new String(output.toByteArray(), lz.a);
+                        trace = new String(output.toByteArray(), StandardCharsets.UTF_8);
                      } catch (Throwable e) {
-                        u74.a(traceStream, e);
+                        CloseableKt.closeFinally(traceStream, e);
                         throw e;
                      }
                      traceStream.close();
@@ -358,7 +359,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                }
 
                if (trace != null) {
-                  List lines = p03.r(trace);
+                  List lines = TextUtils2.lines(trace);
                   Iterator lineIterator = lines.iterator();
                   // mainIndex ends at the first line that passes the quoted main-thread check, or
                   // at -1 when the lines run out.
@@ -368,7 +369,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                         mainIndex = -1;
                         break;
                      }
-                     if (x03.h((String) lineIterator.next(), "\"main\"", false)) {
+                     if (StringUtils.startsWith((String) lineIterator.next(), "\"main\"", false)) {
                         break;
                      }
                      mainIndex++;
@@ -385,15 +386,15 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                      // Only the lines after the main-thread header are scanned. Lines passing the
                      // "at " check are kept trimmed, native lines are shortened, and other lines
                      // add nothing.
-                     for (String line : (List<String>) g10.o(mainIndex + 1, lines)) {
-                        if (p03.p(line)) {
+                     for (String line : (List<String>) CollectionUtils.drop(mainIndex + 1, lines)) {
+                        if (TextUtils2.isBlank(line)) {
                            break;
                         }
 
-                        String trimmed = p03.D(line).toString();
-                        if (x03.h(trimmed, "at ", false)) {
+                        String trimmed = TextUtils2.trim(line).toString();
+                        if (StringUtils.startsWith(trimmed, "at ", false)) {
                            frames.add(trimmed);
-                        } else if (x03.h(trimmed, "native:", false)) {
+                        } else if (StringUtils.startsWith(trimmed, "native:", false)) {
                            Matcher matcher = nativeFrame.matcher(trimmed);
                            xb1 match = matcher.matches() ? new xb1(matcher, trimmed) : null;
                            String function = null;
@@ -410,7 +411,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                            String frame;
                            if (match == null) {
                               frame = "native: ?";
-                           } else if (function.length() != 0 && !x03.h(function, "BuildId", false)) {
+                           } else if (function.length() != 0 && !StringUtils.startsWith(function, "BuildId", false)) {
                               frame = "native: " + ((oo1) match.P()).get(1) + " (" + function + ")";
                            } else {
                               frame = "native: " + ((oo1) match.P()).get(1);
@@ -425,27 +426,27 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                         }
                      }
 
-                     // Frames are joined with newlines and passed to p03.C with 8192, the same
+                     // Frames are joined with newlines and passed to TextUtils2.truncate with 8192, the same
                      // bound writeNativeCrash uses for its stack text.
-                     stack = p03.C(8192, g10.v(frames, "\n", null, null, null, 62));
+                     stack = TextUtils2.truncate(8192, CollectionUtils.joinToString(frames, "\n", null, null, null, 62));
                   }
                }
 
                // Every report has the same five keys, with time in seconds. A null description
                // becomes an empty message.
                crashes.add(
-                  io1.c(
-                     new b22[]{
+                  MapUtils.mapOf(
+                     new Pair2[]{
                         kind,
-                        new b22("type", type),
-                        new b22("message", message != null ? message : ""),
-                        new b22("stack", stack),
-                        new b22("time", exitInfo.getTimestamp() / 1000L)
+                        new Pair2("type", type),
+                        new Pair2("message", message != null ? message : ""),
+                        new Pair2("stack", stack),
+                        new Pair2("time", exitInfo.getTimestamp() / 1000L)
                      }
                   )
                );
             } else {
-               b22 kind = new b22("kind", "native_crash");
+               Pair2 kind = new Pair2("kind", "native_crash");
                int status = exitInfo.getStatus();
                String type;
                // Status 0 gives the plain type, and the listed values get their signal names. Any
@@ -485,16 +486,16 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                }
 
                // No trace is read for native crashes, so their stack field is always empty.
-               b22 typePair = new b22("type", type);
+               Pair2 typePair = new Pair2("type", type);
                String description = exitInfo.getDescription();
                crashes.add(
-                  io1.c(
-                     new b22[]{
+                  MapUtils.mapOf(
+                     new Pair2[]{
                         kind,
                         typePair,
-                        new b22("message", description != null ? description : ""),
-                        new b22("stack", ""),
-                        new b22("time", exitInfo.getTimestamp() / 1000L)
+                        new Pair2("message", description != null ? description : ""),
+                        new Pair2("stack", ""),
+                        new Pair2("time", exitInfo.getTimestamp() / 1000L)
                      }
                   )
                );
@@ -542,7 +543,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
 
    @Override
    public Map c(hk2 key) {
-      return nm0.H;
+      return EmptyMap.INSTANCE;
    }
 
    @Override
@@ -611,7 +612,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
       String message;
       // A throwable whose class name passes the "org.json." check gets an empty message, and so
       // does one whose message is null.
-      if (x03.h(throwable.getClass().getName(), "org.json.", false) || (message = throwable.getMessage()) == null) {
+      if (StringUtils.startsWith(throwable.getClass().getName(), "org.json.", false) || (message = throwable.getMessage()) == null) {
          message = "";
       }
 
@@ -632,9 +633,9 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
          // Each throwable adds at most its first 40 frames, so the stack holds up to 200 frame
          // lines plus four "Caused by:" lines before the 8192 bound.
          if (40 >= stackTrace.length) {
-            frames = q8.s(stackTrace);
+            frames = Arrays2.toList(stackTrace);
          } else {
-            frames = Arrays.asList(q8.i(stackTrace, 0, 40));
+            frames = Arrays.asList(SetUtils.copyOfRangeObjects(stackTrace, 0, 40));
          }
 
          Iterator frameIterator = frames.iterator();
@@ -643,7 +644,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
          }
       }
 
-      JSONObject entry = crash.put("stack", p03.C(8192, g10.v(lines, "\n", null, null, null, 62)))
+      JSONObject entry = crash.put("stack", TextUtils2.truncate(8192, CollectionUtils.joinToString(lines, "\n", null, null, null, 62)))
          .put("time", System.currentTimeMillis() / 1000L)
          .put("app", appName);
 
@@ -656,7 +657,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
             // A missing file, one of 256 KiB or more, or one that fails to parse starts a fresh
             // array, and its older entries are lost.
             if (crashFile.exists() && crashFile.length() < 262144L) {
-               stored = new JSONArray(pv0.c(crashFile));
+               stored = new JSONArray(FileUtils.readText(crashFile));
             } else {
                stored = new JSONArray();
             }
@@ -679,7 +680,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
          String json = kept.toString();
          // The array is written to a temporary file first and then renamed over the crash file, so
          // the crash file changes only after the whole text is written.
-         pv0.e(tempFile, json);
+         FileUtils.writeText(tempFile, json);
          tempFile.renameTo(crashFile);
       }
    }
@@ -702,7 +703,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                // The same 256 KiB bound as writeNativeCrash applies; a larger file is not parsed
                // but is still deleted below.
                if (crashFile.exists() && crashFile.length() < 262144L) {
-                  JSONArray stored = new JSONArray(pv0.c(crashFile));
+                  JSONArray stored = new JSONArray(FileUtils.readText(crashFile));
                   int length = stored.length();
 
                   for (int index = 0; index < length; ++index) {

@@ -4,7 +4,7 @@
  * resolve the chat id first. They fall back to PushNotices.postGenericNotification when the chat id
  * is missing or when the ponchat_push preferences have locked set to true. Otherwise the payload
  * fields are normalised into a key-value map, and that map goes to ChannelHelper.bsdiff along
- * with the service as context. call is the Callback entry point and returns ha3.a on every
+ * with the service as context. call is the Callback entry point and returns Unit.INSTANCE on every
  * path.
  */
 package unnamed;
@@ -50,14 +50,14 @@ public final class NotificationTask implements Callback {
                 // as its message id.
                 if (chatId == null) {
                     PushNotices.postGenericNotification(context, target, null, 0L, 24);
-                    return ha3.a;
+                    return Unit.INSTANCE;
                 }
                 PushChannelHandler pushChannelHandler = PushChannelHandler.instance;
                 // Mode 0 is Context.MODE_PRIVATE; when locked is true, the chat id is passed on
                 // but caller and call type are not.
                 if (context.getSharedPreferences("ponchat_push", 0).getBoolean("locked", false)) {
                     PushNotices.postGenericNotification(context, target, chatId, 0L, 24);
-                    return ha3.a;
+                    return Unit.INSTANCE;
                 }
                 JSONObject call = data.optJSONObject("call");
                 // A missing call object or video flag counts as a voice call, which selects the
@@ -85,7 +85,7 @@ public final class NotificationTask implements Callback {
                 // entries.
                 final Map<String, Object> channelConfig = MapUtils.mapOf(new Pair2("slot", slot), new Pair2("chat", chatId), new Pair2("title", from), new Pair2("text", text), new Pair2("call", callId), new Pair2("labels", LocaleInfo.labels()), new Pair2("account", AccountUtils.accountName(context, target)));
                 ChannelHelper.bsdiff(context, channelConfig);
-                return ha3.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final PonChatFirebaseService context = this.service;
@@ -95,14 +95,14 @@ public final class NotificationTask implements Callback {
                 String chatId = PushNotices.chatIdOf(data);
                 if (chatId == null) {
                     PushNotices.postGenericNotification(context, target, null, 0L, 24);
-                    return ha3.a;
+                    return Unit.INSTANCE;
                 }
                 final String type = data.optString("type");
                 // Secret messages leave this path here; the payload and its random_id (0 when
                 // absent) go to handleSecretMessage instead.
                 if (Equality.areEqual(type, "secret_message")) {
                     localeInfo.handleSecretMessage(context, target, chatId, data.optLong("random_id", 0L), data);
-                    return ha3.a;
+                    return Unit.INSTANCE;
                 }
                 long messageId = data.optLong("msg_id", 0L);
                 long encryptionId = data.optLong("encryption_id", 0L);
@@ -115,7 +115,7 @@ public final class NotificationTask implements Callback {
                 if (context.getSharedPreferences("ponchat_push", 0).getBoolean("locked", false)) {
                     // Unlike the call path, the locked notice here keeps the resolved message id.
                     PushNotices.postGenericNotification(context, target, chatId, messageId, 16);
-                    return ha3.a;
+                    return Unit.INSTANCE;
                 }
                 String from = data.optString("from");
                 String title = data.optString("title");
@@ -291,7 +291,7 @@ public final class NotificationTask implements Callback {
                 }
                 final Map<String, Object> overrides = NotificationHandler.channelOverrides;
                 ChannelHelper.bsdiff(context, config);
-                return ha3.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Parses decimal integers, with an optional leading '+' or '-', and decimal or floating-point
  * numbers as Double.valueOf reads them, into boxed numbers; text that is not such a number or does
- * not fit gives null. w03 is this class under its shrunk name.
+ * not fit gives null.
  */
 package unnamed;
 

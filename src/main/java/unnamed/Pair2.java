@@ -1,7 +1,7 @@
 /*
  * An immutable pair of two values, first and second, that may be null. Two pairs are equal when
  * both values are equal, whatever subclass built them; toString gives "(first, second)". KeyValue,
- * Pair, ValuePair and b22 are the same pair under the names their callers use.
+ * Pair and ValuePair are the same pair under the names their callers use.
  */
 package unnamed;
 

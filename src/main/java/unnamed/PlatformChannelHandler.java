@@ -144,7 +144,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         int darkMode = 2;
         // Default text list handed to the scan tasks when the arguments are not a List, so
         // missingGlyphs and detectLanguages always build their task with a list.
-        List texts = mm0.H;
+        List texts = EmptyLists.INSTANCE;
         int flag = 1;
         List rawList = null;
         Boolean flagArgument = null;
@@ -166,29 +166,29 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 {
                     // Answers a map with the "total" and "free" byte counts of the volume that
                     // holds the app's files directory. If StatFs or the path lookup throws, the
-                    // reply is nm0.H instead, so the caller gets no error.
+                    // reply is EmptyMap.INSTANCE instead, so the caller gets no error.
                     if (!method.equals("storage")) {
                         break;
                     }
                     Map storage;
                     try {
-                        b22[] entries = new b22[2];
+                        Pair2[] entries = new Pair2[2];
                         // getAvailableBytes counts only space usable by the app, so "free" can be
                         // smaller than the raw free space on the volume.
                         StatFs stats = new StatFs(context.getFilesDir().getPath());
                         Long total = stats.getTotalBytes();
-                        entries[0] = new b22("total", total);
+                        entries[0] = new Pair2("total", total);
                         Long free = stats.getAvailableBytes();
-                        entries[1] = new b22("free", free);
-                        storage = io1.c(entries);
+                        entries[1] = new Pair2("free", free);
+                        storage = MapUtils.mapOf(entries);
                     } catch (Exception e) {
-                        storage = nm0.H;
+                        storage = EmptyMap.INSTANCE;
                     }
                     ((RestorationResultHandler) result).success(storage);
                     return;
                 }
             // Keeps only the String items of a List argument. For example ["a", 5, null, "b"]
-            // becomes ["a", "b"], and a non-list argument leaves texts as mm0.H.
+            // becomes ["a", "b"], and a non-list argument leaves texts as EmptyLists.INSTANCE.
             case -1876423219:
                 if (!method.equals("missingGlyphs")) {
                     break;
@@ -247,7 +247,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         style = "system";
                     }
                     SharedPreferences preferences = context.getSharedPreferences("ponchat_interface", 0);
-                    if (!zf1.a(preferences.getString("style", "system"), style)) {
+                    if (!Equality.areEqual(preferences.getString("style", "system"), style)) {
                         preferences.edit().putString("style", style).apply();
                     }
                     // On SDK 31 and later the app-wide night mode is set through UiModeManager.
@@ -344,7 +344,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     // Builds deviceModel, systemVersion and appVersion. The brand is the
                     // manufacturer with its first character upper-cased in Locale.ROOT, so "acme"
                     // becomes "Acme". The model gets the brand and a space in front of it unless
-                    // x03.h(model, manufacturer, true) holds.
+                    // StringUtils.startsWith(model, manufacturer, true) holds.
                     if (!method.equals("info")) {
                         break;
                     }
@@ -359,7 +359,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         brand = manufacturer;
                     }
                     String model = Build.MODEL;
-                    if (!x03.h(model, manufacturer, true)) {
+                    if (!StringUtils.startsWith(model, manufacturer, true)) {
                         model = s32.i(brand, " ", model);
                     }
                     // appVersion becomes "versionName (longVersionCode)", for example "2.1 (57)".
@@ -371,12 +371,12 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         String versionName = packageInfo.versionName;
                         appVersion = (versionName == null ? "0" : versionName) + " (" + longVersionCode + ")";
                     } catch (Exception e) {}
-                    b22[] entries = new b22[3];
-                    entries[0] = new b22("deviceModel", model);
+                    Pair2[] entries = new Pair2[3];
+                    entries[0] = new Pair2("deviceModel", model);
                     String systemVersion = s32.h("Android ", Build.VERSION.RELEASE);
-                    entries[1] = new b22("systemVersion", systemVersion);
-                    entries[2] = new b22("appVersion", appVersion);
-                    Map info = io1.c(entries);
+                    entries[1] = new Pair2("systemVersion", systemVersion);
+                    entries[2] = new Pair2("appVersion", appVersion);
+                    Map info = MapUtils.mapOf(entries);
                     ((RestorationResultHandler) result).success(info);
                     return;
                 }
@@ -526,7 +526,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
 
     /**
      * Runs for kind 13, with target being a LocationPlugin. Non-map arguments are replaced with
-     * nm0.H, so every arguments.get below works on a Map. Methods that need a geocoder or
+     * EmptyMap.INSTANCE, so every arguments.get below works on a Map. Methods that need a geocoder or
      * permissions check for them first and report bad_args, unavailable or null instead of
      * throwing.
      */
@@ -543,13 +543,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             arguments = null;
         }
         if (arguments == null) {
-            arguments = nm0.H;
+            arguments = EmptyMap.INSTANCE;
         }
         String method = call.method;
         int hashCode = method.hashCode();
-        // Starts as mm0.H. "nearby" replies it unchanged, and "lastKnown" replaces it only when
+        // Starts as EmptyLists.INSTANCE. "nearby" replies it unchanged, and "lastKnown" replaces it only when
         // the provider scan succeeds.
-        Iterable locations = mm0.H;
+        Iterable locations = EmptyLists.INSTANCE;
         // Empty fallback, used both for a missing query in "search" and as the empty label in
         // "open" when there is no title.
         String text = "";
@@ -574,7 +574,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 return;
             case -906336856:
                 {
-                    // The query must be a String. After p03.D it must still be non-empty,
+                    // The query must be a String. After TextUtils2.trim it must still be non-empty,
                     // otherwise the answer is bad_args. The geocoder check comes second, so bad
                     // input is reported before "unavailable". The whole argument map goes to the
                     // MethodCallTask together with the text, and that task answers the reply.
@@ -583,7 +583,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     Object queryValue = arguments.get("query");
                     String rawQuery = queryValue instanceof String ? (String) queryValue : null;
-                    String trimmed = rawQuery != null ? p03.D(rawQuery).toString() : null;
+                    String trimmed = rawQuery != null ? TextUtils2.trim(rawQuery).toString() : null;
                     if (trimmed != null) {
                         text = trimmed;
                     }
@@ -640,9 +640,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             title = "";
                         }
                         Object directionsValue = arguments.get("directions");
-                        // directions is decided by zf1.a against Boolean.TRUE, so a missing or
+                        // directions is decided by Equality.areEqual against Boolean.TRUE, so a missing or
                         // non-Boolean value gives the plain map intent alone.
-                        boolean directions = zf1.a(directionsValue instanceof Boolean ? (Boolean) directionsValue : null,
+                        boolean directions = Equality.areEqual(directionsValue instanceof Boolean ? (Boolean) directionsValue : null,
                                 Boolean.TRUE);
                         String label = title.length() != 0 ? js0.k("(", Uri.encode(title), ")") : text;
                         Intent mapIntent = new Intent("android.intent.action.VIEW",
@@ -650,9 +650,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         // With directions the navigation URI is tried first and the geo intent
                         // serves as a fallback; without it only the geo intent is tried.
                         Iterator iterator = (directions
-                                ? h10.d(new Intent[]{new Intent("android.intent.action.VIEW",
+                                ? Arrays2.listOf(new Intent[]{new Intent("android.intent.action.VIEW",
                                 Uri.parse("google.navigation:q=" + lat + "," + lon)), mapIntent})
-                                : h10.c(mapIntent)).iterator();
+                                : Arrays2.singletonList(mapIntent)).iterator();
                         boolean opened;
                         // Starts each intent in order. ActivityNotFoundException moves on to the
                         // next one, and the first successful start ends the loop with opened true.
@@ -702,15 +702,15 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             && !(height <= 0.0) && !(height > 2000.0)) {
                         Object spanValue = arguments.get("span");
                         Number spanNumber = spanValue instanceof Number ? (Number) spanValue : null;
-                        // span defaults to 800.0 when absent. dark and ahead are decided by zf1.a
+                        // span defaults to 800.0 when absent. dark and ahead are decided by Equality.areEqual
                         // against Boolean.TRUE.
                         double span = spanNumber != null ? spanNumber.doubleValue() : 800.0;
                         Object darkValue = arguments.get("dark");
                         Boolean darkFlag = darkValue instanceof Boolean ? (Boolean) darkValue : null;
                         Boolean yes = Boolean.TRUE;
-                        boolean dark = zf1.a(darkFlag, yes);
+                        boolean dark = Equality.areEqual(darkFlag, yes);
                         Object aheadValue = arguments.get("ahead");
-                        boolean ahead = zf1.a(aheadValue instanceof Boolean ? (Boolean) aheadValue : null, yes);
+                        boolean ahead = Equality.areEqual(aheadValue instanceof Boolean ? (Boolean) aheadValue : null, yes);
                         // current is always the opposite of ahead and is passed to SnapshotJob
                         // next to dark.
                         boolean current = !ahead;
@@ -719,9 +719,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         Object creditValue = arguments.get("credit");
                         String creditText = creditValue instanceof String ? (String) creditValue : null;
                         Object keepTilesValue = arguments.get("keepTiles");
-                        // keepTiles is the negation of zf1.a against Boolean.FALSE, so the request
+                        // keepTiles is the negation of Equality.areEqual against Boolean.FALSE, so the request
                         // has to supply an explicit false to change it.
-                        boolean keepTiles = !zf1.a(keepTilesValue instanceof Boolean ? (Boolean) keepTilesValue : null,
+                        boolean keepTiles = !Equality.areEqual(keepTilesValue instanceof Boolean ? (Boolean) keepTilesValue : null,
                                 Boolean.FALSE);
                         // Default attribution, used whenever no custom credit applies.
                         String credit = "\u00a9 OpenStreetMap";
@@ -732,26 +732,26 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         // passed through.
                         tileSource: {
                             if (tileUrl != null) {
-                                String url = p03.D(tileUrl).toString();
+                                String url = TextUtils2.trim(tileUrl).toString();
                                 // Only https templates with a zoom placeholder are accepted
-                                if (!x03.h(url, "https://", false) || !p03.i(url, "{z}", false)) {
+                                if (!StringUtils.startsWith(url, "https://", false) || !TextUtils2.contains(url, "{z}", false)) {
                                     url = null;
                                 }
                                 if (url != null) {
                                     // darkTiles is true only when dark was requested and the
-                                    // template contains "alidade_smooth/". In that case x03.g is
+                                    // template contains "alidade_smooth/". In that case StringUtils.replace is
                                     // given that segment and "alidade_smooth_dark/" to build the
                                     // URL that is used. Other templates keep their URL as it is,
                                     // even in dark mode.
-                                    boolean darkTiles = dark && p03.i(url, "alidade_smooth/", false);
+                                    boolean darkTiles = dark && TextUtils2.contains(url, "alidade_smooth/", false);
                                     if (darkTiles) {
-                                        url = x03.g(url, "alidade_smooth/", "alidade_smooth_dark/");
+                                        url = StringUtils.replace(url, "alidade_smooth/", "alidade_smooth_dark/");
                                     }
                                     // A custom credit is used only with a usable template and only
-                                    // when it is still non-empty after p03.D. An empty or
+                                    // when it is still non-empty after TextUtils2.trim. An empty or
                                     // whitespace credit keeps the default attribution.
                                     if (creditText != null) {
-                                        String trimmedCredit = p03.D(creditText).toString();
+                                        String trimmedCredit = TextUtils2.trim(creditText).toString();
                                         if (trimmedCredit.length() > 0) {
                                             credit = trimmedCredit;
                                         }
@@ -796,7 +796,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 }
             case 1126940025:
                 {
-                    // approximate is decided by zf1.a against Boolean.TRUE. An approximate request
+                    // approximate is decided by Equality.areEqual against Boolean.TRUE. An approximate request
                     // asks only for the coarse permission, a precise one asks for fine and coarse
                     // together. CurrentLocationRequest receives the reply and the flag and answers
                     // once the permission outcome is known.
@@ -804,10 +804,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         break;
                     }
                     Object approximateValue = arguments.get("approximate");
-                    boolean approximate = zf1.a(approximateValue instanceof Boolean ? (Boolean) approximateValue : null,
+                    boolean approximate = Equality.areEqual(approximateValue instanceof Boolean ? (Boolean) approximateValue : null,
                             Boolean.TRUE);
-                    permissions.requestPermissions2(approximate ? h10.c("android.permission.ACCESS_COARSE_LOCATION")
-                            : h10.d(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                    permissions.requestPermissions2(approximate ? Arrays2.singletonList("android.permission.ACCESS_COARSE_LOCATION")
+                            : Arrays2.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION"}),
                             new CurrentLocationRequest(plugin, (RestorationResultHandler) result, approximate));
                     return;
@@ -837,7 +837,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     // Answers null unless the fine or the coarse permission is granted. Each
                     // provider is asked separately and its own exception is swallowed, so one
                     // failing provider does not hide the fixes of the others. If getAllProviders
-                    // itself throws, locations stays mm0.H and the answer is null.
+                    // itself throws, locations stays EmptyLists.INSTANCE and the answer is null.
                     if (!method.equals("lastKnown")) {
                         break;
                     }
@@ -884,18 +884,18 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         }
                         if (newest != null) {
                             Double lat = newest.getLatitude();
-                            b22 latEntry = new b22("lat", lat);
+                            Pair2 latEntry = new Pair2("lat", lat);
                             Double lon = newest.getLongitude();
-                            b22 longEntry = new b22("long", lon);
+                            Pair2 longEntry = new Pair2("long", lon);
                             // -1.0 marks a fix without accuracy, so callers can tell it apart from
                             // a real radius, which is never negative.
                             double accuracy = newest.hasAccuracy() ? newest.getAccuracy() : -1.0;
-                            b22[] entries = new b22[3];
+                            Pair2[] entries = new Pair2[3];
                             entries[0] = latEntry;
                             entries[1] = longEntry;
                             Double accuracyValue = accuracy;
-                            entries[2] = new b22("accuracy", accuracyValue);
-                            lastKnown = io1.c(entries);
+                            entries[2] = new Pair2("accuracy", accuracyValue);
+                            lastKnown = MapUtils.mapOf(entries);
                         } else {
                             lastKnown = null;
                         }
@@ -931,7 +931,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         } else {
             map = null;
         }
-        Map arguments = map == null ? nm0.H : map;
+        Map arguments = map == null ? EmptyMap.INSTANCE : map;
         String method = call.method;
         // 640 is the default maxSide for videoCover and videoLook; defaultMicros is the 0 fallback
         // for the timeUs and endUs values of mp4Frame and mp4End.
@@ -1034,7 +1034,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             case -1729076348:
                 {
                     // Width and height are ints and must each be 1 to 512, since 513 fails the
-                    // strict bound. millis defaults to 3000 and goes through cj4.c with 1 and
+                    // strict bound. millis defaults to 3000 and goes through MathUtil.coerceIn with 1 and
                     // 10000; step defaults to 50 with 20 and 1000. id may be null.
                     // stickerFramesProgress looks progress up by that same id string.
                     if (!method.equals("stickerVideoFrames")) {
@@ -1055,10 +1055,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     if (1 <= width && width < 513 && 1 <= height && height < 513) {
                         Object millisValue = arguments.get("millis");
                         Number millisNumber = millisValue instanceof Number ? (Number) millisValue : null;
-                        int millis = cj4.c(millisNumber != null ? millisNumber.intValue() : 3000, 1, 10000);
+                        int millis = MathUtil.coerceIn(millisNumber != null ? millisNumber.intValue() : 3000, 1, 10000);
                         Object stepValue = arguments.get("step");
                         Number stepNumber = stepValue instanceof Number ? (Number) stepValue : null;
-                        int step = cj4.c(stepNumber != null ? stepNumber.intValue() : 50, 20, 1000);
+                        int step = MathUtil.coerceIn(stepNumber != null ? stepNumber.intValue() : 50, 20, 1000);
                         Object idValue = arguments.get("id");
                         String id = idValue instanceof String ? (String) idValue : null;
                         ExecutorService stickerExecutor = plugin.stickerExecutor;
@@ -1122,22 +1122,22 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     } catch (Exception e) {}
                     Map state;
                     if (description == null) {
-                        b22[] entries = new b22[3];
+                        Pair2[] entries = new Pair2[3];
                         Boolean no = Boolean.FALSE;
-                        entries[0] = new b22("media", no);
-                        entries[1] = new b22("richText", no);
-                        entries[2] = new b22("strings", no);
-                        state = io1.c(entries);
+                        entries[0] = new Pair2("media", no);
+                        entries[1] = new Pair2("richText", no);
+                        entries[2] = new Pair2("strings", no);
+                        state = MapUtils.mapOf(entries);
                     } else {
                         boolean media = description.hasMimeType("image/*") || description.hasMimeType("video/*");
-                        b22[] entries = new b22[3];
+                        Pair2[] entries = new Pair2[3];
                         Boolean mediaValue = media;
-                        entries[0] = new b22("media", mediaValue);
+                        entries[0] = new Pair2("media", mediaValue);
                         Boolean richText = description.hasMimeType("text/html");
-                        entries[1] = new b22("richText", richText);
+                        entries[1] = new Pair2("richText", richText);
                         Boolean strings = description.hasMimeType("text/*");
-                        entries[2] = new b22("strings", strings);
-                        state = io1.c(entries);
+                        entries[2] = new Pair2("strings", strings);
+                        state = MapUtils.mapOf(entries);
                     }
                     ((RestorationResultHandler) result).success(state);
                     return;
@@ -1226,7 +1226,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             case -1010675721:
                 {
                     // Defaults are maxSide 848, seconds 30.0 and bitrate 1100000; each goes
-                    // through cj4.c or cj4.a with the limits written next to it: 64 to 1920, 1.0
+                    // through MathUtil.coerceIn with the limits written next to it: 64 to 1920, 1.0
                     // to 60.0 and 200000 to 4000000.
                     if (!method.equals("videoAsAnimation")) {
                         break;
@@ -1239,13 +1239,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     Object maxSideValue = arguments.get("maxSide");
                     Number maxSideNumber = maxSideValue instanceof Number ? (Number) maxSideValue : null;
-                    int maxSide = cj4.c(maxSideNumber != null ? maxSideNumber.intValue() : 848, 64, 1920);
+                    int maxSide = MathUtil.coerceIn(maxSideNumber != null ? maxSideNumber.intValue() : 848, 64, 1920);
                     Object secondsValue = arguments.get("seconds");
                     Number secondsNumber = secondsValue instanceof Number ? (Number) secondsValue : null;
-                    double seconds = cj4.a(secondsNumber != null ? secondsNumber.doubleValue() : 30.0, 1.0, 60.0);
+                    double seconds = MathUtil.coerceIn(secondsNumber != null ? secondsNumber.doubleValue() : 30.0, 1.0, 60.0);
                     Object bitrateValue = arguments.get("bitrate");
                     Number bitrateNumber = bitrateValue instanceof Number ? (Number) bitrateValue : null;
-                    int bitrate = cj4.c(bitrateNumber != null ? bitrateNumber.intValue() : 1100000, 200000, 4000000);
+                    int bitrate = MathUtil.coerceIn(bitrateNumber != null ? bitrateNumber.intValue() : 1100000, 200000, 4000000);
                     ExecutorService animationExecutor = plugin.animationExecutor;
                     AnimationExportTask task = new AnimationExportTask(plugin, path, maxSide, seconds, bitrate);
                     MediaGalleryPlugin.runOnExecutor$default(plugin, animationExecutor, (RestorationResultHandler) result, "export_failed", task, null, 16);
@@ -1459,8 +1459,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 }
             case -84691630:
                 {
-                    // Each id must be a String that w03.e turns into a Long; entries where it
-                    // returns null are dropped. A non-list argument gives mm0.H. The task runs on
+                    // Each id must be a String that NumberParser.toLongOrNull turns into a Long; entries where it
+                    // returns null are dropped. A non-list argument gives EmptyLists.INSTANCE. The task runs on
                     // lengthExecutor directly and answers the reply.
                     if (!method.equals("videoLengths")) {
                         break;
@@ -1473,13 +1473,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         ids = parsed;
                         for (Object rawId : rawIds) {
                             String idText = rawId instanceof String ? (String) rawId : null;
-                            Long id = idText != null ? w03.e(idText) : null;
+                            Long id = idText != null ? NumberParser.toLongOrNull(idText) : null;
                             if (id != null) {
                                 parsed.add(id);
                             }
                         }
                     } else {
-                        ids = mm0.H;
+                        ids = EmptyLists.INSTANCE;
                     }
                     plugin.lengthExecutor.execute(new VideoLengthsTask(ids, plugin, (RestorationResultHandler) result));
                     return;
@@ -1550,7 +1550,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         String type = typeValue instanceof String ? (String) typeValue : null;
                         Object itemBytesValue = item != null ? item.get("bytes") : null;
                         byte[] itemBytes = itemBytesValue instanceof byte[] ? (byte[]) itemBytesValue : null;
-                        b22 entry = type != null && itemBytes != null ? new b22(type, itemBytes) : null;
+                        Pair2 entry = type != null && itemBytes != null ? new Pair2(type, itemBytes) : null;
                         if (entry != null) {
                             items.add(entry);
                         }
@@ -1572,7 +1572,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 return;
             case 668400897:
                 {
-                    // Needs path. count defaults to 8 and goes through cj4.c with 1 and 30;
+                    // Needs path. count defaults to 8 and goes through MathUtil.coerceIn with 1 and 30;
                     // maxSide defaults to 160 and is not checked.
                     if (!method.equals("videoFrames")) {
                         break;
@@ -1585,7 +1585,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     Object countValue = arguments.get("count");
                     Number countNumber = countValue instanceof Number ? (Number) countValue : null;
-                    int count = cj4.c(countNumber != null ? countNumber.intValue() : 8, 1, 30);
+                    int count = MathUtil.coerceIn(countNumber != null ? countNumber.intValue() : 8, 1, 30);
                     Object maxSideValue = arguments.get("maxSide");
                     Number maxSideNumber = maxSideValue instanceof Number ? (Number) maxSideValue : null;
                     int maxSide = maxSideNumber != null ? maxSideNumber.intValue() : 160;
@@ -1701,10 +1701,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             reply.error("denied", "photo library access refused", null);
                             return;
                         }
-                        // The asset string goes through w03.e; a null result answers not_found.
+                        // The asset string goes through NumberParser.toLongOrNull; a null result answers not_found.
                         // Otherwise the id is appended to the external images content URI, which
                         // TaskCallable variant 10 reads.
-                        Long assetId = w03.e(asset);
+                        Long assetId = NumberParser.toLongOrNull(asset);
                         if (assetId == null) {
                             reply.error("not_found", "no such picture", null);
                             return;
@@ -1927,7 +1927,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             Context context = plugin.activity;
             Integer none = 0;
             Integer toneResource = (Integer) NotificationHandler.toneResources.get(name);
-            b22 state;
+            Pair2 state;
             if (toneResource != null) {
                 int resource = toneResource;
                 try {
@@ -1935,7 +1935,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     NotificationChannel notificationChannel = ((NotificationManager) service)
                             .getNotificationChannel(ChannelHelper.getChannelId(context, name));
                     if (notificationChannel == null) {
-                        state = new b22(none, null);
+                        state = new Pair2(none, null);
                     } else {
                         Uri sound = notificationChannel.getSound();
                         String soundText = sound != null ? sound.toString() : null;
@@ -1946,13 +1946,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         // pair keeps that mode together with the channel's current sound URI.
                         Integer mode = ChannelHelper.classifyResourceUri(soundText, importance, name, resource, packageName);
                         Uri channelSound = notificationChannel.getSound();
-                        state = new b22(mode, channelSound);
+                        state = new Pair2(mode, channelSound);
                     }
                 } catch (Exception e) {
-                    state = new b22(none, null);
+                    state = new Pair2(none, null);
                 }
             } else {
-                state = new b22(none, null);
+                state = new Pair2(none, null);
             }
             int mode = ((Number) state.first).intValue();
             Uri uri = (Uri) state.second;
@@ -1991,8 +1991,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     break;
                 }
                 entry = iterator.next();
-            } while (!zf1.a(((b22) entry).first, name));
-            b22 waiting = (b22) entry;
+            } while (!Equality.areEqual(((Pair2) entry).first, name));
+            Pair2 waiting = (Pair2) entry;
             if (waiting != null) {
                 // The sound is still loading; answer once it is ready
                 ((List) waiting.second).add(result);
@@ -2041,8 +2041,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             // This call returns without answering: the result is the first waiter stored under the
             // new load id, and later calls for the same name join that list instead of loading the
             // sound again.
-            ArrayList waiters = h10.e(new MethodChannelResult[]{result});
-            pending.put(loadId, new b22(name, waiters));
+            ArrayList waiters = Arrays2.arrayListOf(new MethodChannelResult[]{result});
+            pending.put(loadId, new Pair2(name, waiters));
             return;
         }
         // The sound plays only when getRingerMode returns 2; in every other ringer mode the call
@@ -2309,7 +2309,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
     public void onMethodCall(MethodCall call, MethodChannelResult result) {
         int variant = kind;
         switch (variant) {
-            // Kind 10 handles call control for a CallNotifier. Non-map arguments become nm0.H, and
+            // Kind 10 handles call control for a CallNotifier. Non-map arguments become EmptyMap.INSTANCE, and
             // outcome starts true and serves as the yes or no answer of most commands.
             case 10:
                 {
@@ -2323,7 +2323,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         arguments = null;
                     }
                     if (arguments == null) {
-                        arguments = nm0.H;
+                        arguments = EmptyMap.INSTANCE;
                     }
                     String method = call.method;
                     switch (method) {
@@ -2360,31 +2360,31 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 // fields of the call and ring services. ringHeld is true when
                                 // PonChatRingService.heldRing is non-null.
                                 Integer mode = plugin.audioManager.getMode();
-                                b22 modeEntry = new b22("mode", mode);
+                                Pair2 modeEntry = new Pair2("mode", mode);
                                 Boolean session = plugin.engineStarted;
-                                b22 sessionEntry = new b22("session", session);
+                                Pair2 sessionEntry = new Pair2("session", session);
                                 Map route = plugin.getAudioRoutes();
-                                b22 routeEntry = new b22("route", route);
+                                Pair2 routeEntry = new Pair2("route", route);
                                 Boolean proximity = plugin.wakeLock != null;
-                                b22 proximityEntry = new b22("proximity", proximity);
+                                Pair2 proximityEntry = new Pair2("proximity", proximity);
                                 Boolean keepAwake = plugin.keepAwake;
-                                b22 keepAwakeEntry = new b22("keepAwake", keepAwake);
+                                Pair2 keepAwakeEntry = new Pair2("keepAwake", keepAwake);
                                 Boolean ongoing = PonChatCallService.callActive;
-                                b22 ongoingEntry = new b22("ongoing", ongoing);
+                                Pair2 ongoingEntry = new Pair2("ongoing", ongoing);
                                 Integer ongoingType = PonChatCallService.foregroundType;
-                                b22 ongoingTypeEntry = new b22("ongoingType", ongoingType);
+                                Pair2 ongoingTypeEntry = new Pair2("ongoingType", ongoingType);
                                 Boolean ongoingWaits = plugin.pendingStart;
-                                b22 ongoingWaitsEntry = new b22("ongoingWaits", ongoingWaits);
+                                Pair2 ongoingWaitsEntry = new Pair2("ongoingWaits", ongoingWaits);
                                 String tone = plugin.ringtoneName;
-                                b22 toneEntry = new b22("tone", tone);
+                                Pair2 toneEntry = new Pair2("tone", tone);
                                 Boolean ringing = plugin.ringRequested;
-                                b22 ringingEntry = new b22("ringing", ringing);
+                                Pair2 ringingEntry = new Pair2("ringing", ringing);
                                 Boolean vibrating = plugin.vibrating;
-                                b22 vibratingEntry = new b22("vibrating", vibrating);
+                                Pair2 vibratingEntry = new Pair2("vibrating", vibrating);
                                 Boolean incomingNotification = plugin.notificationShown;
-                                b22 incomingNotificationEntry = new b22("incomingNotification", incomingNotification);
+                                Pair2 incomingNotificationEntry = new Pair2("incomingNotification", incomingNotification);
                                 boolean ringHeld = PonChatRingService.heldRing == null ? false : outcome;
-                                b22[] entries = new b22[17];
+                                Pair2[] entries = new Pair2[17];
                                 entries[0] = modeEntry;
                                 entries[1] = sessionEntry;
                                 entries[2] = routeEntry;
@@ -2394,15 +2394,15 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 entries[6] = ongoingTypeEntry;
                                 entries[7] = ongoingWaitsEntry;
                                 Boolean ringHeldValue = ringHeld;
-                                b22 ringHeldEntry = new b22("ringHeld", ringHeldValue);
+                                Pair2 ringHeldEntry = new Pair2("ringHeld", ringHeldValue);
                                 Integer ringType = PonChatRingService.ringType;
-                                b22 ringTypeEntry = new b22("ringType", ringType);
+                                Pair2 ringTypeEntry = new Pair2("ringType", ringType);
                                 Boolean callScreen = plugin.lockScreenAllowed;
-                                b22 callScreenEntry = new b22("callScreen", callScreen);
+                                Pair2 callScreenEntry = new Pair2("callScreen", callScreen);
                                 Boolean pipWanted = plugin.pipAllowed;
-                                b22 pipWantedEntry = new b22("pipWanted", pipWanted);
+                                Pair2 pipWantedEntry = new Pair2("pipWanted", pipWanted);
                                 Boolean pipShown = plugin.inPip;
-                                b22 pipShownEntry = new b22("pipShown", pipShown);
+                                Pair2 pipShownEntry = new Pair2("pipShown", pipShown);
                                 entries[8] = toneEntry;
                                 entries[9] = ringingEntry;
                                 entries[10] = vibratingEntry;
@@ -2412,7 +2412,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 entries[14] = callScreenEntry;
                                 entries[15] = pipWantedEntry;
                                 entries[16] = pipShownEntry;
-                                Map state = io1.c(entries);
+                                Map state = MapUtils.mapOf(entries);
                                 ((RestorationResultHandler) result).success(state);
                                 return;
                             }
@@ -2420,7 +2420,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             {
                                 // Stores the flag, then adds or clears window flag 128 on the
                                 // activity's window to match it.
-                                boolean awake = plugin.keepAwake = zf1.a(arguments.get("on"), Boolean.TRUE);
+                                boolean awake = plugin.keepAwake = Equality.areEqual(arguments.get("on"), Boolean.TRUE);
                                 Activity activity = plugin.activity;
                                 if (awake) {
                                     activity.getWindow().addFlags(128);
@@ -2445,7 +2445,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 // updateWindowFlags runs only when the flag changes. Turning off
                                 // clears the waiting state, cancels any scheduled retry, stops the
                                 // call service and answers false.
-                                boolean on = zf1.a(arguments.get("on"), Boolean.TRUE);
+                                boolean on = Equality.areEqual(arguments.get("on"), Boolean.TRUE);
                                 int changed = on != plugin.callActive ? 1 : 0;
                                 plugin.callActive = on;
                                 if (changed != 0) {
@@ -2555,8 +2555,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     String phase = phaseValue instanceof String ? (String) phaseValue : null;
                                     Object outgoing = arguments.get("outgoing");
                                     Boolean yes = Boolean.TRUE;
-                                    int incomingRinging = !zf1.a(outgoing, yes)
-                                            && (zf1.a(phase, "requesting") || zf1.a(phase, "ringing")) ? 1 : 0;
+                                    int incomingRinging = !Equality.areEqual(outgoing, yes)
+                                            && (Equality.areEqual(phase, "requesting") || Equality.areEqual(phase, "ringing")) ? 1 : 0;
                                     Object labelsValue = arguments.get("labels");
                                     Map labels = labelsValue instanceof Map ? (Map) labelsValue : null;
                                     if (labels != null) {
@@ -2568,28 +2568,28 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                         // incoming call resets screenOnRequested to whether that id is
                                         // not yet declined, then replaces incomingCall with the id,
                                         // name and video flag.
-                                        if (!zf1.a(incoming != null ? incoming.get("id") : null, id)) {
+                                        if (!Equality.areEqual(incoming != null ? incoming.get("id") : null, id)) {
                                             plugin.screenOnRequested = !plugin.isRecentlyDeclined(id);
                                         }
-                                        b22 idEntry = new b22("id", id);
+                                        Pair2 idEntry = new Pair2("id", id);
                                         Object nameValue = arguments.get("name");
                                         Object name = nameValue instanceof String ? (String) nameValue : null;
                                         if (name == null) {
                                             name = "PonChat";
                                         }
-                                        b22[] entries = new b22[3];
+                                        Pair2[] entries = new Pair2[3];
                                         entries[0] = idEntry;
-                                        entries[1] = new b22("name", name);
-                                        Boolean video = zf1.a(arguments.get("video"), yes);
-                                        entries[2] = new b22("video", video);
-                                        plugin.incomingCall = io1.c(entries);
+                                        entries[1] = new Pair2("name", name);
+                                        Boolean video = Equality.areEqual(arguments.get("video"), yes);
+                                        entries[2] = new Pair2("video", video);
+                                        plugin.incomingCall = MapUtils.mapOf(entries);
                                         // A call already declined from its notification, not yet sent, while
                                         // the channel is ready gets ActionTask variant 4
                                         // posted to the handler, so it runs after this reply.
                                         if (plugin.channelReady && !plugin.declining.contains(id) && plugin.isRecentlyDeclined(id)) {
                                             plugin.handler.post(new ActionTask(4, plugin, id));
                                         }
-                                    } else if (zf1.a(incoming != null ? incoming.get("id") : null, id)) {
+                                    } else if (Equality.areEqual(incoming != null ? incoming.get("id") : null, id)) {
                                         plugin.incomingCall = null;
                                         plugin.screenOnRequested = false;
                                     }
@@ -2639,7 +2639,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                     while (index < size) {
                                         PendingCallEvent action = (PendingCallEvent) pending.get(index);
                                         index++;
-                                        if (zf1.a(action.callId, id) && action.action.equals("chat.pon.app.CALL_DECLINE")) {
+                                        if (Equality.areEqual(action.callId, id) && action.action.equals("chat.pon.app.CALL_DECLINE")) {
                                             continue nextCall;
                                         }
                                     }
@@ -2653,9 +2653,9 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 return;
                             }
                         case "proximity":
-                            // The "on" flag is decided by zf1.a against Boolean.TRUE; updateWakeLock
+                            // The "on" flag is decided by Equality.areEqual against Boolean.TRUE; updateWakeLock
                             // applies it.
-                            plugin.updateWakeLock(zf1.a(arguments.get("on"), Boolean.TRUE));
+                            plugin.updateWakeLock(Equality.areEqual(arguments.get("on"), Boolean.TRUE));
                             ((RestorationResultHandler) result).success(null);
                             return;
                         // Same app-details page as the system handler; any exception, including
@@ -2699,7 +2699,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                             ((RestorationResultHandler) result).success(Boolean.FALSE);
                             return;
                         // loops defaults to 1. speaker, vibrate and keepRoute are each decided by
-                        // zf1.a against Boolean.TRUE.
+                        // Equality.areEqual against Boolean.TRUE.
                         case "tone":
                             {
                                 Object nameValue = arguments.get("name");
@@ -2709,16 +2709,16 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 int loops = loopsNumber != null ? loopsNumber.intValue() : 1;
                                 Object speakerValue = arguments.get("speaker");
                                 Boolean yes = Boolean.TRUE;
-                                boolean speaker = zf1.a(speakerValue, yes);
-                                boolean vibrate = zf1.a(arguments.get("vibrate"), yes);
-                                boolean keepRoute = zf1.a(arguments.get("keepRoute"), yes);
+                                boolean speaker = Equality.areEqual(speakerValue, yes);
+                                boolean vibrate = Equality.areEqual(arguments.get("vibrate"), yes);
+                                boolean keepRoute = Equality.areEqual(arguments.get("keepRoute"), yes);
                                 tone: {
                                     // The tone restarts when the name differs from the current
                                     // one, or when the same non-null name has no player and no
                                     // vibration left. A repeated request for a tone that is still
                                     // playing does nothing. A null name stops the current tone and
                                     // clears it.
-                                    if (!zf1.a(name, plugin.ringtoneName) || name != null && plugin.ringPlayer == null
+                                    if (!Equality.areEqual(name, plugin.ringtoneName) || name != null && plugin.ringPlayer == null
                                             && plugin.outgoingPlayer == null && !plugin.vibrating) {
                                         plugin.stopRinging();
                                         plugin.ringtoneName = name;
@@ -2827,10 +2827,10 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                         // With an active session the device whose routeTypeName equals
                                         // the id is selected and applied. No match, or an
                                         // exception from selectRoute or postUpdate, answers false.
-                                        Iterator iterator = g10.G(audioSwitch.availableDevices).iterator();
+                                        Iterator iterator = CollectionUtils.toList(audioSwitch.availableDevices).iterator();
                                         while (iterator.hasNext()) {
                                             Object device = iterator.next();
-                                            if (zf1.a(CallNotifier.routeTypeName((AudioRoute) device), id)) {
+                                            if (Equality.areEqual(CallNotifier.routeTypeName((AudioRoute) device), id)) {
                                                 match = device;
                                                 break;
                                             }
@@ -2865,8 +2865,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 // releases 300 ms later.
                                 Object onValue = arguments.get("on");
                                 Boolean yes = Boolean.TRUE;
-                                boolean on = zf1.a(onValue, yes);
-                                plugin.earpieceFirst = zf1.a(arguments.get("speaker"), yes);
+                                boolean on = Equality.areEqual(onValue, yes);
+                                plugin.earpieceFirst = Equality.areEqual(arguments.get("speaker"), yes);
                                 Handler handler = plugin.handler;
                                 RouteRetryTask release = plugin.retryRunnable;
                                 handler.removeCallbacks(release);
@@ -2921,7 +2921,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                                 // also clears screenOnRequested. When leaving while a call is ongoing,
                                 // or while an incoming call is not yet declined, a locked keyguard
                                 // is asked to dismiss; failure goes to moveToBackground.
-                                boolean on = zf1.a(arguments.get("on"), Boolean.TRUE);
+                                boolean on = Equality.areEqual(arguments.get("on"), Boolean.TRUE);
                                 if (on != plugin.lockScreenAllowed) {
                                     plugin.lockScreenAllowed = on;
                                     if (!on) {
@@ -3006,18 +3006,18 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         case "debugState":
                             {
                                 Boolean listening = plugin.listening;
-                                b22 listeningEntry = new b22("listening", listening);
+                                Pair2 listeningEntry = new Pair2("listening", listening);
                                 // focus reports whether a focus request is currently held.
                                 boolean focused = (AudioFocusRequest) plugin.focusRequest == null ? false : outcome;
-                                b22[] entries = new b22[4];
+                                Pair2[] entries = new Pair2[4];
                                 entries[0] = listeningEntry;
                                 Boolean focusedValue = focused;
-                                entries[1] = new b22("focus", focusedValue);
+                                entries[1] = new Pair2("focus", focusedValue);
                                 Integer ringer = audio.getRingerMode();
-                                entries[2] = new b22("ringer", ringer);
+                                entries[2] = new Pair2("ringer", ringer);
                                 Boolean headphones = plugin.hasHeadphones();
-                                entries[3] = new b22("headphones", headphones);
-                                Map state = io1.c(entries);
+                                entries[3] = new Pair2("headphones", headphones);
+                                Map state = MapUtils.mapOf(entries);
                                 ((RestorationResultHandler) result).success(state);
                                 return;
                             }
@@ -3101,7 +3101,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                         Iterable rawPaths = pathsValue instanceof List ? (List) pathsValue : null;
                         ArrayList paths;
                         if (rawPaths != null) {
-                            paths = new ArrayList<>(i10.h(rawPaths, 10));
+                            paths = new ArrayList<>(Iterables.sizeOrDefault(rawPaths, 10));
                             for (Object rawPath : rawPaths) {
                                 paths.add(rawPath instanceof String ? (String) rawPath : null);
                             }

@@ -97,7 +97,7 @@ public final class PonChatSystemHandler implements ut1 {
      * Its size, 4, is subtracted from the platform shortcut cap to budget chat shortcuts, and it
      * is also the rank given to a donated chat.
      */
-    public static final List<String> shortcutTypes = h10.d(new String[]{
+    public static final List<String> shortcutTypes = Arrays2.listOf(new String[]{
         "search", "compose", "savedMessages", "account"});
 
     /** Last seen 12/24-hour setting; only an actual change is posted. */
@@ -145,9 +145,9 @@ public final class PonChatSystemHandler implements ut1 {
         // The baseline moves only when a change is actually posted, so repeated notifications with
         // the same value post nothing.
         last24HourFormat = is24;
-        queueEvent(io1.c(
-            new b22("kind", "hourCycle"),
-            new b22("is24", is24)));
+        queueEvent(MapUtils.mapOf(
+            new Pair2("kind", "hourCycle"),
+            new Pair2("is24", is24)));
     }
 
     public boolean disposed = false;
@@ -191,9 +191,9 @@ public final class PonChatSystemHandler implements ut1 {
                 break;
             }
             case "setShortcuts": {
-                // A missing or non-list argument becomes mm0.H and is iterated like any other
+                // A missing or non-list argument becomes EmptyLists.INSTANCE and is iterated like any other
                 // list.
-                final Iterable<?> raw = call.b instanceof List ? (List<?>) call.b : mm0.H;
+                final Iterable<?> raw = call.b instanceof List ? (List<?>) call.b : EmptyLists.INSTANCE;
                 try {
                     final ArrayList<ShortcutInfoCompat> desired = new ArrayList<>();
 
@@ -241,16 +241,16 @@ public final class PonChatSystemHandler implements ut1 {
 
                     // Remove action shortcuts that are no longer wanted; chat shortcuts stay.
                     final List<?> existing = ShortcutManagerCompat.getDynamicShortcuts(activity);
-                    final ArrayList<String> existingIds = new ArrayList<>(i10.h(existing, 10));
+                    final ArrayList<String> existingIds = new ArrayList<>(Iterables.sizeOrDefault(existing, 10));
                     for (final Object o : existing) {
                         existingIds.add(((ShortcutInfoCompat) o).getId());
                     }
                     final ArrayList<String> stale = new ArrayList<>();
                     for (final String id : existingIds) {
-                        if (x03.h(id, "ponchat-action:", false)) {
+                        if (StringUtils.startsWith(id, "ponchat-action:", false)) {
                             boolean found = false;
                             for (ShortcutInfoCompat d : desired) {
-                                if (zf1.a(d.getId(), id)) {
+                                if (Equality.areEqual(d.getId(), id)) {
                                     found = true;
                                     break;
                                 }
@@ -290,13 +290,13 @@ public final class PonChatSystemHandler implements ut1 {
                     final ArrayList<ShortcutInfoCompat> others = new ArrayList<>();
                     for (final Object o : existing) {
                         final ShortcutInfoCompat s = (ShortcutInfoCompat) o;
-                        if (x03.h(s.getId(), "ponchat-chat:", false) && !zf1.a(s.getId(), target)) {
+                        if (StringUtils.startsWith(s.getId(), "ponchat-chat:", false) && !Equality.areEqual(s.getId(), target)) {
                             others.add(s);
                         }
                     }
                     // Newest first by the last change, with ties broken by id in descending order.
                     // Entries at the end of this order are the ones cut off below.
-                    final List<ShortcutInfoCompat> sorted = g10.C(others, (final ShortcutInfoCompat first, final ShortcutInfoCompat second) -> {
+                    final List<ShortcutInfoCompat> sorted = CollectionUtils.sorted(others, (final ShortcutInfoCompat first, final ShortcutInfoCompat second) -> {
                         final int byTime = Long.compare(second.getLastChangedTimestamp(), first.getLastChangedTimestamp()); // descending
                         return byTime != 0 ? byTime : second.getId().compareTo(first.getId()); // descending
                     });
@@ -311,8 +311,8 @@ public final class PonChatSystemHandler implements ut1 {
                         // One slot of the budget is reserved for the chat being donated. Its own
                         // id was excluded from others above, so it never pushes itself out.
                         final int keep = budget - 1;
-                        final Iterable<?> overflow = g10.o(keep, sorted);
-                        final ArrayList<String> overflowIds = new ArrayList<>(i10.h(overflow, 10));
+                        final Iterable<?> overflow = CollectionUtils.drop(keep, sorted);
+                        final ArrayList<String> overflowIds = new ArrayList<>(Iterables.sizeOrDefault(overflow, 10));
                         for (final Object o : overflow) {
                             overflowIds.add(((ShortcutInfoCompat) o).getId());
                         }
@@ -354,8 +354,8 @@ public final class PonChatSystemHandler implements ut1 {
             case "deleteChats": {
                 // Each element is cast to String and given the "ponchat-chat:" prefix. For
                 // example, "42" becomes "ponchat-chat:42".
-                final Iterable<?> ids = call.b instanceof List ? (List<?>) call.b : mm0.H;
-                final ArrayList<String> shortcutIds = new ArrayList<>(i10.h(ids, 10));
+                final Iterable<?> ids = call.b instanceof List ? (List<?>) call.b : EmptyLists.INSTANCE;
+                final ArrayList<String> shortcutIds = new ArrayList<>(Iterables.sizeOrDefault(ids, 10));
                 for (final Object o : ids) {
                     shortcutIds.add("ponchat-chat:" + ((String) o));
                 }
@@ -374,7 +374,7 @@ public final class PonChatSystemHandler implements ut1 {
             case "deleteAllChats": {
                 // Delete every chat shortcut.
                 final List<?> existing = ShortcutManagerCompat.getDynamicShortcuts(activity);
-                final ArrayList<String> ids = new ArrayList<>(i10.h(existing, 10));
+                final ArrayList<String> ids = new ArrayList<>(Iterables.sizeOrDefault(existing, 10));
                 for (final Object o : existing) {
                     ids.add(((ShortcutInfoCompat) o).getId());
                 }
@@ -382,7 +382,7 @@ public final class PonChatSystemHandler implements ut1 {
                 for (final String id : ids) {
                     // Action shortcuts in the same list are left alone, so only chat ids are
                     // removed.
-                    if (x03.h(id, "ponchat-chat:", false)) chatIds.add(id);
+                    if (StringUtils.startsWith(id, "ponchat-chat:", false)) chatIds.add(id);
                 }
                 // A failed removal is logged and does not stop the logout step below.
                 if (!chatIds.isEmpty()) {
@@ -399,7 +399,7 @@ public final class PonChatSystemHandler implements ut1 {
                 final Map<?, ?> args = rawArgs instanceof Map ? (Map<?, ?>) rawArgs : null;
                 // Only a literal Boolean true under "logout" triggers the pinned step. A string
                 // "true" or a missing key skips it.
-                if (args != null && zf1.a(args.get("logout"), Boolean.TRUE)) {
+                if (args != null && Equality.areEqual(args.get("logout"), Boolean.TRUE)) {
                     try {
                         final Context context = activity;
                         final ArrayList<?> pinned;
@@ -414,13 +414,13 @@ public final class PonChatSystemHandler implements ut1 {
                             platformPinned.addAll(manager.getPinnedShortcuts());
                             pinned = compatShortcuts(context, platformPinned);
                         }
-                        final ArrayList<String> pinnedIds = new ArrayList<>(i10.h(pinned, 10));
+                        final ArrayList<String> pinnedIds = new ArrayList<>(Iterables.sizeOrDefault(pinned, 10));
                         for (final Object o : pinned) {
                             pinnedIds.add(((ShortcutInfoCompat) o).getId());
                         }
                         final ArrayList<String> pinnedChatIds = new ArrayList<>();
                         for (final String id : pinnedIds) {
-                            if (x03.h(id, "ponchat-chat:", false)) pinnedChatIds.add(id);
+                            if (StringUtils.startsWith(id, "ponchat-chat:", false)) pinnedChatIds.add(id);
                         }
                         if (!pinnedChatIds.isEmpty()) {
                             final Object r = args.get("reason");
@@ -532,12 +532,12 @@ public final class PonChatSystemHandler implements ut1 {
         // mkdirs() returns false when the directory already exists as well as when it cannot be
         // created. A reused id is therefore reported as a space failure.
         if (!dir.mkdirs()) {
-            return io1.c(new b22("kind", "shareFailed"), new b22("reason", "space"), new b22("id", id));
+            return MapUtils.mapOf(new Pair2("kind", "shareFailed"), new Pair2("reason", "space"), new Pair2("id", id));
         }
         final ArrayList<ShareItem> items = new ArrayList<>();
         // Trimming is used only to decide whether there is text and whether it is a link. The
         // untrimmed text is what gets stored.
-        String trimmed = text != null ? p03.D(text).toString() : null;
+        String trimmed = text != null ? TextUtils2.trim(text).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
@@ -545,24 +545,24 @@ public final class PonChatSystemHandler implements ut1 {
             // A lone link without files is shared as a url.
             final boolean isUrl = uris.isEmpty()
                 && !Pattern.compile("\\s").matcher(trimmed).find()
-                && (x03.h(trimmed, "https://", true) || x03.h(trimmed, "http://", true));
+                && (StringUtils.startsWith(trimmed, "https://", true) || StringUtils.startsWith(trimmed, "http://", true));
             items.add(new ShareItem(isUrl ? "url" : "text", null, null, text, null, null, 54));
         }
 
         // Name and size of every item; only content from another app's provider is read.
-        final ArrayList<ShareItemInfo> infos = new ArrayList<>(i10.h(uris, 10));
+        final ArrayList<ShareItemInfo> infos = new ArrayList<>(Iterables.sizeOrDefault(uris, 10));
         for (final Uri uri : uris) {
             ShareItemInfo info = null;
             // A uri outside permittedUris keeps a null info, which makes it a FAILED item below
             // and counts it in skipped.
             if (permittedUris.contains(uri)) {
                 boolean foreign = false;
-                if (zf1.a(uri.getScheme(), "content")) {
+                if (Equality.areEqual(uri.getScheme(), "content")) {
                     final String authority = uri.getAuthority();
-                    // Content from an authority that x03.h matches to this package name, or whose
+                    // Content from an authority that StringUtils.startsWith matches to this package name, or whose
                     // provider resolves to this package, is not foreign and is not read. An
                     // unresolvable provider leaves owner null, which counts as foreign.
-                    if (authority != null && !x03.h(authority, context.getPackageName(), false)) {
+                    if (authority != null && !StringUtils.startsWith(authority, context.getPackageName(), false)) {
                         String owner;
                         try {
                             final ProviderInfo provider = context.getPackageManager().resolveContentProvider(authority, 0);
@@ -570,7 +570,7 @@ public final class PonChatSystemHandler implements ut1 {
                         } catch (final Exception e) {
                             owner = null;
                         }
-                        foreign = !zf1.a(owner, context.getPackageName());
+                        foreign = !Equality.areEqual(owner, context.getPackageName());
                     }
                 }
                 if (foreign) {
@@ -601,7 +601,7 @@ public final class PonChatSystemHandler implements ut1 {
         for (final ShareItemInfo info : infos) {
             if (info != null) known.add(info);
         }
-        final ArrayList<Long> sizes = new ArrayList<>(i10.h(known, 10));
+        final ArrayList<Long> sizes = new ArrayList<>(Iterables.sizeOrDefault(known, 10));
         for (final ShareItemInfo info : known) {
             sizes.add(info.size);
         }
@@ -653,20 +653,20 @@ public final class PonChatSystemHandler implements ut1 {
                 } catch (final Exception e) {}
                 // A missing or generic octet-stream type is replaced, first by the type guessed
                 // from the name's extension. Failing that, it is replaced by the hint, as long as
-                // p03.j finds no '*' in it. Otherwise the resolver's answer, possibly null, is
+                // TextUtils2.containsChar finds no '*' in it. Otherwise the resolver's answer, possibly null, is
                 // kept.
                 if (mime == null || mime.equals("application/octet-stream")) {
                     final String reported = mime;
                     String guessed = null;
                     if (name != null) {
                         guessed = MimeTypeMap.getSingleton()
-                            .getMimeTypeFromExtension(p03.A(name, '.', "").toLowerCase(Locale.ROOT));
+                            .getMimeTypeFromExtension(TextUtils2.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT));
                     }
                     if (guessed != null) {
                         mime = guessed;
                     } else {
                         String hint = typeHint;
-                        if (hint == null || p03.j(hint, '*')) {
+                        if (hint == null || TextUtils2.containsChar(hint, '*')) {
                             hint = null;
                         }
                         mime = hint == null ? reported : hint;
@@ -674,9 +674,9 @@ public final class PonChatSystemHandler implements ut1 {
                 }
                 String extension = null;
                 if (name != null) {
-                    extension = p03.A(name, '.', "");
-                    // A name with no '.' has no extension, whatever p03.A returned.
-                    if (!p03.j(name, '.')) {
+                    extension = TextUtils2.substringAfterLast(name, '.', "");
+                    // A name with no '.' has no extension, whatever TextUtils2.substringAfterLast returned.
+                    if (!TextUtils2.containsChar(name, '.')) {
                         extension = null;
                     }
                 }
@@ -751,8 +751,8 @@ public final class PonChatSystemHandler implements ut1 {
                             // give contact, and everything else, including an unknown type, gives
                             // file.
                             final String kind = lowerMime.equals("image/gif") ? "gif"
-                                : x03.h(lowerMime, "image/", false) ? "image"
-                                : x03.h(lowerMime, "video/", false) ? "video"
+                                : StringUtils.startsWith(lowerMime, "image/", false) ? "image"
+                                : StringUtils.startsWith(lowerMime, "video/", false) ? "video"
                                 : !lowerMime.equals("text/vcard")
                                     && !lowerMime.equals("text/x-vcard")
                                     && !lowerMime.equals("text/directory") ? "file"
@@ -779,7 +779,7 @@ public final class PonChatSystemHandler implements ut1 {
                         // Disk-full errors raised as IOException are detected by their message
                         // text and treated like the size checks, so they fail the whole share
                         // instead of skipping one item.
-                        if (p03.i(message, "ENOSPC", false) || p03.i(message, "No space", false)) {
+                        if (TextUtils2.contains(message, "ENOSPC", false) || TextUtils2.contains(message, "No space", false)) {
                             result = ShareCopyStatus.NO_SPACE;
                         } else {
                             Log.w("PonChatSystem", "share item not copied", e);
@@ -806,12 +806,12 @@ public final class PonChatSystemHandler implements ut1 {
             } else if (result.equals(ShareCopyStatus.NO_SPACE)) {
                 // Running out of space or being cancelled abandons the whole share. The directory
                 // and everything already copied are deleted.
-                pv0.b(dir);
-                return io1.c(new b22("kind", "shareFailed"), new b22("reason", "space"), new b22("id", id));
+                FileUtils.deleteRecursively(dir);
+                return MapUtils.mapOf(new Pair2("kind", "shareFailed"), new Pair2("reason", "space"), new Pair2("id", id));
             } else if (result.equals(ShareCopyStatus.CANCELLED)) {
-                pv0.b(dir);
+                FileUtils.deleteRecursively(dir);
                 Log.i("PonChatSystem", "share cancelled at item " + position + " of " + uris.size());
-                return io1.c(new b22("kind", "shareCancelled"), new b22("id", id));
+                return MapUtils.mapOf(new Pair2("kind", "shareCancelled"), new Pair2("id", id));
             }
             index = position;
         }
@@ -823,14 +823,14 @@ public final class PonChatSystemHandler implements ut1 {
         // Checked again after the loop, because a cancel may arrive after the last item's final
         // read.
         if (cancelledShareIds.contains(id)) {
-            pv0.b(dir);
-            return io1.c(new b22("kind", "shareCancelled"), new b22("id", id));
+            FileUtils.deleteRecursively(dir);
+            return MapUtils.mapOf(new Pair2("kind", "shareCancelled"), new Pair2("id", id));
         }
         // Nothing copied and no text means there is nothing to hand over, so the share fails as
         // "empty".
         if (items.isEmpty()) {
-            pv0.b(dir);
-            return io1.c(new b22("kind", "shareFailed"), new b22("reason", "empty"), new b22("id", id));
+            FileUtils.deleteRecursively(dir);
+            return MapUtils.mapOf(new Pair2("kind", "shareFailed"), new Pair2("reason", "empty"), new Pair2("id", id));
         }
         final JSONObject manifest = new JSONObject();
         manifest.put("version", 1);
@@ -879,12 +879,12 @@ public final class PonChatSystemHandler implements ut1 {
         // The manifest is written to a ".part" file and then renamed, so a reader that finds
         // manifest.json always sees the complete file.
         final File partial = new File(dir, "manifest.json.part");
-        pv0.e(partial, manifest.toString());
+        FileUtils.writeText(partial, manifest.toString());
         if (!partial.renameTo(new File(dir, "manifest.json"))) {
-            pv0.b(dir);
-            return io1.c(new b22("kind", "shareFailed"), new b22("reason", "space"), new b22("id", id));
+            FileUtils.deleteRecursively(dir);
+            return MapUtils.mapOf(new Pair2("kind", "shareFailed"), new Pair2("reason", "space"), new Pair2("id", id));
         }
-        return io1.c(new b22("kind", "url"), new b22("url", "ponchat://share?id=".concat(id)));
+        return MapUtils.mapOf(new Pair2("kind", "url"), new Pair2("url", "ponchat://share?id=".concat(id)));
     }
 
     // ---- Shortcuts -------------------------------------------------------
@@ -893,13 +893,13 @@ public final class PonChatSystemHandler implements ut1 {
      *  dynamic shortcuts; null otherwise. */
     public final String shortcutChatId(final String id) {
         // Any id without the chat prefix answers null without touching the shortcut list.
-        if (id == null || !x03.h(id, "ponchat-chat:", false)) return null;
+        if (id == null || !StringUtils.startsWith(id, "ponchat-chat:", false)) return null;
         try {
             final List<?> all = ShortcutManagerCompat.getDynamicShortcuts(activity);
             if (all.isEmpty()) return null;
             boolean found = false;
             for (final Object o : all) {
-                if (zf1.a(((ShortcutInfoCompat) o).getId(), id)) {
+                if (Equality.areEqual(((ShortcutInfoCompat) o).getId(), id)) {
                     found = true;
                     break;
                 }
@@ -912,7 +912,7 @@ public final class PonChatSystemHandler implements ut1 {
             return null;
         }
         // 13 is the length of "ponchat-chat:", so "ponchat-chat:42" gives "42".
-        return x03.h(id, "ponchat-chat:", false) ? id.substring(13) : id;
+        return StringUtils.startsWith(id, "ponchat-chat:", false) ? id.substring(13) : id;
     }
 
     /** ShortcutInfoCompat copies of platform shortcuts, in their order. */
@@ -943,11 +943,11 @@ public final class PonChatSystemHandler implements ut1 {
         }
         // Before listen(), a newer sharePreparing replaces the queued one of the
         // same share and a newer paused replaces older ones.
-        if (zf1.a(map.get("kind"), "sharePreparing")) {
-            m10.k(pendingEvents, x -> zf1.a(x.get("kind"), "sharePreparing") && zf1.a(x.get("id"), map.get("id")));
+        if (Equality.areEqual(map.get("kind"), "sharePreparing")) {
+            CollectionUtils.removeAll(pendingEvents, x -> Equality.areEqual(x.get("kind"), "sharePreparing") && Equality.areEqual(x.get("id"), map.get("id")));
         }
-        if (zf1.a(map.get("kind"), "paused")) {
-            m10.k(pendingEvents, e -> zf1.a(e.get("kind"), "paused"));
+        if (Equality.areEqual(map.get("kind"), "paused")) {
+            CollectionUtils.removeAll(pendingEvents, e -> Equality.areEqual(e.get("kind"), "paused"));
         }
         // Every other kind is queued in arrival order, and "listen" delivers them in that order.
         pendingEvents.add(map);

@@ -47,7 +47,7 @@ public final class ShareTask implements Runnable {
             // Only the manifest's writing throws; like its failed rename, it fails the share as
             // out of space and leaves no directory behind.
             Log.w("PonChatSystem", "share manifest not written", e);
-            pv0.b(new File(new File(bridge.activity.getFilesDir(), "share-inbox"), id));
+            FileUtils.deleteRecursively(new File(new File(bridge.activity.getFilesDir(), "share-inbox"), id));
             event = MapUtils.mapOf(new Pair2[]{
                     new Pair2("kind", "shareFailed"),
                     new Pair2("reason", "space"),

@@ -33,7 +33,7 @@ public final class SoundPlugin implements SoundPool.OnLoadCompleteListener {
     public final SoundPool pool;
     /** Sound name to the SoundPool id of a loaded sound. */
     public final HashMap loaded;
-    /** Load id to a b22 of the sound name and the list of results waiting for that load. */
+    /** Load id to a Pair2 of the sound name and the list of results waiting for that load. */
     public final HashMap pending;
     /** Runs the message tones that play a system sound, one at a time. */
     public final ExecutorService toneExecutor;
@@ -65,7 +65,7 @@ public final class SoundPlugin implements SoundPool.OnLoadCompleteListener {
      */
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        b22 waiting = (b22) pending.remove(sampleId);
+        Pair2 waiting = (Pair2) pending.remove(sampleId);
         if (waiting == null) {
             return;
         }

@@ -1,6 +1,6 @@
 /*
- * Prefix tests and plain (not regular expression) replacement. x03 is this class under its shrunk
- * name; StringsJVM and StringUtil under other names.
+ * Prefix tests and plain (not regular expression) replacement. StringsJVM and StringUtil are
+ * this class under other names.
  */
 package unnamed;
 

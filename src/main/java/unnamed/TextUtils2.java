@@ -1,8 +1,8 @@
 /*
  * Text look-ups and cuts: contains (optionally ignoring case), blank checks, trimming, substrings
  * around a delimiter, taking a prefix and splitting at delimiters or into lines. Whitespace is what
- * Character.isWhitespace or Character.isSpaceChar accepts. p03 is this class under its shrunk name,
- * StringParts under another.
+ * Character.isWhitespace or Character.isSpaceChar accepts. StringParts is this class under another
+ * name.
  */
 package unnamed;
 

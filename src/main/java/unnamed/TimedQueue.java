@@ -98,8 +98,8 @@ public final class TimedQueue {
     }
 
     public Object removeHead() {
-        // Precondition checked through pi4.q; both callers test size first.
-        pi4.q(this.size > 0);
+        // Precondition checked through Checks.checkState; both callers test size first.
+        Checks.checkState(this.size > 0);
         Object[] objArr = (Object[]) this.values;
         int i = this.head;
         Object obj = objArr[i];
@@ -161,14 +161,14 @@ public final class TimedQueue {
     public void setVideoMimeType(String str) {
         String normalize = bu1.n(str);
         // The type is normalized through bu1.n first. Null passes, and any other value must
-        // satisfy bu1.m, or pi4.h fails with the message shown.
-        pi4.h(normalize == null || bu1.m(normalize), "Not a video MIME type: %s", normalize);
+        // satisfy bu1.m, or Checks.checkArgument fails with the message shown.
+        Checks.checkArgument(normalize == null || bu1.m(normalize), "Not a video MIME type: %s", normalize);
         this.values = normalize;
     }
 
     public void setAudioMimeType(String str) {
         String normalize = bu1.n(str);
-        pi4.h(normalize == null || bu1.i(normalize), "Not an audio MIME type: %s", normalize);
+        Checks.checkArgument(normalize == null || bu1.i(normalize), "Not an audio MIME type: %s", normalize);
         this.timestamps = normalize;
     }
 }

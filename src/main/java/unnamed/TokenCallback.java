@@ -22,7 +22,7 @@ public final class TokenCallback implements OneArgFunction {
                         new Pair2("kind", "fcm"),
                         new Pair2("token", token),
                         new Pair2("sandbox", Boolean.FALSE)}));
-                return ha3.a;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("unknown kind " + kind);
         }

@@ -10,7 +10,7 @@ import java.io.IOException;
 public final class ni extends pi {
    public ni(String name, String alphabetChars) {
       super(new li(name, alphabetChars.toCharArray()), Character.valueOf('='));
-      pi4.e(alphabetChars.length() == 64);
+      Checks.checkArgument(alphabetChars.length() == 64);
    }
 
    @Override
@@ -48,7 +48,7 @@ public final class ni extends pi {
    @Override
    public final void c(StringBuilder builder, byte[] bytes, int length) throws IOException {
       int index = 0;
-      pi4.n(0, length, bytes.length);
+      Checks.checkPositionIndexes(0, length, bytes.length);
       for (int remaining = length; remaining >= 3; remaining -= 3) {
          // Three bytes form a 24-bit value that splits into four 6-bit indices. Bytes 0x4D 0x61
          // 0x6E give 0x4D616E and the indices 19, 22, 5 and 46.

@@ -266,7 +266,7 @@ public class SystemChannelTest {
         File dir = new File(activity.getFilesDir(), "share-inbox/s1");
         assertEquals(70000, new File(dir, "0").length());
         assertEquals(4, new File(dir, "1").length());
-        JSONObject manifest = new JSONObject(pv0.c(new File(dir, "manifest.json")));
+        JSONObject manifest = new JSONObject(FileUtils.readText(new File(dir, "manifest.json")));
         assertEquals(3, manifest.getJSONArray("items").length());
         assertEquals("text", manifest.getJSONArray("items").getJSONObject(0).getString("kind"));
         assertEquals("42", manifest.getString("chat"));
@@ -279,7 +279,7 @@ public class SystemChannelTest {
                 share("s2", Collections.emptyList(), granted, granted, " ", null, null));
         give(note, new ByteArrayInputStream("note".getBytes()));
         share("s3", Arrays.asList(note), granted, Collections.emptySet(), null, "ponchat-chat:42", null);
-        assertFalse(new JSONObject(pv0.c(new File(activity.getFilesDir(), "share-inbox/s3/manifest.json"))).has("chat"));
+        assertFalse(new JSONObject(FileUtils.readText(new File(activity.getFilesDir(), "share-inbox/s3/manifest.json"))).has("chat"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -46,7 +47,6 @@ import unnamed.PushNotices;
 import unnamed.PushTypes;
 import unnamed.PushedCallTask;
 import unnamed.SetUtils;
-import unnamed.lz;
 
 public final class PonChatFirebaseService extends FirebaseMessagingService {
     /**
@@ -287,7 +287,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
                         try {
                             // A JSON parse failure leaves payload null, the same as a decryption
                             // failure, so it takes the sync check below.
-                            payload = new JSONObject(new String(plain, lz.a));
+                            payload = new JSONObject(new String(plain, StandardCharsets.UTF_8));
                         } catch (Exception e) {
                             payload = null;
                         }
