@@ -396,10 +396,10 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                            frames.add(trimmed);
                         } else if (StringUtils.startsWith(trimmed, "native:", false)) {
                            Matcher matcher = nativeFrame.matcher(trimmed);
-                           xb1 match = matcher.matches() ? new xb1(matcher, trimmed) : null;
+                           MatcherMatchResult match = matcher.matches() ? new MatcherMatchResult(matcher, trimmed) : null;
                            String function = null;
                            if (match != null) {
-                              function = (String) ((oo1) match.P()).get(2);
+                              function = match.getGroupValues().get(2);
                            }
                            if (function == null) {
                               function = "";
@@ -412,9 +412,9 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
                            if (match == null) {
                               frame = "native: ?";
                            } else if (function.length() != 0 && !StringUtils.startsWith(function, "BuildId", false)) {
-                              frame = "native: " + ((oo1) match.P()).get(1) + " (" + function + ")";
+                              frame = "native: " + match.getGroupValues().get(1) + " (" + function + ")";
                            } else {
-                              frame = "native: " + ((oo1) match.P()).get(1);
+                              frame = "native: " + match.getGroupValues().get(1);
                            }
                            frames.add(frame);
                         }

@@ -1,16 +1,16 @@
 /*
- * A match's group values under their shrunk name (Kotlin's groupValues): item 0 is the whole
- * match, item n group n, and a group that took part in no match reads as "".
+ * A match's group values (Kotlin's groupValues): item 0 is the whole match, item n group n, and
+ * a group that took part in no match reads as "".
  */
 package unnamed;
 
 import java.util.AbstractList;
 import java.util.regex.Matcher;
 
-public final class oo1 extends AbstractList<String> {
+public final class GroupValues extends AbstractList<String> {
     private final Matcher matcher;
 
-    public oo1(Matcher matcher) {
+    public GroupValues(Matcher matcher) {
         this.matcher = matcher;
     }
 
