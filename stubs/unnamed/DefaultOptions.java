@@ -1,6 +1,6 @@
 /*
  * Stands in for com.google.firebase.encoders.proto.Protobuf.IntEncoding, how a field writes its
- * ints. zp3, TagEncoding, NumberEncoding, IntEncoding, Encoding and Mode give its DEFAULT under
+ * ints. TagEncoding, NumberEncoding, IntEncoding, Encoding and Mode give its DEFAULT under
  * their names.
  */
 package unnamed;

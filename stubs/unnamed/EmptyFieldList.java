@@ -1,6 +1,6 @@
 /*
  * Stands in for protobuf's empty repeated-field list (ProtobufArrayList.emptyList()), the default
- * of a repeated field; b24 and ey3 (the empty int list) are it under shrunk names.
+ * of a repeated field.
  */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /*
  * Stands in for com.google.firebase.encoders.ObjectEncoder: writes one value's fields to an
- * encoder context. The copies implement it under this name and as xz1 and ValueEncoder.
+ * encoder context. The copies implement it under this name and as ValueEncoder.
  */
 package unnamed;
 

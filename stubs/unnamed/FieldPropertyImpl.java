@@ -1,6 +1,6 @@
 /*
  * Stands in for Firebase's AtProtobuf.ProtobufImpl: one field's protobuf property, its tag and its
- * int encoding. The copies create it under this name and as ip3, FieldTag, FieldPropertyValue,
+ * int encoding. The copies create it under this name and as FieldTag, FieldPropertyValue,
  * ProtoTag, ProtoTagImpl, ProtoFieldImpl, ProtoFieldSpec, FieldRegistration, FieldTagValue,
  * FieldTagImpl, EncodingConfig, FieldConfig and ProtoTagRegistration.
  */

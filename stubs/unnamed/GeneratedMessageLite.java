@@ -2,7 +2,7 @@
  * Stands in for com.google.protobuf.GeneratedMessageLite as the shrunk messages use it: each
  * message registers its default instance when its class loads and answers dispatchMethod, whose
  * int picks what is asked (1 the memoized is-initialized byte, 3 the message info, 4 a new
- * instance, 5 a builder, 6 the default instance). by3, BaseMessage, LiteMessage and MessageBase
+ * instance, 5 a builder, 6 the default instance). BaseMessage, LiteMessage and MessageBase
  * are this class under other names, each with the hook under its own name.
  */
 package unnamed;
@@ -22,7 +22,7 @@ public abstract class GeneratedMessageLite {
 
     /**
      * Stands in for GeneratedMessageLite.Builder: holds the message's default instance and a new
-     * mutable instance (dispatchMethod 4) to build on. xb4, ConstructorCall and
+     * mutable instance (dispatchMethod 4) to build on. ConstructorCall and
      * DefaultInstanceWrapper are the shrunk merged builder class, whose int picks the message;
      * TextSettingsBuilder is one message's builder.
      */

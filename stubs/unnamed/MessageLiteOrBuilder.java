@@ -1,6 +1,6 @@
 /*
  * Stands in for com.google.protobuf.MessageLiteOrBuilder, which every generated message
- * implements; e14, MessageOrBuilder and Dispatchable are it under other names.
+ * implements; MessageOrBuilder and Dispatchable are it under other names.
  */
 package unnamed;
 

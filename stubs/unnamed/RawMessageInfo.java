@@ -1,8 +1,7 @@
 /*
  * Stands in for com.google.protobuf.RawMessageInfo: a message's schema as generated code gives it,
  * its default instance, the encoded field info and the objects (field names, verifiers, message
- * classes) that the info refers to. e24, StructuralInfo and MessageSchemaInfo are it under other
- * names.
+ * classes) that the info refers to. StructuralInfo and MessageSchemaInfo are it under other names.
  */
 package unnamed;
 

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public abstract class t74 extends by3 {
+public abstract class t74 extends GeneratedMessageLite {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public abstract class y74 extends by3 {
+public abstract class y74 extends GeneratedMessageLite {
 }

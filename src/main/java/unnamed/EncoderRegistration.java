@@ -33,7 +33,7 @@ public final class EncoderRegistration implements Encoder {
         // encode never completes normally: a null value throws NullPointerException through throw
         // null, and any other value throws ClassCastException.
         if (value == null) {
-            yz1 ctx = (yz1) writer;
+            EncoderContext ctx = (EncoderContext) writer;
             throw null;
         }
         throw new ClassCastException();

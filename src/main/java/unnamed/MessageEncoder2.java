@@ -4,20 +4,20 @@
  */
 package unnamed;
 
-public final class MessageEncoder2 implements xz1 {
+public final class MessageEncoder2 implements Encoder {
     public static final MessageEncoder2 INSTANCE = new MessageEncoder2();
 
     static {
-        Class<cq3> cls = cq3.class;
-        DefaultOptions mode = zp3.DEFAULT;
-        ip3 annotation = new ip3(1, mode);
+        Class<FieldProperty> cls = FieldProperty.class;
+        DefaultOptions mode = DefaultOptions.DEFAULT;
+        FieldPropertyImpl annotation = new FieldPropertyImpl(1, mode);
         Encoders.z(Encoders.s(cls, annotation));
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            yz1 context = (yz1) obj2;
+            EncoderContext context = (EncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

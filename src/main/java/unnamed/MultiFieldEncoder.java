@@ -1,10 +1,10 @@
 /*
- * An encoder whose static initializer builds descriptors for cq3 with field numbers 1 and 2, using
- * zp3.DEFAULT. encode never returns normally.
+ * An encoder whose static initializer builds descriptors for FieldProperty with field numbers 1 and 2, using
+ * DefaultOptions.DEFAULT. encode never returns normally.
  */
 package unnamed;
 
-public final class MultiFieldEncoder implements xz1 {
+public final class MultiFieldEncoder implements Encoder {
     public static final MultiFieldEncoder INSTANCE = new MultiFieldEncoder();
 
     public MultiFieldEncoder() {
@@ -13,7 +13,7 @@ public final class MultiFieldEncoder implements xz1 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            yz1 context = (yz1) obj2;
+            EncoderContext context = (EncoderContext) obj2;
             // Throwing null raises a NullPointerException.
             throw null;
         }
@@ -21,7 +21,7 @@ public final class MultiFieldEncoder implements xz1 {
     }
 
     static {
-        js0.z(js0.s(cq3.class, new ip3(1, zp3.DEFAULT)));
-        js0.z(js0.s(cq3.class, new ip3(2, zp3.DEFAULT)));
+        js0.z(js0.s(FieldProperty.class, new FieldPropertyImpl(1, DefaultOptions.DEFAULT)));
+        js0.z(js0.s(FieldProperty.class, new FieldPropertyImpl(2, DefaultOptions.DEFAULT)));
     }
 }

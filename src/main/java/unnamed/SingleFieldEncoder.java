@@ -1,10 +1,10 @@
 /*
- * An encoder whose static initializer builds one descriptor for cq3, field number 1, with
- * zp3.DEFAULT. encode always ends by throwing.
+ * An encoder whose static initializer builds one descriptor for FieldProperty, field number 1, with
+ * DefaultOptions.DEFAULT. encode always ends by throwing.
  */
 package unnamed;
 
-public final class SingleFieldEncoder implements xz1 {
+public final class SingleFieldEncoder implements Encoder {
     public static final SingleFieldEncoder INSTANCE = new SingleFieldEncoder();
 
     public SingleFieldEncoder() {
@@ -13,13 +13,13 @@ public final class SingleFieldEncoder implements xz1 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            yz1 context = (yz1) obj2;
+            EncoderContext context = (EncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();
     }
 
     static {
-        js0.z(js0.s(cq3.class, new ip3(1, zp3.DEFAULT)));
+        js0.z(js0.s(FieldProperty.class, new FieldPropertyImpl(1, DefaultOptions.DEFAULT)));
     }
 }

@@ -1,7 +1,0 @@
-/*
- * FieldList (protobuf's Internal.ProtobufList) under a shrunk name.
- */
-package unnamed;
-
-public interface qy3 extends FieldList {
-}

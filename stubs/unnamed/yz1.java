@@ -1,7 +1,0 @@
-/*
- * EncoderContext (Firebase's ObjectEncoderContext) under its shrunk name.
- */
-package unnamed;
-
-public interface yz1 extends EncoderContext {
-}
