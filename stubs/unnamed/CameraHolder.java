@@ -5,9 +5,9 @@
 package unnamed;
 
 public class CameraHolder {
-    public final qu1 scanner;
+    public final MobileScanner scanner;
 
-    public CameraHolder(qu1 scanner) {
+    public CameraHolder(MobileScanner scanner) {
         this.scanner = scanner;
     }
 }

@@ -8,10 +8,10 @@
 package unnamed;
 
 public class ContinuationOwner {
-    public final av0 H;
+    public final FileStorage H;
     public final LazyValue p0;
 
-    public ContinuationOwner(av0 storage) {
+    public ContinuationOwner(FileStorage storage) {
         this.H = storage;
         this.p0 = new LazyValue(new DataStoreFactory(this, 1));
     }

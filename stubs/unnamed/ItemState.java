@@ -4,5 +4,5 @@
 package unnamed;
 
 public final class ItemState {
-    public k63 timeline;
+    public Timeline timeline;
 }

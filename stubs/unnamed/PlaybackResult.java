@@ -5,12 +5,12 @@
 package unnamed;
 
 public final class PlaybackResult {
-    public final k63 timeline;
+    public final Timeline timeline;
     public final PeriodId periodId;
     public final long positionMs;
     public final int windowIndex;
 
-    public PlaybackResult(k63 timeline, PeriodId periodId, long positionMs, int windowIndex) {
+    public PlaybackResult(Timeline timeline, PeriodId periodId, long positionMs, int windowIndex) {
         this.timeline = timeline;
         this.periodId = periodId;
         this.positionMs = positionMs;

@@ -12,10 +12,10 @@ import android.media.AudioManager;
 
 public final class RegisteredReceiver extends BroadcastReceiver {
     public final KeepServiceChannel manager;
-    public final u33 eventHandler;
+    public final HandlerWrapper eventHandler;
     public final NoisyListener listener;
 
-    public RegisteredReceiver(KeepServiceChannel manager, u33 eventHandler, NoisyListener listener) {
+    public RegisteredReceiver(KeepServiceChannel manager, HandlerWrapper eventHandler, NoisyListener listener) {
         this.manager = manager;
         this.eventHandler = eventHandler;
         this.listener = listener;

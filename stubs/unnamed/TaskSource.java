@@ -5,7 +5,7 @@
 package unnamed;
 
 public final class TaskSource {
-    public final ln4 task = new ln4();
+    public final TaskImpl task = new TaskImpl();
 
     public void setResult(Object result) {
         task.succeed(result);

@@ -4,12 +4,12 @@
  */
 package unnamed;
 
-public final class TimelineImpl extends k63 {
-    public final k63[] windows;
+public final class TimelineImpl extends Timeline {
+    public final Timeline[] windows;
 
-    public TimelineImpl(k63[] windows) {
+    public TimelineImpl(Timeline[] windows) {
         this.windows = windows;
-        for (k63 window : windows) {
+        for (Timeline window : windows) {
             periods.putAll(window.periods);
         }
     }

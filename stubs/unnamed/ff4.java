@@ -1,5 +1,5 @@
 /*
- * Stands in for CameraX's Logger under its shrunk name: CameraLogger with the shrunk member names.
+ * Stands in for CameraX's Logger: CameraLogger with the shrunk member names.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Encoders under its shrunk name. p and h, from another class merged under the same name, build
+ * Encoders. p and h, from another class merged under the same name, build
  * text: p puts a number between two texts, h appends one.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Stands in for Flutter's MethodCall under its shrunk name: a is the method, b the arguments and
+ * Stands in for Flutter's MethodCall: a is the method, b the arguments and
  * a(key) one argument of a map.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * ValueVerifier under its shrunk name: n, o, p and q verify four enums of ProtoMessage2.
+ * ValueVerifier: n, o, p and q verify four enums of ProtoMessage2.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for Flutter's MethodChannel.MethodCallHandler under its shrunk name, whose calls come
+ * Stands in for Flutter's MethodChannel.MethodCallHandler, whose calls come
  * as nt1.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Stands in for Flutter's MethodChannel under its shrunk name: a is invokeMethod, b is
+ * Stands in for Flutter's MethodChannel: a is invokeMethod, b is
  * setMethodCallHandler.
  */
 package unnamed;

@@ -12,7 +12,7 @@ import java.util.Set;
 public class ArrayMap2 extends MapContainer implements Map {
     public MapView entrySetView;
     public MapKeySet keySetView;
-    public n8 valuesView;
+    public ValuesCollection valuesView;
 
     public ArrayMap2(int i) {
         super(i);
@@ -73,9 +73,9 @@ public class ArrayMap2 extends MapContainer implements Map {
     }
 
     public final Collection values() {
-        n8 valueCollection = this.valuesView;
+        ValuesCollection valueCollection = this.valuesView;
         if (valueCollection == null) {
-            valueCollection = new n8(this);
+            valueCollection = new ValuesCollection(this);
             this.valuesView = valueCollection;
         }
         return valueCollection;

@@ -30,18 +30,18 @@ public final class BackgroundTintHelper implements Supplier {
     public BackgroundTintHelper(TextView textView) {
         this.backgroundResId = -1;
         this.view = textView;
-        PorterDuff.Mode defaultMode = m7.b;
-        m7 manager;
-        synchronized (m7.class) {
-            if (m7.c == null) {
-                m7.b();
+        PorterDuff.Mode defaultMode = AppCompatDrawableManager.b;
+        AppCompatDrawableManager manager;
+        synchronized (AppCompatDrawableManager.class) {
+            if (AppCompatDrawableManager.c == null) {
+                AppCompatDrawableManager.b();
             }
-            manager = m7.c;
+            manager = AppCompatDrawableManager.c;
         }
         this.drawableManager = manager;
     }
 
-    public final void queueSample(long j, d22 sample) {
+    public final void queueSample(long j, SeiByteArray sample) {
         ArrayDeque arrayDeque = (ArrayDeque) this.backgroundTint;
         PriorityQueue priorityQueue = (PriorityQueue) this.internalBackgroundTint;
         boolean timeSet = false;
@@ -50,28 +50,28 @@ public final class BackgroundTintHelper implements Supplier {
             if (i2 != 0) {
                 if (i2 != -1) {
                     if (priorityQueue.size() >= this.backgroundResId) {
-                        long j2 = ((dj2) priorityQueue.peek()).L;
-                        String str = qd3.a;
+                        long j2 = ((SampleSeiMessages) priorityQueue.peek()).L;
+                        String str = Media3Util.a;
                         if (j < j2) {
-                            ((ej2) this.view).g(j, sample);
+                            ((SeiConsumer) this.view).g(j, sample);
                             return;
                         }
                     }
                 }
                 ArrayDeque arrayDeque2 = (ArrayDeque) this.drawableManager;
-                d22 buffer = arrayDeque2.isEmpty() ? new d22() : (d22) arrayDeque2.pop();
+                SeiByteArray buffer = arrayDeque2.isEmpty() ? new SeiByteArray() : (SeiByteArray) arrayDeque2.pop();
                 buffer.J(sample.a());
                 byte[] src = sample.a;
                 int i3 = sample.b;
                 byte[] dst = buffer.a;
                 int a = buffer.a();
                 System.arraycopy(src, i3, dst, 0, a);
-                dj2 pending = (dj2) this.tmpInfo;
+                SampleSeiMessages pending = (SampleSeiMessages) this.tmpInfo;
                 if (pending != null && j == pending.L) {
                     pending.H.add(buffer);
                     return;
                 }
-                dj2 group = arrayDeque.isEmpty() ? new dj2() : (dj2) arrayDeque.pop();
+                SampleSeiMessages group = arrayDeque.isEmpty() ? new SampleSeiMessages() : (SampleSeiMessages) arrayDeque.pop();
                 ArrayList arrayList = group.H;
                 if (j != -9223372036854775807L) {
                     timeSet = true;
@@ -90,18 +90,18 @@ public final class BackgroundTintHelper implements Supplier {
                 return;
             }
         }
-        ((ej2) this.view).g(j, sample);
+        ((SeiConsumer) this.view).g(j, sample);
     }
 
     public final void applyBackgroundTint() {
         View view = (TextView) this.view;
         Drawable background = view.getBackground();
         if (background != null) {
-            if ((yr0) this.backgroundTint != null) {
-                if ((yr0) this.tmpInfo == null) {
-                    this.tmpInfo = new yr0();
+            if ((TintInfo) this.backgroundTint != null) {
+                if ((TintInfo) this.tmpInfo == null) {
+                    this.tmpInfo = new TintInfo();
                 }
-                yr0 tintInfo = (yr0) this.tmpInfo;
+                TintInfo tintInfo = (TintInfo) this.tmpInfo;
                 tintInfo.d = null;
                 tintInfo.c = false;
                 tintInfo.e = null;
@@ -118,18 +118,18 @@ public final class BackgroundTintHelper implements Supplier {
                     tintInfo.e = mode;
                 }
                 if (tintInfo.c || tintInfo.b) {
-                    m7.c(background, tintInfo, view.getDrawableState());
+                    AppCompatDrawableManager.c(background, tintInfo, view.getDrawableState());
                     return;
                 }
             }
-            yr0 internalTint = (yr0) this.internalBackgroundTint;
+            TintInfo internalTint = (TintInfo) this.internalBackgroundTint;
             if (internalTint != null) {
-                m7.c(background, internalTint, view.getDrawableState());
+                AppCompatDrawableManager.c(background, internalTint, view.getDrawableState());
                 return;
             }
-            yr0 tint = (yr0) this.backgroundTint;
+            TintInfo tint = (TintInfo) this.backgroundTint;
             if (tint != null) {
-                m7.c(background, tint, view.getDrawableState());
+                AppCompatDrawableManager.c(background, tint, view.getDrawableState());
             }
         }
     }
@@ -138,8 +138,8 @@ public final class BackgroundTintHelper implements Supplier {
         int i2 = i;
         PriorityQueue priorityQueue = (PriorityQueue) this.internalBackgroundTint;
         while (priorityQueue.size() > i2) {
-            dj2 group = (dj2) priorityQueue.poll();
-            String str = qd3.a;
+            SampleSeiMessages group = (SampleSeiMessages) priorityQueue.poll();
+            String str = Media3Util.a;
             int i3 = 0;
             ArrayList arrayList;
             while (true) {
@@ -148,12 +148,12 @@ public final class BackgroundTintHelper implements Supplier {
                     break;
                 }
                 long j = group.L;
-                ((ej2) this.view).g(j, (d22) arrayList.get(i3));
-                ((ArrayDeque) this.drawableManager).push((d22) arrayList.get(i3));
+                ((SeiConsumer) this.view).g(j, (SeiByteArray) arrayList.get(i3));
+                ((ArrayDeque) this.drawableManager).push((SeiByteArray) arrayList.get(i3));
                 i3++;
             }
             arrayList.clear();
-            dj2 pending = (dj2) this.tmpInfo;
+            SampleSeiMessages pending = (SampleSeiMessages) this.tmpInfo;
             if (pending != null && pending.L == group.L) {
                 this.tmpInfo = null;
             }
@@ -165,14 +165,14 @@ public final class BackgroundTintHelper implements Supplier {
     public final void loadFromAttributes(AttributeSet attributeSet, int i) {
         View view = (TextView) this.view;
         Context context = view.getContext();
-        int[] attrs = fg2.i;
+        int[] attrs = Styleable.i;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, attrs, i, 0);
         View view2 = (TextView) this.view;
         ViewCompat.saveAttributeDataForStyleable(view2, view2.getContext(), attrs, attributeSet, obtainStyledAttributes, i, 0);
         try {
             if (obtainStyledAttributes.hasValue(0)) {
                 this.backgroundResId = obtainStyledAttributes.getResourceId(0, -1);
-                m7 manager = (m7) this.drawableManager;
+                AppCompatDrawableManager manager = (AppCompatDrawableManager) this.drawableManager;
                 Context context2 = view.getContext();
                 int i3 = this.backgroundResId;
                 ColorStateList colorStateList;
@@ -194,7 +194,7 @@ public final class BackgroundTintHelper implements Supplier {
                 view.setBackgroundTintList(colorStateList);
             }
             if (obtainStyledAttributes.hasValue(2)) {
-                view.setBackgroundTintMode(ij0.a(obtainStyledAttributes.getInt(2, -1)));
+                view.setBackgroundTintMode(DrawableUtils.a(obtainStyledAttributes.getInt(2, -1)));
             }
         } finally {
             obtainStyledAttributes.recycle();
@@ -202,7 +202,7 @@ public final class BackgroundTintHelper implements Supplier {
     }
 
     public final void post(Runnable runnable) {
-        u33 handlerWrapper = (u33) this.view;
+        HandlerWrapper handlerWrapper = (HandlerWrapper) this.view;
         if (!handlerWrapper.a.getLooper().getThread().isAlive()) {
             return;
         }
@@ -211,10 +211,10 @@ public final class BackgroundTintHelper implements Supplier {
 
     public final void setBackgroundTintList(ColorStateList colorStateList) {
         if (colorStateList != null) {
-            if ((yr0) this.backgroundTint == null) {
-                this.backgroundTint = new yr0();
+            if ((TintInfo) this.backgroundTint == null) {
+                this.backgroundTint = new TintInfo();
             }
-            yr0 tintInfo = (yr0) this.backgroundTint;
+            TintInfo tintInfo = (TintInfo) this.backgroundTint;
             tintInfo.d = colorStateList;
             tintInfo.c = true;
         } else {
@@ -231,19 +231,19 @@ public final class BackgroundTintHelper implements Supplier {
 
     @Override
     public final Object get() {
-        ((uc) this.backgroundTint).getClass();
+        ((AudioSpec) this.backgroundTint).getClass();
         ff4.a("", "Using resolved AUDIO bitrate from AudioProfile");
-        int i = ((af) this.tmpInfo).c;
-        le audioSettings = (le) this.internalBackgroundTint;
+        int i = ((AudioProfileProxy) this.tmpInfo).c;
+        CameraAudioSettings audioSettings = (CameraAudioSettings) this.internalBackgroundTint;
         int i2 = audioSettings.d;
-        int i3 = ((af) this.tmpInfo).e;
+        int i3 = ((AudioProfileProxy) this.tmpInfo).e;
         int i4 = audioSettings.c;
-        int bitrate = ys3.b(i, i2, i3, i4, ((af) this.tmpInfo).d);
-        gk0 builder = new gk0(1);
+        int bitrate = AudioConfigUtil.b(i, i2, i3, i4, ((AudioProfileProxy) this.tmpInfo).d);
+        AudioEncoderConfigBuilder builder = new AudioEncoderConfigBuilder(1);
         builder.M = -1;
         builder.L = (String) this.view;
         builder.M = this.backgroundResId;
-        builder.Q = (f63) this.drawableManager;
+        builder.Q = (Timebase) this.drawableManager;
         builder.n0 = i2;
         builder.Y = audioSettings.b;
         builder.Z = i4;
@@ -266,7 +266,7 @@ public final class BackgroundTintHelper implements Supplier {
         }
     }
 
-    public BackgroundTintHelper(String str, int i, f63 timebase, uc audioSpec, le audioSettings, af audioProfile) {
+    public BackgroundTintHelper(String str, int i, Timebase timebase, AudioSpec audioSpec, CameraAudioSettings audioSettings, AudioProfileProxy audioProfile) {
         audioSpec.getClass();
         audioProfile.getClass();
         this.view = str;
@@ -277,7 +277,7 @@ public final class BackgroundTintHelper implements Supplier {
         this.tmpInfo = audioProfile;
     }
 
-    public BackgroundTintHelper(Object obj, Looper looper, Looper looper2, r33 clock, ForwardingConsumer forwardingConsumer) {
+    public BackgroundTintHelper(Object obj, Looper looper, Looper looper2, Clock clock, ForwardingConsumer forwardingConsumer) {
         this.view = clock.a(looper, null);
         this.drawableManager = clock.a(looper2, null);
         this.internalBackgroundTint = obj;
@@ -285,7 +285,7 @@ public final class BackgroundTintHelper implements Supplier {
         this.backgroundTint = forwardingConsumer;
     }
 
-    public BackgroundTintHelper(ej2 output) {
+    public BackgroundTintHelper(SeiConsumer output) {
         this.view = output;
         this.drawableManager = new ArrayDeque();
         this.backgroundTint = new ArrayDeque();

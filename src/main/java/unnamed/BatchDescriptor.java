@@ -1,6 +1,6 @@
 /*
  * Groups a batch's header, source, tag, match list and result list, with the item list converted
- * by je1.k. The two auxiliary lists are accepted by the constructor but not stored, and the
+ * by ImmutableList.k. The two auxiliary lists are accepted by the constructor but not stored, and the
  * ArrayLists are kept as passed.
  */
 package unnamed;
@@ -8,7 +8,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class BatchDescriptor {
-    public final je1 items;
+    public final ImmutableList items;
     public final BatchHeader header;
     public final BatchSource source;
     public final ArrayList match;
@@ -26,7 +26,7 @@ public final class BatchDescriptor {
             ArrayList auxiliaryExtra
     ) {
         this.header = header;
-        this.items = je1.k(itemList);
+        this.items = ImmutableList.k(itemList);
         this.source = source;
         this.tag = tag;
         this.match = match;

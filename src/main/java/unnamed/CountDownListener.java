@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class CountDownListener implements cl1 {
-    public final n83 owner;
+public final class CountDownListener implements ResultListener {
+    public final ListenerOwner owner;
 
-    public CountDownListener(n83 owner) {
+    public CountDownListener(ListenerOwner owner) {
         this.owner = owner;
     }
 
     @Override
     public void b(Object obj) {
-        hb2 result = (hb2) obj;
+        LatchedResult result = (LatchedResult) obj;
         this.owner.u.getClass();
         result.getClass();
         result.a.a.countDown();
     }
 
-    public CountDownListener(n83 owner, bs0 dependency) {
+    public CountDownListener(ListenerOwner owner, ListenerDependency dependency) {
         this.owner = owner;
     }
 }

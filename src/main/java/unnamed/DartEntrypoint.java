@@ -12,7 +12,7 @@ public final class DartEntrypoint {
     }
 
     public static DartEntrypoint defaultEntrypoint() {
-        dz0 loader = (dz0) tt0.r().L;
+        FlutterLoader loader = (FlutterLoader) tt0.r().L;
         if (loader.b) {
             return new DartEntrypoint((String) ((tt0) loader.e).M, "main");
         }

@@ -128,16 +128,16 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 7: {
-                uf0 deferred = (uf0) target;
+                DeferrableSurface deferred = (DeferrableSurface) target;
                 String stackTrace = (String) payload;
                 try {
                     // get() on deferred.e blocks the running thread until it finishes. On normal
-                    // completion uf0.m is decremented with decrementAndGet and the new value is
-                    // passed to e along with uf0.l's value. Any Exception instead logs the stack
+                    // completion DeferrableSurface.m is decremented with decrementAndGet and the new value is
+                    // passed to e along with DeferrableSurface.l's value. Any Exception instead logs the stack
                     // trace passed in as payload and escapes run() as an IllegalArgumentException.
                     deferred.e.get();
-                    deferred.e(uf0.m.decrementAndGet(),
-                            uf0.l.get(), "Surface terminated");
+                    deferred.e(DeferrableSurface.m.decrementAndGet(),
+                            DeferrableSurface.l.get(), "Surface terminated");
                 } catch (Exception e) {
                     ff4.b("DeferrableSurface",
                             "Unexpected surface termination for " + deferred + "\nStack Trace:\n" + stackTrace);
@@ -353,7 +353,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 if (tracker.pendingUpdates == 0) {
                     PlaybackResult result = (PlaybackResult) event.result;
-                    k63 newTimeline = result.timeline;
+                    Timeline newTimeline = result.timeline;
                     // When the current timeline's p() is false and the new one's is true, the
                     // pending window index and position reset to -1 and 0.
                     if (!tracker.current.timeline.p() && newTimeline.p()) {
@@ -366,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
                         // each item state then takes the window at the same index.
                         Checks.checkState(windows.size() == tracker.itemStates.size());
                         for (int i = 0; i < windows.size(); i++) {
-                            ((ItemState) tracker.itemStates.get(i)).timeline = (k63) windows.get(i);
+                            ((ItemState) tracker.itemStates.get(i)).timeline = (Timeline) windows.get(i);
                         }
                     }
                     // These defaults are passed on when no discontinuity is found: reason -1, no

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class ElementIterator implements Iterator, oh1 {
+public final class ElementIterator implements Iterator, KMutableIterator {
     public boolean canRemove;
     public int index;
     public int kind;

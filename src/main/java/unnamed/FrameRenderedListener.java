@@ -7,9 +7,9 @@ import android.os.Message;
 
 public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedListener {
     public final int type;
-    public final aq1 renderCallback;
+    public final OnFrameRenderedListenerV23 renderCallback;
 
-    public FrameRenderedListener(fp1 codecAdapter, aq1 callback, int i) {
+    public FrameRenderedListener(MediaCodecAdapter codecAdapter, OnFrameRenderedListenerV23 callback, int i) {
         this.type = i;
         this.renderCallback = callback;
     }
@@ -17,7 +17,7 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
     @Override
     public final void onFrameRendered(MediaCodec mediaCodec, long j, long j2) {
         int i = this.type;
-        aq1 callback = this.renderCallback;
+        OnFrameRenderedListenerV23 callback = this.renderCallback;
         switch (i) {
             case 0:
                 Handler handler = callback.H;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +42,7 @@ public final class ImageTask implements Callback {
                 case 0: {
                     String str = (String) this.argument;
                     int i = this.size;
-                    ByteMatrix matrix = MediaGalleryPlugin.encodeQrCode(str, to0.H);
+                    ByteMatrix matrix = MediaGalleryPlugin.encodeQrCode(str, ErrorCorrectionLevel.H);
                     // The QR matrix gets a 5-module white margin on each side. Each module is
                     // scaled by the largest whole factor that fits size, and the factor is at
                     // least 1. For example, with a matrix width of 21 and size 300, i2 is 31, the scale

@@ -31,6 +31,7 @@ import chat.pon.app.PonChatKeepService;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.File;
 import java.io.IOException;
@@ -459,7 +460,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
       if (!this.flag) {
          return;
       }
-      ((u33) this.host).c(new PendingTask(2, this));
+      ((HandlerWrapper) this.host).c(new PendingTask(2, this));
       this.flag = false;
    }
 
@@ -696,7 +697,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
     * Keeps the application context; host is a handler built on the startup looper, and extra is a
     * RegisteredReceiver built on the background looper.
     */
-   public KeepServiceChannel(Context context, Looper appStartupIOLooper, Looper backgroundIOLooper, NoisyListener listener, r33 factory) {
+   public KeepServiceChannel(Context context, Looper appStartupIOLooper, Looper backgroundIOLooper, NoisyListener listener, Clock factory) {
       this.target = context.getApplicationContext();
       this.host = factory.a(appStartupIOLooper, null);
       this.extra = new RegisteredReceiver(this, factory.a(backgroundIOLooper, null), listener);
@@ -706,7 +707,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
     * target is the text to encode, extra holds the charset encoders built from it and the
     * requested encoding, and flag keeps isIncomplete.
     */
-   public KeepServiceChannel(String text, Charset encoding, boolean isIncomplete, to0 handler) {
+   public KeepServiceChannel(String text, Charset encoding, boolean isIncomplete, ErrorCorrectionLevel handler) {
       this.target = text;
       this.flag = isIncomplete;
       this.extra = new EncoderSet(text, encoding);

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Map;
 
 public interface MapSource {
-    xi1 DEFAULT = createDefault();
+    LazyHeaders DEFAULT = createDefault();
 
-    static xi1 createDefault() {
-        Object obj = vi1.a;
-        Map map = vi1.a;
-        return new xi1(map);
+    static LazyHeaders createDefault() {
+        Object obj = LazyHeadersBuilder.a;
+        Map map = LazyHeadersBuilder.a;
+        return new LazyHeaders(map);
     }
 
     Map getValues();

@@ -263,7 +263,7 @@ public final class MediaGalleryPlugin {
         }
     }
 
-    public static ByteMatrix encodeQrCode(String str, to0 codeFormat) throws MediaException {
+    public static ByteMatrix encodeQrCode(String str, ErrorCorrectionLevel codeFormat) throws MediaException {
         boolean z;
         HashMap hashMap = new HashMap();
         int i = 0;

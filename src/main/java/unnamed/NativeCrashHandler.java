@@ -59,10 +59,10 @@ import org.json.JSONObject;
  * Several small callbacks merged into one class, told apart by {@link #classId}, together with the
  * native crash log that is kept in the app's files directory.
  */
-public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m83, k51, qj, zl, cn0, om, b30, lj, wb2 {
+public final class NativeCrashHandler implements Converter, ComponentFactory, PreferenceSummaryProvider, TaskContinuation, UnaryFunction, ByteArrayCopier, KeyedEntries, TimeMapper, FlagQuery, GlideEncoder, CodecBufferHandler, DataClassProvider, ComponentRegistrarProcessor, UnusedCallback, UnusedLibraryInterface {
    /**
     * Decides which branch create and toString take; each instance gets a fixed id: the KIND
-    * constants 1 to 13, ensureInstance 0, and the l70 constructor 22.
+    * constants 1 to 13, ensureInstance 0, and the CrashHandlerOwner constructor 22.
     */
    public final int classId;
    /**
@@ -95,7 +95,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
    /**
     * The owner argument is ignored and the id is always 22.
     */
-   public NativeCrashHandler(l70 owner) {
+   public NativeCrashHandler(CrashHandlerOwner owner) {
       this.classId = 22;
    }
 
@@ -103,16 +103,16 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
     * Builds an output configuration; bits in {@code defaultsMask} select the default value of
     * the group id, the output type, the sharing flag and the surface group id.
     */
-   public static h6 createOutputConfig(Surface surface, Integer groupId, l81 outputType, t12 mirrorMode, s12 dynamicRangeProfile, u12 streamUseCase, List sensorPixelModesUsed, Size deferredSurfaceSize, boolean isShared, int surfaceGroupId, String physicalCameraId, int defaultsMask) {
+   public static AndroidOutputConfiguration createOutputConfig(Surface surface, Integer groupId, OutputType outputType, MirrorMode mirrorMode, DynamicRangeProfile dynamicRangeProfile, StreamUseCase streamUseCase, List sensorPixelModesUsed, Size deferredSurfaceSize, boolean isShared, int surfaceGroupId, String physicalCameraId, int defaultsMask) {
       // Each mask bit replaces its argument with the default before anything reads it: 2 clears
-      // groupId, 4 forces l81.p0, 512 turns sharing off and 1024 sets surfaceGroupId to -1. A mask
+      // groupId, 4 forces OutputType.p0, 512 turns sharing off and 1024 sets surfaceGroupId to -1. A mask
       // of 6, for example, drops both groupId and outputType.
       if ((defaultsMask & 2) != 0) {
          groupId = null;
       }
 
       if ((defaultsMask & 4) != 0) {
-         outputType = l81.p0;
+         outputType = OutputType.p0;
       }
 
       if ((defaultsMask & 512) != 0) {
@@ -124,25 +124,25 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
       }
 
       OutputConfiguration awkOutputConfig;
-      // There are three ways to build. On API 35 and up, l81.s0 goes through e7.e with groupId and
-      // the size. l81.p0 wraps an existing surface. Every other type builds a deferred config from
-      // the size and a surface class. Missing input is reported through ug2.d and gives null
+      // There are three ways to build. On API 35 and up, OutputType.s0 goes through Api35Compat.e with groupId and
+      // the size. OutputType.p0 wraps an existing surface. Every other type builds a deferred config from
+      // the size and a surface class. Missing input is reported through CameraPipeErrorLog.d and gives null
       // instead of a throw.
-      if (outputType == l81.s0 && Build.VERSION.SDK_INT >= 35) {
+      if (outputType == OutputType.s0 && Build.VERSION.SDK_INT >= 35) {
          if (groupId == null) {
-            ug2.d("Required value was null.");
+            CameraPipeErrorLog.d("Required value was null.");
             return null;
          }
 
          if (deferredSurfaceSize == null) {
-            ug2.d("Required value was null.");
+            CameraPipeErrorLog.d("Required value was null.");
             return null;
          }
 
-         awkOutputConfig = e7.e(groupId, deferredSurfaceSize);
-      } else if (outputType == l81.p0) {
+         awkOutputConfig = Api35Compat.e(groupId, deferredSurfaceSize);
+      } else if (outputType == OutputType.p0) {
          if (surface == null) {
-            ug2.d("non-null surface!");
+            CameraPipeErrorLog.d("non-null surface!");
             return null;
          }
 
@@ -162,31 +162,31 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
          // A deferred config has no surface yet, so it needs the size. r0, q0, t0 and u0 each pick
          // the consumer class, and t0 and u0 are refused below API 35.
          if (deferredSurfaceSize == null) {
-            ug2.d("Size must defined when creating a deferred OutputConfiguration.");
+            CameraPipeErrorLog.d("Size must defined when creating a deferred OutputConfiguration.");
             return null;
          }
 
          Class surfaceClass;
-         if (outputType == l81.r0) {
+         if (outputType == OutputType.r0) {
             surfaceClass = SurfaceTexture.class;
-         } else if (outputType == l81.q0) {
+         } else if (outputType == OutputType.q0) {
             surfaceClass = SurfaceHolder.class;
-         } else if (outputType == l81.t0) {
+         } else if (outputType == OutputType.t0) {
             if (Build.VERSION.SDK_INT < 35) {
-               ug2.d("OutputType.MEDIA_CODEC requires API 35 or higher.");
+               CameraPipeErrorLog.d("OutputType.MEDIA_CODEC requires API 35 or higher.");
                return null;
             }
             surfaceClass = MediaCodec.class;
-         } else if (outputType == l81.u0) {
+         } else if (outputType == OutputType.u0) {
             if (Build.VERSION.SDK_INT < 35) {
-               ug2.d("OutputType.MEDIA_RECORDER requires API 35 or higher.");
+               CameraPipeErrorLog.d("OutputType.MEDIA_RECORDER requires API 35 or higher.");
                return null;
             }
             surfaceClass = MediaRecorder.class;
          } else {
             // An unrecognised type is reported with the type appended, and the method returns
             // null.
-            lm0.j(outputType, "Unsupported OutputType: ");
+            CameraPipeValueErrorLog.j(outputType, "Unsupported OutputType: ");
             return null;
          }
 
@@ -212,7 +212,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
             awkOutputConfig.setMirrorMode(mode);
          } else if (mode != 0) {
             Log.w("CXCP", js0.p(sdk, "Cannot set mirrorMode to a non-default value on API ",
-                  ". This may result in unexpected behavior. Requested ").append((Object) t12.a(mode)).toString());
+                  ". This may result in unexpected behavior. Requested ").append((Object) MirrorMode.a(mode)).toString());
          }
       }
 
@@ -225,7 +225,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
             awkOutputConfig.setDynamicRangeProfile(profile);
          } else if (profile != 1L) {
             Log.w("CXCP", js0.p(sdk, "Cannot set dynamicRangeProfile to a non-default value on API ",
-                  ". This may result in unexpected behavior. Requested ").append((Object) s12.a(profile)).toString());
+                  ". This may result in unexpected behavior. Requested ").append((Object) DynamicRangeProfile.a(profile)).toString());
          }
       }
 
@@ -239,7 +239,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
          if (sdk >= 31) {
             Iterator modeIterator = sensorPixelModesUsed.iterator();
             if (modeIterator.hasNext()) {
-               throw s32.f(modeIterator);
+               throw ConcatHelper.f(modeIterator);
             }
          } else {
             // Before API 31 a non-empty list only logs a warning that names the requested modes.
@@ -252,8 +252,8 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
       }
 
       awkOutputConfig.getMaxSharedSurfaceCount();
-      // The built config is returned wrapped in h6.
-      return new h6(awkOutputConfig);
+      // The built config is returned wrapped in AndroidOutputConfiguration.
+      return new AndroidOutputConfiguration(awkOutputConfig);
    }
 
    /**
@@ -542,24 +542,24 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
    }
 
    @Override
-   public Map c(hk2 key) {
+   public Map c(EntryKey key) {
       return EmptyMap.INSTANCE;
    }
 
    @Override
-   public Object create(x20 container) {
-      // Id 4 takes the executor qualified by hk1, and every other id takes the one qualified by
-      // aa3; both are wrapped in sp0.
+   public Object create(ComponentContainer container) {
+      // Id 4 takes the executor qualified by FirebaseExecutorQualifier, and every other id takes the one qualified by
+      // DefaultExecutorQualifier; both are wrapped in FirebaseExecutorWrapper.
       switch (this.classId) {
          case 4: {
-            qf2 qualified = new qf2(hk1.class, Executor.class);
-            Object executor = ((ke) container).k(qualified);
-            return new sp0((Executor) executor);
+            Qualified qualified = new Qualified(FirebaseExecutorQualifier.class, Executor.class);
+            Object executor = ((ComponentContainerImpl) container).k(qualified);
+            return new FirebaseExecutorWrapper((Executor) executor);
          }
          default: {
-            qf2 qualified = new qf2(aa3.class, Executor.class);
-            Object executor = ((ke) container).k(qualified);
-            return new sp0((Executor) executor);
+            Qualified qualified = new Qualified(DefaultExecutorQualifier.class, Executor.class);
+            Object executor = ((ComponentContainerImpl) container).k(qualified);
+            return new FirebaseExecutorWrapper((Executor) executor);
          }
       }
    }
@@ -568,15 +568,15 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
    public List d(ComponentRegistrar registrar) {
       List components = new ArrayList();
 
-      // Named components are rebuilt with the same fields except the factory, which becomes a g50
+      // Named components are rebuilt with the same fields except the factory, which becomes a TracedComponentFactory
       // around the original. Unnamed ones are added unchanged, so order and count match the
       // registrar's list.
-      for (w20 component : (List<w20>) registrar.getComponents()) {
+      for (Component component : (List<Component>) registrar.getComponents()) {
          String name = component.a;
-         w20 wrapped = component;
+         Component wrapped = component;
          if (name != null) {
-            g50 factory = new g50(name, component, 2);
-            wrapped = new w20(name, component.b, component.c, component.d, component.e, factory, component.g);
+            TracedComponentFactory factory = new TracedComponentFactory(name, component, 2);
+            wrapped = new Component(name, component.b, component.c, component.d, component.e, factory, component.g);
          }
 
          components.add(wrapped);
@@ -603,7 +603,7 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
       return true;
    }
 
-   public void flushWriter(bk1 writer) {
+   public void flushWriter(FlushableWriter writer) {
       writer.w();
    }
 
@@ -686,8 +686,8 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
    }
 
    @Override
-   public void n(ByteBuffer byteBuffer, p70 codec) {
-      h03.c(byteBuffer);
+   public void n(ByteBuffer byteBuffer, BufferCodec codec) {
+      BufferRewinder.c(byteBuffer);
    }
 
    /** Reads and deletes the stored crash file and adds the crashes the system recorded. */
@@ -748,13 +748,13 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
    }
 
    @Override
-   public boolean p(Object data, File file, z02 options) {
+   public boolean p(Object data, File file, Options options) {
       ByteBuffer buffer = (ByteBuffer) data;
 
       try {
-         // This returns true once hm.d has written the buffer. An IOException gives false and is
+         // This returns true once ByteBufferUtil.d has written the buffer. An IOException gives false and is
          // logged only when debug logging is enabled for the tag.
-         hm.d(buffer, file);
+         ByteBufferUtil.d(buffer, file);
          return true;
       } catch (IOException e) {
          if (Log.isLoggable("ByteBufferEncoder", 3)) {
@@ -766,11 +766,11 @@ public final class NativeCrashHandler implements k50, a30, qw2, m43, gd3, y40, m
    }
 
    @Override
-   public Object then(e43 task) {
+   public Object then(PlayTask task) {
       // The task's result is read as a Bundle; a missing "notification_data" entry gives null
-      // instead of a u00.
+      // instead of a CloudMessage.
       Intent notificationData = (Intent) ((Bundle) task.g()).getParcelable("notification_data");
-      return notificationData != null ? new u00(notificationData) : null;
+      return notificationData != null ? new CloudMessage(notificationData) : null;
    }
 
    @Override

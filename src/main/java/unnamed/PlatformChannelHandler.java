@@ -64,6 +64,7 @@ import com.cloudwebrtc.webrtc.FlutterWebRTCPlugin;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import io.flutter.view.TextureRegistry;
 
@@ -91,8 +92,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ClassCastException, or with a wrong branch of a switch. Callers must pair kind, target and the
  * interface they use, as the constructors and the success listener built in i do.
  */
-public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02, o02, ZoomSuggestionOptions.ZoomCallback,
-        MethodCallHandler, d33, bc1, ej2, k40, o33 {
+public final class PlatformChannelHandler implements ValueConsumer, OnSuccessListener, qc2, ValueCallback, CriticalSection, CallbackRegistrar, ScreenFlashListener, ZoomSuggestionOptions.ZoomCallback,
+        MethodCallHandler, Analyzer, Resolver, SeiConsumer, OnCompleteListener, OnFailureListener {
     /**
      * Selects the behaviour of every switch in this class and never changes after construction.
      * Values used here are 2 for the surface producer, 3 for the barcode success listener, 10 to
@@ -116,7 +117,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
      * With kind 2 only c(SurfaceRequest) is meaningful, because that is the method that casts
      * target to a SurfaceProducer.
      */
-    public PlatformChannelHandler(qu1 scanner, TextureRegistry.SurfaceProducer producer) {
+    public PlatformChannelHandler(MobileScanner scanner, TextureRegistry.SurfaceProducer producer) {
         kind = 2;
         target = producer;
     }
@@ -360,7 +361,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     }
                     String model = Build.MODEL;
                     if (!StringUtils.startsWith(model, manufacturer, true)) {
-                        model = s32.i(brand, " ", model);
+                        model = ConcatHelper.i(brand, " ", model);
                     }
                     // appVersion becomes "versionName (longVersionCode)", for example "2.1 (57)".
                     // A null versionName gives "0 (57)". If the package lookup throws, appVersion
@@ -373,7 +374,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     } catch (Exception e) {}
                     Pair2[] entries = new Pair2[3];
                     entries[0] = new Pair2("deviceModel", model);
-                    String systemVersion = s32.h("Android ", Build.VERSION.RELEASE);
+                    String systemVersion = ConcatHelper.h("Android ", Build.VERSION.RELEASE);
                     entries[1] = new Pair2("systemVersion", systemVersion);
                     entries[2] = new Pair2("appVersion", appVersion);
                     Map info = MapUtils.mapOf(entries);
@@ -1418,7 +1419,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 {
                     // Only the exact strings "H", "L" and "Q" pick those levels; each hash test is
                     // followed by an equals check. Anything else, including "M", lowercase "q" or
-                    // a missing value, gives to0.M.
+                    // a missing value, gives ErrorCorrectionLevel.M.
                     if (!method.equals("qrMatrix")) {
                         break;
                     }
@@ -1427,28 +1428,28 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     if (text != null && text.length() != 0) {
                         Object levelValue = arguments.get("level");
                         String levelName = levelValue instanceof String ? (String) levelValue : null;
-                        to0 level;
+                        ErrorCorrectionLevel level;
                         if (levelName != null) {
                             int hashCode = levelName.hashCode();
                             if (hashCode != 72) {
                                 if (hashCode != 76) {
                                     if (hashCode == 81 && levelName.equals("Q")) {
-                                        level = to0.Q;
+                                        level = ErrorCorrectionLevel.Q;
                                     } else {
-                                        level = to0.M;
+                                        level = ErrorCorrectionLevel.M;
                                     }
                                 } else if (levelName.equals("L")) {
-                                    level = to0.L;
+                                    level = ErrorCorrectionLevel.L;
                                 } else {
-                                    level = to0.M;
+                                    level = ErrorCorrectionLevel.M;
                                 }
                             } else if (levelName.equals("H")) {
-                                level = to0.H;
+                                level = ErrorCorrectionLevel.H;
                             } else {
-                                level = to0.M;
+                                level = ErrorCorrectionLevel.M;
                             }
                         } else {
-                            level = to0.M;
+                            level = ErrorCorrectionLevel.M;
                         }
                         TaskCallable task = new TaskCallable(plugin, text, level);
                         MediaGalleryPlugin.runOnExecutor$default(plugin, imageExecutor, (RestorationResultHandler) result, null, task, null, 20);
@@ -2002,7 +2003,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
             Context context = plugin.activity;
             // The asset key is resolved from "assets/sounds/<name>.wav", for example
             // "assets/sounds/ponchat_sent.wav".
-            String assetKey = ((dz0) tt0.r().L).b("assets/sounds/" + name + ".wav");
+            String assetKey = ((FlutterLoader) tt0.r().L).b("assets/sounds/" + name + ".wav");
             int load;
             try {
                 try (AssetFileDescriptor descriptor = context.getAssets().openFd(assetKey)) {
@@ -2055,8 +2056,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
     }
 
     /**
-     * Kind 24 feeds a chunk into an m13 buffer, kind 25 passes it to an he1, and every other kind
-     * hands the value to a q83 as a zr0.
+     * Kind 24 feeds a chunk into an SubtitleExtractor buffer, kind 25 passes it to an CuesConsumer, and every other kind
+     * hands the value to a ForwardedValueListener as a ForwardedValue.
      */
     @Override
     public void accept(Object value) {
@@ -2065,15 +2066,15 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         switch (variant) {
             case 24:
                 {
-                    m13 buffer = (m13) owner;
-                    l60 chunk = (l60) value;
+                    SubtitleExtractor buffer = (SubtitleExtractor) owner;
+                    CuesWithTiming chunk = (CuesWithTiming) value;
                     long time = chunk.b;
-                    je1 format = chunk.a;
+                    ImmutableList format = chunk.a;
                     // Every chunk is appended to buffer.c. f is called only when buffer.j holds
                     // the value -9223372036854775807, which is one above Long.MIN_VALUE, or when
                     // the chunk's d is at or past buffer.j.
-                    byte[] data = l81.s(chunk.c, format);
-                    l13 entry = new l13(time, data);
+                    byte[] data = OutputType.s(chunk.c, format);
+                    SubtitleSample entry = new SubtitleSample(time, data);
                     buffer.c.add(entry);
                     long start = buffer.j;
                     if (start == -9223372036854775807L || chunk.d >= start) {
@@ -2082,17 +2083,17 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                     return;
                 }
             case 25:
-                ((he1) owner).b((l60) value);
+                ((CuesConsumer) owner).b((CuesWithTiming) value);
                 return;
             default:
-                ((q83) owner).a((zr0) value);
+                ((ForwardedValueListener) owner).a((ForwardedValue) value);
                 return;
         }
     }
 
     /**
-     * Kind 3 is the barcode success listener made in i, so results go to its lu1. Every other kind
-     * sends the value to a ku1.
+     * Kind 3 is the barcode success listener made in i, so results go to its ScanSuccessHandler. Every other kind
+     * sends the value to a ValueListener.
      */
     @Override
     public void b(Object value) {
@@ -2101,12 +2102,12 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         switch (variant) {
             case 3:
                 {
-                    ((lu1) owner).b(value);
+                    ((ScanSuccessHandler) owner).b(value);
                     return;
                 }
             default:
                 {
-                    ((ku1) owner).b(value);
+                    ((ValueListener) owner).b(value);
                     return;
                 }
         }
@@ -2115,25 +2116,25 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
     /**
      * Only meaningful for kind 2. The producer is resized to the requested resolution before
      * getSurface is called, so the surface handed over is taken after the size change. All calls
-     * share one single-thread executor for the request's callback, and g01 receives the
+     * share one single-thread executor for the request's callback, and SurfaceReleaseConsumer receives the
      * surface.
      */
     @Override
     public void c(SurfaceRequest request) {
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
-        producer.setCallback(new qb1(9, request));
+        producer.setCallback(new SurfaceCleanupCallback(9, request));
         Size resolution = request.b;
         producer.setSize(resolution.getWidth(), resolution.getHeight());
         Surface surface = producer.getSurface();
-        request.a(surface, SURFACE_EXECUTOR, new g01(1, surface));
+        request.a(surface, SURFACE_EXECUTOR, new SurfaceReleaseConsumer(1, surface));
     }
 
     /**
-     * Stores the value in the gh2 target's u field and does nothing else.
+     * Stores the value in the ValueSlot target's u field and does nothing else.
      */
     @Override
-    public void d(ug value) {
-        ((gh2) target).u = value;
+    public void d(StoredCallbackValue value) {
+        ((ValueSlot) target).u = value;
     }
 
     /**
@@ -2144,7 +2145,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
      */
     @Override
     public Object e() {
-        vn2 store = (vn2) ((sj1) target).i;
+        SQLiteEventStore store = (SQLiteEventStore) ((Uploader) target).i;
         SQLiteDatabase database = store.a();
         database.beginTransaction();
         try {
@@ -2162,8 +2163,8 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
      * d is called after the lock is released.
      */
     @Override
-    public void f(qd1 callback) {
-        bt1 owner = (bt1) target;
+    public void f(RegisteredCallback callback) {
+        CountingCallbackList owner = (CountingCallbackList) target;
         synchronized (owner.H) {
             owner.M++;
         }
@@ -2171,11 +2172,11 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
     }
 
     /**
-     * Passes the time, the buffer and the target's c field to e74.a.
+     * Passes the time, the buffer and the target's c field to SeiDispatcher.a.
      */
     @Override
-    public void g(long time, d22 buffer) {
-        e74.a(time, buffer, ((sq2) target).c);
+    public void g(long time, SeiByteArray buffer) {
+        SeiDispatcher.a(time, buffer, ((SeiReader) target).c);
     }
 
     /**
@@ -2183,7 +2184,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
      */
     @Override
     public void h() {
-        hp2 wrapper = (hp2) target;
+        ScreenFlashWrapper wrapper = (ScreenFlashWrapper) target;
         synchronized (wrapper.b) {
             if (wrapper.d == null) {
                 ff4.f("ScreenFlashWrapper", "apply: pendingListener is null!");
@@ -2194,23 +2195,23 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
 
     /**
      * Handles one camera frame for barcode scanning. Every exit must release the frame: direct
-     * returns call proxy.close, and error paths call qu1.a with the shared closed flag and holder.
+     * returns call proxy.close, and error paths call MobileScanner.a with the shared closed flag and holder.
      * Errors send their message to callback.b, falling back to toString when there is no localized
      * message.
      */
     @Override
-    public void i(rs2 proxy) {
-        mc1 info = proxy.X;
-        qu1 scanner = (qu1) target;
+    public void i(ImageProxy proxy) {
+        ImageInfo info = proxy.X;
+        MobileScanner scanner = (MobileScanner) target;
         Image image = proxy.L.H();
         if (image == null) {
             proxy.close();
             return;
         }
-        ug0 speed = scanner.s;
-        su1 callback = scanner.d;
-        ug0 normal = ug0.NORMAL;
-        // At NORMAL speed, frames are dropped while n is set. The first frame sets n and posts kn0
+        DetectionSpeed speed = scanner.s;
+        MobileScannerErrorCallback callback = scanner.d;
+        DetectionSpeed normal = DetectionSpeed.NORMAL;
+        // At NORMAL speed, frames are dropped while n is set. The first frame sets n and posts ScanWindowRunnable
         // on the main looper after t milliseconds, so at most one frame starts per window.
         if (speed == normal && scanner.n) {
             proxy.close();
@@ -2218,20 +2219,20 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         }
         if (speed == normal) {
             scanner.n = true;
-            new Handler(Looper.getMainLooper()).postDelayed(new kn0(15, scanner), scanner.t);
+            new Handler(Looper.getMainLooper()).postDelayed(new ScanWindowRunnable(15, scanner), scanner.t);
         }
-        bi2 holder = new bi2();
+        ObjectRef holder = new ObjectRef();
         AtomicBoolean closed = new AtomicBoolean(false);
         InputImage inputImage;
         try {
-            // With r set, the frame is turned into a bitmap, pt3.a's result is stored in holder.H,
+            // With r set, the frame is turned into a bitmap, BitmapInverter.a's result is stored in holder.H,
             // and the source bitmap is recycled right away; the holder keeps the image that is
             // scanned. Otherwise g.h builds the input straight from the Image. Both use the
             // frame's rotation from info.
             if (scanner.r) {
-                Bitmap bitmap = ke4.a(proxy);
+                Bitmap bitmap = FrameBitmapConverter.a(proxy);
                 try {
-                    holder.H = pt3.a(bitmap);
+                    holder.H = BitmapInverter.a(bitmap);
                 } finally {
                     bitmap.recycle();
                 }
@@ -2240,7 +2241,7 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
                 inputImage = (InputImage) scanner.g.h(image, info.a());
             }
         } catch (Exception e) {
-            qu1.a(closed, holder, proxy);
+            MobileScanner.a(closed, holder, proxy);
             String localizedMessage = e.getLocalizedMessage();
             callback.b(localizedMessage == null ? e.toString() : localizedMessage);
             return;
@@ -2248,24 +2249,24 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
         BarcodeScanner barcodeScanner = scanner.l;
         // Without a scanner the frame is released silently, without an error callback.
         if (barcodeScanner == null) {
-            qu1.a(closed, holder, proxy);
+            MobileScanner.a(closed, holder, proxy);
             return;
         }
         try {
-            // The success listener is a kind-3 handler wrapping lu1, so results go to b(). ie0
-            // handles failure and wd0 completion. All three run on g43.a, and they share the
+            // The success listener is a kind-3 handler wrapping ScanSuccessHandler, so results go to b(). ScanFailureHandler
+            // handles failure and FrameReleaseListener completion. All three run on TaskExecutors.a, and they share the
             // closed flag and holder with the error paths.
-            e43 task = barcodeScanner.process(inputImage);
-            lu1 listener = new lu1(scanner, proxy, inputImage, closed, holder);
+            PlayTask task = barcodeScanner.process(inputImage);
+            ScanSuccessHandler listener = new ScanSuccessHandler(scanner, proxy, inputImage, closed, holder);
             PlatformChannelHandler onSuccess = new PlatformChannelHandler(3, listener);
-            ln4 taskImpl = (ln4) task;
-            t81 executor = g43.a;
+            TaskImpl taskImpl = (TaskImpl) task;
+            ListenerExecutor executor = TaskExecutors.a;
             taskImpl.d(executor, onSuccess);
-            taskImpl.c(executor, new ie0(scanner, closed, holder, proxy));
-            taskImpl.a(executor, new wd0(closed, holder, proxy, 4));
+            taskImpl.c(executor, new ScanFailureHandler(scanner, closed, holder, proxy));
+            taskImpl.a(executor, new FrameReleaseListener(closed, holder, proxy, 4));
             return;
         } catch (Exception e) {
-            qu1.a(closed, holder, proxy);
+            MobileScanner.a(closed, holder, proxy);
             String localizedMessage = e.getLocalizedMessage();
             callback.b(localizedMessage == null ? e.toString() : localizedMessage);
             return;
@@ -2273,13 +2274,13 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
     }
 
     /**
-     * Schedules uv0 with the owner and completer on v64.d() and returns a label made of the owner,
+     * Schedules CompleterRunnable with the owner and completer on CameraXExecutors.d() and returns a label made of the owner,
      * "[fetch@" and the uptime in milliseconds, for example "owner [fetch@123456]".
      */
     @Override
-    public Object k(fn completer) {
+    public Object k(Completer completer) {
         tt0 owner = (tt0) target;
-        v64.d().execute(new uv0(11, owner, completer));
+        CameraXExecutors.d().execute(new CompleterRunnable(11, owner, completer));
         return owner + " [fetch@" + SystemClock.uptimeMillis() + "]";
     }
 
@@ -2287,17 +2288,17 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
      * Closes the BarcodeScanner stored as target once the task has finished.
      */
     @Override
-    public void onComplete(e43 task) {
+    public void onComplete(PlayTask task) {
         BarcodeScanner scanner = (BarcodeScanner) target;
         scanner.close();
     }
 
     /**
-     * Sends the exception's localized message to the r21 callback, or toString when there is none.
+     * Sends the exception's localized message to the ErrorMessageCallback callback, or toString when there is none.
      */
     @Override
     public void onFailure(Exception e) {
-        r21 callback = (r21) target;
+        ErrorMessageCallback callback = (ErrorMessageCallback) target;
         String localizedMessage = e.getLocalizedMessage();
         callback.b(localizedMessage == null ? e.toString() : localizedMessage);
     }
@@ -3138,24 +3139,24 @@ public final class PlatformChannelHandler implements gn, pd1, qc2, s02, ib1, p02
 
     /**
      * Used by the scanner's zoom suggestion with a CameraHolder target. A missing camera throws
-     * jl3, which answers false. A null zoom control still answers true without changing the zoom.
+     * ZoomWhenStopped, which answers false. A null zoom control still answers true without changing the zoom.
      */
     @Override
     public boolean setZoom(float ratio) {
         CameraHolder holder = (CameraHolder) target;
         try {
-            qu1 scanner = holder.scanner;
+            MobileScanner scanner = holder.scanner;
             double zoom = ratio;
-            qj1 camera = scanner.i;
+            Camera camera = scanner.i;
             if (camera == null) {
-                throw new jl3();
+                throw new ZoomWhenStopped();
             }
-            pq control = camera.g();
+            CameraControl control = camera.g();
             if (control != null) {
-                ((i4) control).f((float) zoom);
+                ((CameraControlImpl) control).f((float) zoom);
             }
             return true;
-        } catch (jl3 e) {
+        } catch (ZoomWhenStopped e) {
             return false;
         }
     }

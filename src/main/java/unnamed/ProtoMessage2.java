@@ -4,7 +4,7 @@ public final class ProtoMessage2 extends GeneratedMessageLite implements Message
     private static final ProtoMessage2 DEFAULT_INSTANCE = new ProtoMessage2();
     private int zzd;
     private int zze;
-    private t74 zzh;
+    private NestedProtoMessage zzh;
     private int zzj;
     private int zzk;
     private int zzn;
@@ -24,7 +24,7 @@ public final class ProtoMessage2 extends GeneratedMessageLite implements Message
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objArr = {"", "", rn3.n, "", y74.class, "", "", "", "", rn3.o, "", rn3.p,
+                Object[] objArr = {"", "", rn3.n, "", RepeatedProtoMessage.class, "", "", "", "", rn3.o, "", rn3.p,
                         "", "", "", rn3.q};
                 ProtoMessage2 protoMessage2 = DEFAULT_INSTANCE;
                 return new RawMessageInfo(protoMessage2, "", objArr);

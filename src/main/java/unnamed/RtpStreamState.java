@@ -31,7 +31,7 @@ public final class RtpStreamState {
 
     public final int getClockRate() {
         Format c = this.format;
-        if (bu1.i(c.sampleMimeType)) {
+        if (Media3MimeTypes.i(c.sampleMimeType)) {
             return c.sampleRate;
         }
         return 90000;

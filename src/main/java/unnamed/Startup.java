@@ -9,6 +9,6 @@ public final class Startup {
     }
 
     public static void run() {
-        ((dz0) tt0.r().L).startInitialization();
+        ((FlutterLoader) tt0.r().L).startInitialization();
     }
 }

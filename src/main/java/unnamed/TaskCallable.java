@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Size;
 
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.io.File;
@@ -83,7 +84,7 @@ public final class TaskCallable implements PhotoSource {
                         // is written.
                         float captureRate = MediaFormats.getFloat(format, "capture-rate", -Float.MAX_VALUE);
                         if (captureRate != -Float.MAX_VALUE) {
-                            String deviceInfo = qd3.a;
+                            String deviceInfo = Media3Util.a;
                             // The float's raw IEEE bits are split high byte first; for example
                             // 30.0f has bits 0x41F00000 and becomes the bytes 0x41, 0xF0, 0x00,
                             // 0x00.
@@ -243,7 +244,7 @@ public final class TaskCallable implements PhotoSource {
                 // Flattens the QR grid row by row: index maps to x = index % side and y = index /
                 // side, so with side 21 index 22 reads cell (1, 1).
                 case 8: {
-                    ByteMatrix qrCode = MediaGalleryPlugin.encodeQrCode((String) this.payload, (to0) this.argument);
+                    ByteMatrix qrCode = MediaGalleryPlugin.encodeQrCode((String) this.payload, (ErrorCorrectionLevel) this.argument);
                     int side = qrCode.getWidth();
                     byte[] cells = new byte[(side * side)];
                     for (int index = 0; index < cells.length; index++) {
@@ -602,7 +603,7 @@ public final class TaskCallable implements PhotoSource {
      * Always builds the QR task (type 8), with str as the text to encode and qrOptions as its
      * options.
      */
-    public TaskCallable(MediaGalleryPlugin mediaGalleryPlugin, String str, to0 qrOptions) {
+    public TaskCallable(MediaGalleryPlugin mediaGalleryPlugin, String str, ErrorCorrectionLevel qrOptions) {
         this.taskType = 8;
         this.payload = str;
         this.argument = qrOptions;

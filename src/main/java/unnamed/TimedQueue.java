@@ -2,7 +2,7 @@
  * A ring buffer of values, each stamped with a long timestamp. enqueue appends at (head + size)
  * mod capacity, grow doubles both arrays when full, and poll and pollUntil remove from head.
  * snapshot, applyTypeface and the MIME setters cast the same four fields to other types, such as
- * strings, a WeakReference and a u7. Each instance therefore works with only one of these groups
+ * strings, a WeakReference and a AppCompatTextHelper. Each instance therefore works with only one of these groups
  * of methods, and mixing them fails with a ClassCastException.
  */
 package unnamed;
@@ -118,39 +118,39 @@ public final class TimedQueue {
      * Valid only after the MIME setters have stored strings: timestamps holds the audio type and
      * values the video type.
      */
-    public g83 snapshot() {
+    public TransformationRequest snapshot() {
         int i = this.head;
         String str = (String) this.timestamps;
         String str2 = (String) this.values;
         int i2 = this.size;
-        return new g83(i, i2, str, str2);
+        return new TransformationRequest(i, i2, str, str2);
     }
 
     public void notifyOnMainThread() {
-        new Handler(Looper.getMainLooper()).post(new v4(this));
+        new Handler(Looper.getMainLooper()).post(new FontFailureRunnable(this));
     }
 
     /**
-     * When head is not -1, the typeface is first passed through t7.a with head and bit 2 of size.
-     * It is applied only when helper.m is set. An attached TextView gets it through a posted p7,
+     * When head is not -1, the typeface is first passed through TypefaceHelper.a with head and bit 2 of size.
+     * It is applied only when helper.m is set. An attached TextView gets it through a posted TypefaceSetter,
      * and a detached one gets it directly.
      */
     public void applyTypeface(Typeface typeface) {
         if (this.head != -1) {
-            typeface = t7.a(typeface, this.head, (this.size & 2) != 0);
+            typeface = TypefaceHelper.a(typeface, this.head, (this.size & 2) != 0);
         }
-        u7 helper = (u7) this.values;
+        AppCompatTextHelper helper = (AppCompatTextHelper) this.values;
         WeakReference weakReference = (WeakReference) this.timestamps;
         if (helper.m) {
             helper.l = typeface;
             TextView textView = (TextView) weakReference.get();
             if (textView != null) {
                 // read only to trigger class initialization
-                Field viewField = mh3.a;
+                Field viewField = ViewCompatFields.a;
                 boolean attached = textView.isAttachedToWindow();
                 int style = helper.j;
                 if (attached) {
-                    textView.post(new p7(textView, typeface, style));
+                    textView.post(new TypefaceSetter(textView, typeface, style));
                     return;
                 }
                 textView.setTypeface(typeface, style);
@@ -159,16 +159,16 @@ public final class TimedQueue {
     }
 
     public void setVideoMimeType(String str) {
-        String normalize = bu1.n(str);
-        // The type is normalized through bu1.n first. Null passes, and any other value must
-        // satisfy bu1.m, or Checks.checkArgument fails with the message shown.
-        Checks.checkArgument(normalize == null || bu1.m(normalize), "Not a video MIME type: %s", normalize);
+        String normalize = Media3MimeTypes.n(str);
+        // The type is normalized through Media3MimeTypes.n first. Null passes, and any other value must
+        // satisfy Media3MimeTypes.m, or Checks.checkArgument fails with the message shown.
+        Checks.checkArgument(normalize == null || Media3MimeTypes.m(normalize), "Not a video MIME type: %s", normalize);
         this.values = normalize;
     }
 
     public void setAudioMimeType(String str) {
-        String normalize = bu1.n(str);
-        Checks.checkArgument(normalize == null || bu1.i(normalize), "Not an audio MIME type: %s", normalize);
+        String normalize = Media3MimeTypes.n(str);
+        Checks.checkArgument(normalize == null || Media3MimeTypes.i(normalize), "Not an audio MIME type: %s", normalize);
         this.timestamps = normalize;
     }
 }

@@ -8,7 +8,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-public final class TokenListener implements k40 {
+public final class TokenListener implements OnCompleteListener {
     public final int kind;
     public final Context context;
     public final OneArgFunction callback;
@@ -20,7 +20,7 @@ public final class TokenListener implements k40 {
     }
 
     @Override
-    public void onComplete(e43 task) {
+    public void onComplete(PlayTask task) {
         String token;
         try {
             token = (String) task.g();

@@ -1,27 +1,27 @@
 /*
  * Encodes and decodes a 64-character alphabet with '=' padding, turning three bytes into four
- * characters. The characters and the table of valid lengths come from li, and leftover bytes go to
+ * characters. The characters and the table of valid lengths come from Alphabet, and leftover bytes go to
  * the inherited b.
  */
 package unnamed;
 
 import java.io.IOException;
 
-public final class ni extends pi {
+public final class ni extends StandardBaseEncoding {
    public ni(String name, String alphabetChars) {
-      super(new li(name, alphabetChars.toCharArray()), Character.valueOf('='));
+      super(new Alphabet(name, alphabetChars.toCharArray()), Character.valueOf('='));
       Checks.checkArgument(alphabetChars.length() == 64);
    }
 
    @Override
-   public final int a(byte[] target, CharSequence chars) throws oi {
+   public final int a(byte[] target, CharSequence chars) throws DecodingException {
       CharSequence trimmed = d(chars);
       int length = trimmed.length();
-      li alphabet = this.a;
+      Alphabet alphabet = this.a;
       // The trimmed length is checked against the alphabet's table, indexed by the length modulo
       // its e field.
       if (!alphabet.h[length % alphabet.e]) {
-         throw new oi("Invalid input length " + trimmed.length());
+         throw new DecodingException("Invalid input length " + trimmed.length());
       }
 
       int charIndex = 0;

@@ -1,6 +1,6 @@
 /*
  * Merged class. Two of its forms stand in for Flutter pieces: the injector, whose one instance r()
- * gives and whose L is the FlutterLoader (a dz0), and the application info that the loader reads,
+ * gives and whose L is the FlutterLoader (a FlutterLoader), and the application info that the loader reads,
  * whose M is the folder of the Flutter assets, the bundle path of the Dart entrypoint.
  */
 package unnamed;
@@ -18,7 +18,7 @@ public final class tt0 {
 
     public static synchronized tt0 r() {
         if (injector == null) {
-            injector = new tt0(new dz0(), null);
+            injector = new tt0(new FlutterLoader(), null);
         }
         return injector;
     }

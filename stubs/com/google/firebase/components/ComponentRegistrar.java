@@ -1,12 +1,12 @@
 /*
- * Stands in for Firebase's ComponentRegistrar: a library's list of components (w20) to register.
+ * Stands in for Firebase's ComponentRegistrar: a library's list of components (Component) to register.
  */
 package com.google.firebase.components;
 
 import java.util.List;
 
-import unnamed.w20;
+import unnamed.Component;
 
 public interface ComponentRegistrar {
-    List<w20> getComponents();
+    List<Component> getComponents();
 }

@@ -49,9 +49,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.PlatformChannelHandler;
 import unnamed.SoundPlugin;
-import unnamed.mc1;
-import unnamed.qu1;
-import unnamed.rs2;
+import unnamed.ImageInfo;
+import unnamed.MobileScanner;
+import unnamed.ImageProxy;
 
 /**
  * PlatformChannelHandler's channels as MainActivity's engine set-up registers them, called from
@@ -270,7 +270,7 @@ public class PlatformChannelHandlerTest {
         List<String> read = new ArrayList<>();
         List<String> errors = new ArrayList<>();
         // Nothing in the app creates the scanner (a stand-in) or its analyzer: both are built here.
-        qu1 scanner = new qu1(errors::add, barcodes -> {
+        MobileScanner scanner = new MobileScanner(errors::add, barcodes -> {
             for (Object barcode : barcodes) {
                 read.add(((Barcode) barcode).getRawValue());
             }
@@ -278,20 +278,20 @@ public class PlatformChannelHandlerTest {
         scanner.l = new BarcodeScanner();
         scanner.r = true;
         PlatformChannelHandler analyzer = new PlatformChannelHandler(1, scanner);
-        rs2 first = new rs2(() -> frame(size, luma), new mc1(0));
+        ImageProxy first = new ImageProxy(() -> frame(size, luma), new ImageInfo(0));
         analyzer.i(first);
         idle();
         assertEquals(Arrays.asList("ponchat://chat/42"), read);
         assertTrue(first.isClosed());
         // At normal speed a second frame in the same window is given back unread.
-        rs2 second = new rs2(() -> frame(size, luma), new mc1(0));
+        ImageProxy second = new ImageProxy(() -> frame(size, luma), new ImageInfo(0));
         analyzer.i(second);
         assertTrue(second.isClosed());
         assertEquals(1, read.size());
         // A closed scanner fails the frame: the message reaches the error callback.
         scanner.n = false;
         scanner.l.close();
-        analyzer.i(new rs2(() -> frame(size, luma), new mc1(0)));
+        analyzer.i(new ImageProxy(() -> frame(size, luma), new ImageInfo(0)));
         idle();
         assertEquals(Arrays.asList("This detector is already closed!"), errors);
     }

@@ -20,15 +20,15 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.e43;
-import unnamed.ln4;
+import unnamed.PlayTask;
+import unnamed.TaskImpl;
 
 public class BarcodeScanner {
     private boolean closed;
 
     /** Scans the image; a closed scanner fails the task instead. */
-    public e43 process(InputImage image) {
-        ln4 task = new ln4();
+    public PlayTask process(InputImage image) {
+        TaskImpl task = new TaskImpl();
         if (closed) {
             task.fail(new IllegalStateException("This detector is already closed!"));
             return task;

@@ -1,0 +1,8 @@
+/*
+ * Stands in for CameraX's ImageAnalysis.Analyzer.
+ */
+package unnamed;
+
+public interface Analyzer {
+    void i(ImageProxy frame);
+}

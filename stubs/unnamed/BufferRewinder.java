@@ -1,0 +1,13 @@
+/*
+ * Stands in for a shrunk buffer helper: c sets a buffer back to its start, so that it can be
+ * read again.
+ */
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public final class BufferRewinder {
+    public static void c(ByteBuffer buffer) {
+        buffer.position(0);
+    }
+}

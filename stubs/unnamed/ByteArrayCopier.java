@@ -1,0 +1,8 @@
+/*
+ * Stands in for a shrunk library interface that takes a range of a byte array.
+ */
+package unnamed;
+
+public interface ByteArrayCopier {
+    byte[] b(byte[] source, int offset, int length);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stands in for a shrunk callback interface that receives a RegisteredCallback.
+ */
+package unnamed;
+
+public interface CallbackRegistrar {
+    void f(RegisteredCallback callback);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for CameraX's CameraControl.
+ */
+package unnamed;
+
+public interface CameraControl {
+}

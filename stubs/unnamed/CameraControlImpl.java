@@ -1,0 +1,13 @@
+/*
+ * Stands in for CameraX's camera control implementation; f sets the zoom ratio,
+ * kept at 1 or more.
+ */
+package unnamed;
+
+public class CameraControlImpl implements CameraControl {
+    public float zoomRatio = 1.0F;
+
+    public void f(float ratio) {
+        zoomRatio = Math.max(1.0F, ratio);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stands in for media3's Clock: a(looper, callback) makes the HandlerWrapper that runs work on
+ * looper's thread.
+ */
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class Clock {
+    public HandlerWrapper a(Looper looper, Handler.Callback callback) {
+        return new HandlerWrapper(new Handler(looper, callback));
+    }
+}

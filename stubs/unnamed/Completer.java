@@ -1,0 +1,18 @@
+/*
+ * Stands in for CallbackToFutureAdapter's Completer: a sets the value once.
+ */
+package unnamed;
+
+public class Completer {
+    private boolean done;
+    public Object value;
+
+    public boolean a(Object result) {
+        if (done) {
+            return false;
+        }
+        done = true;
+        value = result;
+        return true;
+    }
+}

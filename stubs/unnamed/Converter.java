@@ -1,0 +1,11 @@
+/*
+ * Stands in for Glide's ByteArrayLoader.Converter: turns loaded bytes into the
+ * data class that a() names.
+ */
+package unnamed;
+
+public interface Converter {
+    Object u(byte[] bytes);
+
+    Class a();
+}

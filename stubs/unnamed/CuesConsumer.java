@@ -1,0 +1,8 @@
+/*
+ * Stands in for media3's consumer of timed cues.
+ */
+package unnamed;
+
+public interface CuesConsumer {
+    void b(CuesWithTiming cues);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stands in for a shrunk error callback: b receives the failure's message.
+ */
+package unnamed;
+
+public interface ErrorMessageCallback {
+    void b(String message);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stands in for Glide's Encoder: writes data to a file, true when it was written.
+ */
+package unnamed;
+
+import java.io.File;
+
+public interface GlideEncoder {
+    boolean p(Object data, File file, Options options);
+}

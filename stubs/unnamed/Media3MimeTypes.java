@@ -1,0 +1,44 @@
+/*
+ * Stand-in for media3's MimeTypes: n normalizes a MIME type, m tells a
+ * video type, i an audio type.
+ */
+package unnamed;
+
+public final class Media3MimeTypes {
+    private Media3MimeTypes() {
+    }
+
+    /** The usual name for an alias of a MIME type (audio/x-flac is audio/flac); null stays null. */
+    public static String n(String mimeType) {
+        if (mimeType == null) {
+            return null;
+        }
+        String type = TextCase.toLower(mimeType);
+        switch (type) {
+            case "audio/x-flac":
+                return "audio/flac";
+            case "audio/mp3":
+                return "audio/mpeg";
+            case "audio/x-wav":
+                return "audio/wav";
+            default:
+                return type;
+        }
+    }
+
+    public static boolean m(String mimeType) {
+        return "video".equals(topLevelType(mimeType));
+    }
+
+    public static boolean i(String mimeType) {
+        return "audio".equals(topLevelType(mimeType));
+    }
+
+    private static String topLevelType(String mimeType) {
+        if (mimeType == null) {
+            return null;
+        }
+        int slash = mimeType.indexOf('/');
+        return slash == -1 ? null : mimeType.substring(0, slash);
+    }
+}

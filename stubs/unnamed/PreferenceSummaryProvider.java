@@ -1,0 +1,10 @@
+/*
+ * Stands in for androidx.preference's summary provider.
+ */
+package unnamed;
+
+import androidx.preference.Preference;
+
+public interface PreferenceSummaryProvider {
+    CharSequence f(Preference preference);
+}

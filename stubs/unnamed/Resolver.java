@@ -1,0 +1,8 @@
+/*
+ * Stands in for CallbackToFutureAdapter.Resolver.
+ */
+package unnamed;
+
+public interface Resolver {
+    Object k(Completer completer);
+}

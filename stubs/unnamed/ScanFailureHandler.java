@@ -1,0 +1,28 @@
+/*
+ * Stands in for the mobile scanner's scan-failure handler: it releases the frame
+ * and sends the failure's message to the scanner's error callback.
+ */
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ScanFailureHandler implements OnFailureListener {
+    public final MobileScanner scanner;
+    public final AtomicBoolean closed;
+    public final ObjectRef holder;
+    public final ImageProxy proxy;
+
+    public ScanFailureHandler(MobileScanner scanner, AtomicBoolean closed, ObjectRef holder, ImageProxy proxy) {
+        this.scanner = scanner;
+        this.closed = closed;
+        this.holder = holder;
+        this.proxy = proxy;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        MobileScanner.a(closed, holder, proxy);
+        String message = e.getLocalizedMessage();
+        scanner.d.b(message == null ? e.toString() : message);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stands in for the mobile scanner's scan-success handler: b releases the frame
+ * and hands the barcodes found to the scanner's listener.
+ */
+package unnamed;
+
+import com.google.mlkit.vision.common.InputImage;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ScanSuccessHandler {
+    public final MobileScanner scanner;
+    public final ImageProxy proxy;
+    public final InputImage image;
+    public final AtomicBoolean closed;
+    public final ObjectRef holder;
+
+    public ScanSuccessHandler(MobileScanner scanner, ImageProxy proxy, InputImage image, AtomicBoolean closed, ObjectRef holder) {
+        this.scanner = scanner;
+        this.proxy = proxy;
+        this.image = image;
+        this.closed = closed;
+        this.holder = holder;
+    }
+
+    public void b(Object barcodes) {
+        MobileScanner.a(closed, holder, proxy);
+        scanner.barcodes.accept((List) barcodes);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AppCompat's Typeface helper: a typeface at a weight.
+ */
+package unnamed;
+
+import android.graphics.Typeface;
+
+public final class TypefaceHelper {
+    private TypefaceHelper() {
+    }
+
+    public static Typeface a(Typeface typeface, int weight, boolean italic) {
+        return Typeface.create(typeface, weight, italic);
+    }
+}

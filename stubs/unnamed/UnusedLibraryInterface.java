@@ -1,0 +1,7 @@
+/*
+ * Stands in for a shrunk library interface; the first commit calls none of its members.
+ */
+package unnamed;
+
+public interface UnusedLibraryInterface {
+}

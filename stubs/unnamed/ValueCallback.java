@@ -1,0 +1,8 @@
+/*
+ * Stands in for a shrunk callback interface that receives a StoredCallbackValue value.
+ */
+package unnamed;
+
+public interface ValueCallback {
+    void d(StoredCallbackValue value);
+}

@@ -1,9 +1,0 @@
-/*
- * Stands in for CameraX's Timebase: the clock that media timestamps are taken from.
- */
-package unnamed;
-
-public enum f63 {
-    UPTIME,
-    REALTIME
-}

@@ -1,8 +1,0 @@
-/*
- * Stands in for a shrunk Consumer interface (gn).
- */
-package unnamed;
-
-public interface gn {
-    void accept(Object value);
-}

@@ -1,8 +1,0 @@
-/*
- * Stands in for a shrunk library class (n83) whose listeners need its u set before they act.
- */
-package unnamed;
-
-public class n83 {
-    public Object u;
-}

@@ -1,8 +1,0 @@
-/*
- * Stands in for a shrunk library interface (qj) with one yes-or-no question, g.
- */
-package unnamed;
-
-public interface qj {
-    boolean g();
-}

@@ -1,7 +1,0 @@
-/*
- * Stands in for CameraX's AudioSpec: what the app asks of recorded audio.
- */
-package unnamed;
-
-public class uc {
-}
