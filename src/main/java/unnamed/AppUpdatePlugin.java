@@ -41,7 +41,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Handles the app-update channel: checks downloaded APKs and installs them through a PackageInstaller session. */
-public final class AppUpdatePlugin implements ut1 {
+public final class AppUpdatePlugin implements MethodCallHandler {
     /**
      * Set to the most recently constructed plugin as its last step but one; volatile so other
      * threads read the published reference.
@@ -49,7 +49,7 @@ public final class AppUpdatePlugin implements ut1 {
     public static volatile AppUpdatePlugin instance;
 
     public final Activity activity;
-    public final wt1 channel;
+    public final MethodChannel channel;
     public final Handler mainHandler;
     /**
      * One worker thread, so queued install tasks run one after another and never on the main
@@ -69,10 +69,10 @@ public final class AppUpdatePlugin implements ut1 {
 
     public AppUpdatePlugin(Activity activity, BinaryMessenger messenger) {
         this.activity = activity;
-        this.channel = new wt1(messenger, "chat.pon/app_update");
+        this.channel = new MethodChannel(messenger, "chat.pon/app_update");
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.executor = Executors.newSingleThreadExecutor();
-        this.channel.b(this);
+        this.channel.setMethodCallHandler(this);
         instance = this;
         ready = true;
     }
@@ -256,16 +256,16 @@ public final class AppUpdatePlugin implements ut1 {
                 MapUtils.mapOf(new Pair2[]{
                         new Pair2("status", status),
                         new Pair2("path", pendingPath)});
-        channel.a("installResult", result, null);
+        channel.invokeMethod("installResult", result, null);
         pendingPath = null;
     }
 
     @Override
-    public void onMethodCall(nt1 call, MethodChannelResult result) {
+    public void onMethodCall(MethodCall call, MethodChannelResult result) {
         String path;
         String expected;
-        // Dispatches on the method name held in call.a.
-        switch (call.a) {
+        // Dispatches on the method name held in call.method.
+        switch (call.method) {
             case "canInstall":
                 Boolean canInstall = activity.getPackageManager().canRequestPackageInstalls();
                 ((RestorationResultHandler) result).success(canInstall);
@@ -289,14 +289,14 @@ public final class AppUpdatePlugin implements ut1 {
                 ((RestorationResultHandler) result).success(chosen != null);
                 break;
             case "install":
-                path = (String) call.a("path");
+                path = (String) call.argument("path");
                 // A missing path is answered at once with an "invalid" error and nothing is
                 // queued.
                 if (path == null) {
                     ((RestorationResultHandler) result).error("invalid", "no path", null);
                     return;
                 }
-                expected = (String) call.a("sha256");
+                expected = (String) call.argument("sha256");
                 File file = new File(path);
                 // Only an existing regular file is queued; the reply for a queued file comes later
                 // from DeferredTask on the executor thread.

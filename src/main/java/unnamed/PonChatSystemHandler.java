@@ -71,14 +71,14 @@ import org.json.JSONObject;
  * Handles the "chat.pon/system" channel: launcher shortcuts, the share inbox,
  * the app language, 12/24-hour changes and the screen-capture state.
  */
-public final class PonChatSystemHandler implements ut1 {
+public final class PonChatSystemHandler implements MethodCallHandler {
 
     /**
      * Used as the Context for shortcuts, files, settings and the content resolver, and as the
      * class target of every entry intent.
      */
     public final Activity activity;
-    public final wt1 channel;
+    public final MethodChannel channel;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -110,9 +110,9 @@ public final class PonChatSystemHandler implements ut1 {
 
     public PonChatSystemHandler(final MainActivity activity, final BinaryMessenger messenger) {
         this.activity = activity;
-        this.channel = new wt1(messenger, "chat.pon/system");
+        this.channel = new MethodChannel(messenger, "chat.pon/system");
         this.timeFormatObserver = new TimeFormatObserver(this, new Handler(Looper.getMainLooper()), 4);
-        this.channel.b(this);
+        this.channel.setMethodCallHandler(this);
 
         // Watch the 12/24-hour setting.
         try {
@@ -153,16 +153,16 @@ public final class PonChatSystemHandler implements ut1 {
     public boolean disposed = false;
 
     /**
-     * Dispatches on the method name in call.a with the argument in call.b. Every known method
-     * answers through result exactly once, and unknown names get notImplemented. Shortcut calls
+     * Dispatches on the method name in call.method with the argument in call.arguments. Every
+     * known method answers through result exactly once, and unknown names get notImplemented. Shortcut calls
      * catch and log their own failures and still answer success(null), so Dart never sees a
      * shortcut error except the "bad_args" error from donateChat.
      */
     @Override
-    public final void onMethodCall(final nt1 call, final MethodChannelResult result) {
-        switch (call.a) {
+    public final void onMethodCall(final MethodCall call, final MethodChannelResult result) {
+        switch (call.method) {
             case "cancelShare": {
-                final Object shareObj = call.b;
+                final Object shareObj = call.arguments;
                 // A non-String argument is treated as no id, and the call still succeeds.
                 final String shareId = shareObj instanceof String ? (String) shareObj : null;
                 // Only a share that is still being copied can be cancelled.
@@ -193,7 +193,7 @@ public final class PonChatSystemHandler implements ut1 {
             case "setShortcuts": {
                 // A missing or non-list argument becomes EmptyLists.INSTANCE and is iterated like any other
                 // list.
-                final Iterable<?> raw = call.b instanceof List ? (List<?>) call.b : EmptyLists.INSTANCE;
+                final Iterable<?> raw = call.arguments instanceof List ? (List<?>) call.arguments : EmptyLists.INSTANCE;
                 try {
                     final ArrayList<ShortcutInfoCompat> desired = new ArrayList<>();
 
@@ -270,7 +270,7 @@ public final class PonChatSystemHandler implements ut1 {
                 break;
             }
             case "donateChat": {
-                final Map<?, ?> args = call.b instanceof Map ? (Map<?, ?>) call.b : null;
+                final Map<?, ?> args = call.arguments instanceof Map ? (Map<?, ?>) call.arguments : null;
                 // Each value is read twice because of the null guard. A non-map argument leaves
                 // args, id and name all null, which fails the check below.
                 final String id = ((args != null ? args.get("id") : null) instanceof String) ? (String) (args != null ? args.get("id") : null) : null;
@@ -354,7 +354,7 @@ public final class PonChatSystemHandler implements ut1 {
             case "deleteChats": {
                 // Each element is cast to String and given the "ponchat-chat:" prefix. For
                 // example, "42" becomes "ponchat-chat:42".
-                final Iterable<?> ids = call.b instanceof List ? (List<?>) call.b : EmptyLists.INSTANCE;
+                final Iterable<?> ids = call.arguments instanceof List ? (List<?>) call.arguments : EmptyLists.INSTANCE;
                 final ArrayList<String> shortcutIds = new ArrayList<>(Iterables.sizeOrDefault(ids, 10));
                 for (final Object o : ids) {
                     shortcutIds.add("ponchat-chat:" + ((String) o));
@@ -395,7 +395,7 @@ public final class PonChatSystemHandler implements ut1 {
 
                 // On logout, pinned chat shortcuts are disabled as well, since
                 // they outlive the removal of the dynamic ones.
-                final Object rawArgs = call.b;
+                final Object rawArgs = call.arguments;
                 final Map<?, ?> args = rawArgs instanceof Map ? (Map<?, ?>) rawArgs : null;
                 // Only a literal Boolean true under "logout" triggers the pinned step. A string
                 // "true" or a missing key skips it.
@@ -445,7 +445,7 @@ public final class PonChatSystemHandler implements ut1 {
                 // preference changing together when several threads set the language.
                 final LocaleInfo settings = LocaleInfo.INSTANCE;
                 final Context context = activity;
-                final Object localeObj = call.b;
+                final Object localeObj = call.arguments;
                 final String value = localeObj instanceof String ? (String) localeObj : null;
                 synchronized (settings) {
                     // Only "zh" and "en" are kept; anything else clears the override.
@@ -938,7 +938,7 @@ public final class PonChatSystemHandler implements ut1 {
         // Events are dropped once disposed, whether or not Dart is listening.
         if (disposed) return;
         if (listening) {
-            channel.a("event", map, null);
+            channel.invokeMethod("event", map, null);
             return;
         }
         // Before listen(), a newer sharePreparing replaces the queued one of the
