@@ -1,6 +1,6 @@
 /*
  * Stand-in for CameraX's Logger: android.util.Log behind CameraX's tag and level checks. The code
- * also calls it as Logger and ff4, which extend this class.
+ * also calls it as Logger, which extends this class.
  */
 package unnamed;
 

@@ -232,7 +232,7 @@ public final class BackgroundTintHelper implements Supplier {
     @Override
     public final Object get() {
         ((AudioSpec) this.backgroundTint).getClass();
-        ff4.a("", "Using resolved AUDIO bitrate from AudioProfile");
+        CameraLogger.debug("", "Using resolved AUDIO bitrate from AudioProfile");
         int i = ((AudioProfileProxy) this.tmpInfo).c;
         CameraAudioSettings audioSettings = (CameraAudioSettings) this.internalBackgroundTint;
         int i2 = audioSettings.d;

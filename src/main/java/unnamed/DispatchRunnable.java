@@ -139,8 +139,8 @@ public final class DispatchRunnable implements Runnable {
                     deferred.e(DeferrableSurface.m.decrementAndGet(),
                             DeferrableSurface.l.get(), "Surface terminated");
                 } catch (Exception e) {
-                    ff4.b("DeferrableSurface",
-                            "Unexpected surface termination for " + deferred + "\nStack Trace:\n" + stackTrace);
+                    CameraLogger.error("DeferrableSurface",
+                            "Unexpected surface termination for " + deferred + "\nStack Trace:\n" + stackTrace, null);
                     // The closed flag and use count are formatted while holding deferred.a, so
                     // they are read under that lock.
                     synchronized (deferred.a) {
@@ -288,7 +288,7 @@ public final class DispatchRunnable implements Runnable {
                 MediaFormat mediaFormat = (MediaFormat) payload;
                 // A handler that is already released only logs and drops the late format change.
                 if (handler.released) {
-                    ff4.f(handler.encoder.tag,
+                    CameraLogger.warn(handler.encoder.tag,
                             "Receives onOutputFormatChanged after codec is reset.");
                     return;
                 }
@@ -316,7 +316,7 @@ public final class DispatchRunnable implements Runnable {
                             listenerExecutor.execute(new DispatchRunnable(22, listener, mediaFormat));
                             return;
                         } catch (RejectedExecutionException e2) {
-                            ff4.c(handler.encoder.tag, "Unable to post to the supplied executor.", e2);
+                            CameraLogger.error(handler.encoder.tag, "Unable to post to the supplied executor.", e2);
                             return;
                         }
                     case 7:

@@ -2187,7 +2187,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
         ScreenFlashWrapper wrapper = (ScreenFlashWrapper) target;
         synchronized (wrapper.b) {
             if (wrapper.d == null) {
-                ff4.f("ScreenFlashWrapper", "apply: pendingListener is null!");
+                CameraLogger.warn("ScreenFlashWrapper", "apply: pendingListener is null!");
             }
             wrapper.c();
         }
