@@ -1,6 +1,5 @@
 /*
- * Stand-in for CameraX's Preview.SurfaceProvider under its readable name (qc2 is it under its
- * shrunk name): is handed each surface request.
+ * Stand-in for CameraX's Preview.SurfaceProvider: is handed each surface request.
  */
 package unnamed;
 

@@ -92,7 +92,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ClassCastException, or with a wrong branch of a switch. Callers must pair kind, target and the
  * interface they use, as the constructors and the success listener built in i do.
  */
-public final class PlatformChannelHandler implements ValueConsumer, OnSuccessListener, qc2, ValueCallback, CriticalSection, CallbackRegistrar, ScreenFlashListener, ZoomSuggestionOptions.ZoomCallback,
+public final class PlatformChannelHandler implements ValueConsumer, OnSuccessListener, SurfaceRequestHandler, ValueCallback, CriticalSection, CallbackRegistrar, ScreenFlashListener, ZoomSuggestionOptions.ZoomCallback,
         MethodCallHandler, Analyzer, Resolver, SeiConsumer, OnCompleteListener, OnFailureListener {
     /**
      * Selects the behaviour of every switch in this class and never changes after construction.
@@ -2116,11 +2116,11 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
     /**
      * Only meaningful for kind 2. The producer is resized to the requested resolution before
      * getSurface is called, so the surface handed over is taken after the size change. All calls
-     * share one single-thread executor for the request's callback, and SurfaceReleaseConsumer receives the
-     * surface.
+     * share one single-thread executor for the request's callback, and SurfaceReleaseConsumer
+     * receives the surface.
      */
     @Override
-    public void c(SurfaceRequest request) {
+    public void handle(SurfaceRequest request) {
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
         producer.setCallback(new SurfaceCleanupCallback(9, request));
         Size resolution = request.b;
