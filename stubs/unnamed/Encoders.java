@@ -1,8 +1,8 @@
 /*
  * Stands in for the helpers that the shrunk Firebase encoders call to describe a field (R8 merged
- * them into one class, js0; Registry, FieldSpecs, Helpers and FieldDescriptors are it under other
- * names). The first step (withProperty, s) puts a field's property under its annotation type, as
- * FieldDescriptor.Builder.withProperty does; the second (build, z) builds the field's properties
+ * them into one class; Registry, FieldSpecs, Helpers and FieldDescriptors are it under other
+ * names). The first step (withProperty) puts a field's property under its annotation type, as
+ * FieldDescriptor.Builder.withProperty does; the second (build) builds the field's properties
  * and keeps them in the registry.
  */
 package unnamed;
@@ -68,10 +68,6 @@ public class Encoders {
         return withProperty(type, property);
     }
 
-    public static Map<Class<?>, Annotation> s(Class<? extends Annotation> type, Annotation property) {
-        return withProperty(type, property);
-    }
-
     // The second step under the names that the copies use.
 
     public static Map<Class<?>, Annotation> register(Map<Class<?>, Annotation> properties) {
@@ -94,8 +90,12 @@ public class Encoders {
         return build(properties);
     }
 
-    public static Map<Class<?>, Annotation> z(Map<Class<?>, Annotation> properties) {
-        return build(properties);
+    /** Kotlin's string template before + value + after, left open for more text. */
+    public static StringBuilder surround(int value, String before, String after) {
+        StringBuilder builder = new StringBuilder(before);
+        builder.append(value);
+        builder.append(after);
+        return builder;
     }
 
     /** Kotlin's string template prefix + value, as the shrunk code calls it. */

@@ -1,7 +1,7 @@
 /*
  * Stands in for protobuf's Internal.EnumVerifier instances that a message's schema lists beside
- * its enum fields; rn3 and FieldDescriptor are the shrunk merged verifier class, one instance per
- * enum.
+ * its enum fields; EnumVerifiers and FieldDescriptor are the merged verifier class, one instance
+ * per enum.
  */
 package unnamed;
 

@@ -11,7 +11,7 @@ public final class MessageEncoder2 implements Encoder {
         Class<FieldProperty> cls = FieldProperty.class;
         DefaultOptions mode = DefaultOptions.DEFAULT;
         FieldPropertyImpl annotation = new FieldPropertyImpl(1, mode);
-        Encoders.z(Encoders.s(cls, annotation));
+        Encoders.build(Encoders.withProperty(cls, annotation));
     }
 
     @Override

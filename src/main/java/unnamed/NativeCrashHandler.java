@@ -211,7 +211,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
          if (sdk >= 33) {
             awkOutputConfig.setMirrorMode(mode);
          } else if (mode != 0) {
-            Log.w("CXCP", js0.p(sdk, "Cannot set mirrorMode to a non-default value on API ",
+            Log.w("CXCP", Encoders.surround(sdk, "Cannot set mirrorMode to a non-default value on API ",
                   ". This may result in unexpected behavior. Requested ").append((Object) MirrorMode.a(mode)).toString());
          }
       }
@@ -224,7 +224,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
          if (sdk >= 33) {
             awkOutputConfig.setDynamicRangeProfile(profile);
          } else if (profile != 1L) {
-            Log.w("CXCP", js0.p(sdk, "Cannot set dynamicRangeProfile to a non-default value on API ",
+            Log.w("CXCP", Encoders.surround(sdk, "Cannot set dynamicRangeProfile to a non-default value on API ",
                   ". This may result in unexpected behavior. Requested ").append((Object) DynamicRangeProfile.a(profile)).toString());
          }
       }
@@ -451,7 +451,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
                String type;
                // Status 0 gives the plain type, and the listed values get their signal names. Any
                // other value, for example 9, falls back to "native crash signal " combined with
-               // the number through js0.h.
+               // the number through Encoders.join.
                if (status != 0) {
                   if (status != 11) {
                      if (status != 31) {
@@ -472,7 +472,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
                               type = "native crash SIGFPE";
                               break;
                            default:
-                              type = js0.h(status, "native crash signal ");
+                              type = Encoders.join(status, "native crash signal ");
                               break;
                         }
                      } else {

@@ -622,7 +622,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                     // lat and long must both be Numbers, otherwise the answer is bad_args. With no
                     // title the label is empty, so 48.85 and 2.35 give
                     // "geo:48.85,2.35?q=48.85,2.35". A title is passed through Uri.encode and then
-                    // to js0.k together with "(" and ")" to form the label appended to the query.
+                    // to ConcatHelper.i together with "(" and ")" to form the label appended to the query.
                     if (!method.equals("open")) {
                         break;
                     }
@@ -645,7 +645,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                         // non-Boolean value gives the plain map intent alone.
                         boolean directions = Equality.areEqual(directionsValue instanceof Boolean ? (Boolean) directionsValue : null,
                                 Boolean.TRUE);
-                        String label = title.length() != 0 ? js0.k("(", Uri.encode(title), ")") : text;
+                        String label = title.length() != 0 ? ConcatHelper.i("(", Uri.encode(title), ")") : text;
                         Intent mapIntent = new Intent("android.intent.action.VIEW",
                                 Uri.parse("geo:" + lat + "," + lon + "?q=" + lat + "," + lon + label));
                         // With directions the navigation URI is tried first and the geo intent

@@ -24,8 +24,8 @@ public final class ProtoMessage2 extends GeneratedMessageLite implements Message
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objArr = {"", "", rn3.n, "", RepeatedProtoMessage.class, "", "", "", "", rn3.o, "", rn3.p,
-                        "", "", "", rn3.q};
+                Object[] objArr = {"", "", EnumVerifiers.n, "", RepeatedProtoMessage.class, "", "", "", "", EnumVerifiers.o, "", EnumVerifiers.p,
+                        "", "", "", EnumVerifiers.q};
                 ProtoMessage2 protoMessage2 = DEFAULT_INSTANCE;
                 return new RawMessageInfo(protoMessage2, "", objArr);
             case 3:

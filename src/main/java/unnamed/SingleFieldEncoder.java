@@ -20,6 +20,6 @@ public final class SingleFieldEncoder implements Encoder {
     }
 
     static {
-        js0.z(js0.s(FieldProperty.class, new FieldPropertyImpl(1, DefaultOptions.DEFAULT)));
+        Encoders.build(Encoders.withProperty(FieldProperty.class, new FieldPropertyImpl(1, DefaultOptions.DEFAULT)));
     }
 }

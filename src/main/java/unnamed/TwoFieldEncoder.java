@@ -21,7 +21,7 @@ public final class TwoFieldEncoder implements Encoder {
     }
 
     static {
-        js0.z(js0.s(FieldProperty.class, new FieldPropertyImpl(1, DefaultOptions.DEFAULT)));
-        js0.z(js0.s(FieldProperty.class, new FieldPropertyImpl(2, DefaultOptions.DEFAULT)));
+        Encoders.build(Encoders.withProperty(FieldProperty.class, new FieldPropertyImpl(1, DefaultOptions.DEFAULT)));
+        Encoders.build(Encoders.withProperty(FieldProperty.class, new FieldPropertyImpl(2, DefaultOptions.DEFAULT)));
     }
 }
