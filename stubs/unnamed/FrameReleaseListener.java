@@ -6,13 +6,15 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 public final class FrameReleaseListener implements OnCompleteListener {
     public final AtomicBoolean closed;
-    public final ObjectRef holder;
+    public final Ref.ObjectRef holder;
     public final ImageProxy proxy;
     public final int kind;
 
-    public FrameReleaseListener(AtomicBoolean closed, ObjectRef holder, ImageProxy proxy, int kind) {
+    public FrameReleaseListener(AtomicBoolean closed, Ref.ObjectRef holder, ImageProxy proxy, int kind) {
         this.closed = closed;
         this.holder = holder;
         this.proxy = proxy;

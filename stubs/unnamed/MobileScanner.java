@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
+import kotlin.jvm.internal.Ref;
+
 public class MobileScanner {
     /** Builds the detector's input from a camera image and its rotation. */
     public interface ImageConverter {
@@ -41,14 +43,14 @@ public class MobileScanner {
     }
 
     /** Releases a frame once: closes it and recycles the converted bitmap that holder keeps. */
-    public static void a(AtomicBoolean closed, ObjectRef holder, ImageProxy proxy) {
+    public static void a(AtomicBoolean closed, Ref.ObjectRef holder, ImageProxy proxy) {
         if (!closed.compareAndSet(false, true)) {
             return;
         }
         proxy.close();
-        if (holder.H instanceof Bitmap) {
-            ((Bitmap) holder.H).recycle();
+        if (holder.element instanceof Bitmap) {
+            ((Bitmap) holder.element).recycle();
         }
-        holder.H = null;
+        holder.element = null;
     }
 }

@@ -6,13 +6,15 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 public final class ScanFailureHandler implements OnFailureListener {
     public final MobileScanner scanner;
     public final AtomicBoolean closed;
-    public final ObjectRef holder;
+    public final Ref.ObjectRef holder;
     public final ImageProxy proxy;
 
-    public ScanFailureHandler(MobileScanner scanner, AtomicBoolean closed, ObjectRef holder, ImageProxy proxy) {
+    public ScanFailureHandler(MobileScanner scanner, AtomicBoolean closed, Ref.ObjectRef holder, ImageProxy proxy) {
         this.scanner = scanner;
         this.closed = closed;
         this.holder = holder;

@@ -9,14 +9,16 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 public final class ScanSuccessHandler {
     public final MobileScanner scanner;
     public final ImageProxy proxy;
     public final InputImage image;
     public final AtomicBoolean closed;
-    public final ObjectRef holder;
+    public final Ref.ObjectRef holder;
 
-    public ScanSuccessHandler(MobileScanner scanner, ImageProxy proxy, InputImage image, AtomicBoolean closed, ObjectRef holder) {
+    public ScanSuccessHandler(MobileScanner scanner, ImageProxy proxy, InputImage image, AtomicBoolean closed, Ref.ObjectRef holder) {
         this.scanner = scanner;
         this.proxy = proxy;
         this.image = image;

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 import java.util.Set;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class DataStoreFactory extends Lambda implements Callback {
     public final int kind;
     public final ContinuationOwner owner;

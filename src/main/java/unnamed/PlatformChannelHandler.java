@@ -86,6 +86,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Every instance implements all of these interfaces, but each method casts target to one specific
  * owner type. Calling a method that does not belong to the instance's kind therefore fails with a
@@ -2221,22 +2223,22 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
             scanner.n = true;
             new Handler(Looper.getMainLooper()).postDelayed(new ScanWindowRunnable(15, scanner), scanner.t);
         }
-        ObjectRef holder = new ObjectRef();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         AtomicBoolean closed = new AtomicBoolean(false);
         InputImage inputImage;
         try {
-            // With r set, the frame is turned into a bitmap, BitmapInverter.a's result is stored in holder.H,
+            // With r set, the frame is turned into a bitmap, BitmapInverter.a's result is stored in holder.element,
             // and the source bitmap is recycled right away; the holder keeps the image that is
             // scanned. Otherwise g.h builds the input straight from the Image. Both use the
             // frame's rotation from info.
             if (scanner.r) {
                 Bitmap bitmap = FrameBitmapConverter.a(proxy);
                 try {
-                    holder.H = BitmapInverter.a(bitmap);
+                    holder.element = BitmapInverter.a(bitmap);
                 } finally {
                     bitmap.recycle();
                 }
-                inputImage = InputImage.fromBitmap((Bitmap) holder.H, info.a());
+                inputImage = InputImage.fromBitmap((Bitmap) holder.element, info.a());
             } else {
                 inputImage = (InputImage) scanner.g.h(image, info.a());
             }
