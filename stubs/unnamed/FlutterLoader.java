@@ -1,7 +1,7 @@
 /*
- * Stands in for Flutter's FlutterLoader: b tells whether it has been
- * initialized, e is the application info (a tt0 whose M is the folder of the Flutter assets) and
- * b(asset) is the key under which the app's assets open one of the Flutter assets.
+ * Stands in for Flutter's FlutterLoader: b tells whether it has been initialized, e is the
+ * application info (a FlutterInjector whose M is the folder of the Flutter assets) and b(asset) is
+ * the key under which the app's assets open one of the Flutter assets.
  */
 package unnamed;
 
@@ -17,7 +17,7 @@ public final class FlutterLoader {
         if (b) {
             return;
         }
-        e = tt0.applicationInfo("flutter_assets");
+        e = FlutterInjector.applicationInfo("flutter_assets");
         b = true;
     }
 
@@ -26,6 +26,6 @@ public final class FlutterLoader {
      * "flutter_assets/assets/sounds/ponchat_sent.wav".
      */
     public String b(String asset) {
-        return ((tt0) e).M + "/" + asset;
+        return ((FlutterInjector) e).M + "/" + asset;
     }
 }

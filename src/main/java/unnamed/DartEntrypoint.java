@@ -12,9 +12,9 @@ public final class DartEntrypoint {
     }
 
     public static DartEntrypoint defaultEntrypoint() {
-        FlutterLoader loader = (FlutterLoader) tt0.r().L;
+        FlutterLoader loader = (FlutterLoader) FlutterInjector.r().L;
         if (loader.b) {
-            return new DartEntrypoint((String) ((tt0) loader.e).M, "main");
+            return new DartEntrypoint((String) ((FlutterInjector) loader.e).M, "main");
         }
         PlatformDispatcher.throwAssertion("DartEntrypoints can only be created once a FlutterEngine is created.");
         return null;

@@ -2005,7 +2005,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
             Context context = plugin.activity;
             // The asset key is resolved from "assets/sounds/<name>.wav", for example
             // "assets/sounds/ponchat_sent.wav".
-            String assetKey = ((FlutterLoader) tt0.r().L).b("assets/sounds/" + name + ".wav");
+            String assetKey = ((FlutterLoader) FlutterInjector.r().L).b("assets/sounds/" + name + ".wav");
             int load;
             try {
                 try (AssetFileDescriptor descriptor = context.getAssets().openFd(assetKey)) {
@@ -2281,7 +2281,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
      */
     @Override
     public Object k(Completer completer) {
-        tt0 owner = (tt0) target;
+        FlutterInjector owner = (FlutterInjector) target;
         CameraXExecutors.d().execute(new CompleterRunnable(11, owner, completer));
         return owner + " [fetch@" + SystemClock.uptimeMillis() + "]";
     }

@@ -9,6 +9,6 @@ public final class Startup {
     }
 
     public static void run() {
-        ((FlutterLoader) tt0.r().L).startInitialization();
+        ((FlutterLoader) FlutterInjector.r().L).startInitialization();
     }
 }

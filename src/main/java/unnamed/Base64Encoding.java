@@ -7,8 +7,8 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ni extends StandardBaseEncoding {
-   public ni(String name, String alphabetChars) {
+public final class Base64Encoding extends StandardBaseEncoding {
+   public Base64Encoding(String name, String alphabetChars) {
       super(new Alphabet(name, alphabetChars.toCharArray()), Character.valueOf('='));
       Checks.checkArgument(alphabetChars.length() == 64);
    }
