@@ -92,7 +92,7 @@ public final class ActionTask implements Runnable {
     } else {
 
       final boolean partial = result.partial;
-      final byte[] bytes = (byte[]) result.bytes;
+      final byte[] bytes = result.bytes;
       if (partial) {
         final Map<?, ?> payload = MapUtils.mapOf(new ValuePair[]{new ValuePair("png", bytes), new ValuePair("partial", Boolean.TRUE)});
         methodResult.success(payload);
@@ -145,7 +145,7 @@ public final class ActionTask implements Runnable {
   private void deleteNotificationChannels() {
     final NotificationManager manager = (NotificationManager)this.target;
     final NotificationHandler handler = (NotificationHandler)this.argument;
-    final List<String> obsoleteIds = (List<String>) Arrays2.asList(new String[]{"ponchat_messages_quiet", "ponchat_messages"});
+    final List<String> obsoleteIds = Arrays2.asList(new String[]{"ponchat_messages_quiet", "ponchat_messages"});
 
     for(final String id : obsoleteIds) {
       // Each id is tried on its own, so a failure on one still lets the other id and the later
@@ -790,7 +790,7 @@ public final class ActionTask implements Runnable {
           // here, outside the try below.
           final int cseq = Integer.parseInt(cseqValue);
           final RtspSink sink = session.sink;
-          final RtspRequest pendingRequest = (RtspRequest)pendingRequests.get(cseq);
+          final RtspRequest pendingRequest = pendingRequests.get(cseq);
           // A reply whose CSeq matches no pending request is ignored. A matched request is removed
           // first, so a duplicate reply is dropped.
           if (pendingRequest != null) {

@@ -925,7 +925,7 @@ public final class CallNotifier {
 			List result = CollectionUtils.toList(e.availableDevices);
 			// Only ids that the engine actually offers are listed, still in builtin, headphones,
 			// speaker order.
-			for (String id : (List<String>)ListUtil.listOf(new String[]{"builtin", "headphones", "speaker"})) {
+			for (String id : ListUtil.listOf(new String[]{"builtin", "headphones", "speaker"})) {
 				if (result.isEmpty()) {
 					continue;
 				}

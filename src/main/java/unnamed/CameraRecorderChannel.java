@@ -196,7 +196,7 @@ public abstract class CameraRecorderChannel {
             PreviewUseCase preview = this.previewUseCase;
             if (preview != null) {
                 // tries smaller sets of use cases when a larger one cannot be bound
-                for (List uCases : (List<List>) Arrays2.listOf(new List[]{
+                for (List uCases : Arrays2.listOf(new List[]{
                         CollectionHelpers.plus(ArrayHelpers.toList(new CameraUseCase[]{preview, this.videoUseCase}), getOptionalUseCases()),
                         ArrayHelpers.toList(new CameraUseCase[]{preview, this.videoUseCase}),
                         Arrays2.singletonList(preview)

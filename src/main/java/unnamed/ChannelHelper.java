@@ -71,13 +71,13 @@ public final class ChannelHelper implements StreamOpener, KeyUpdater, ListFactor
 
     public static FeatureGroup resolveFeatureGroup(CameraDescriptor camera, FeatureSessionConfig sessionConfig) {
         FeatureResolver resolver = new FeatureResolver(11, camera);
-        List preferredFeatures = (List) sessionConfig.preferredFeatures;
+        List preferredFeatures = sessionConfig.preferredFeatures;
         Logger.debug("ResolvedFeatureGroup", "resolveFeatureGroup: sessionConfig = " + sessionConfig + ", lensFacing = " + camera.getLensFacing());
-        Set requiredFeatures = (Set) sessionConfig.requiredFeatures;
+        Set requiredFeatures = sessionConfig.requiredFeatures;
         if (requiredFeatures.isEmpty() && preferredFeatures.isEmpty()) {
             return null;
         }
-        List useCases = (List) sessionConfig.useCases;
+        List useCases = sessionConfig.useCases;
         if (requiredFeatures.isEmpty() && preferredFeatures.isEmpty()) {
             PlatformDispatcher.throwIllegalArgumentMessage("Must have at least one required or preferred feature");
             return null;

@@ -803,7 +803,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                     // slots.
                     PipeComponent pipe = (PipeComponent) payload;
                     ControllerComponent controller = (ControllerComponent) owner;
-                    Sextet module = (Sextet) controller.module;
+                    Sextet module = controller.module;
                     int binding = count;
                     switch (binding) {
                         case 0:
@@ -822,7 +822,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                                 SurfaceGraph surfaceGraph = (SurfaceGraph) module.fifth;
                                 DeviceOpener opener = (DeviceOpener) ((InstanceProvider) controller.deviceOpenerProvider).get();
                                 CaptureSessionFactory sessionFactory = (CaptureSessionFactory) ((InstanceProvider) controller.sessionFactoryProvider).get();
-                                PipeComponent owningPipe = (PipeComponent) controller.pipeComponent;
+                                PipeComponent owningPipe = controller.pipeComponent;
                                 PipeThreads sessionThreads = (PipeThreads) owningPipe.threadsProvider.get();
                                 GraphConfig sessionGraphConfig = (GraphConfig) module.second;
                                 ProvisionChecks.checkNotNull(sessionGraphConfig);
@@ -872,11 +872,11 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                             }
                         case 3:
                             {
-                                ComponentProvider standardFactory = (ComponentProvider) controller.standardFactoryProvider;
-                                ComponentProvider legacyFactory = (ComponentProvider) controller.legacyFactoryProvider;
-                                ComponentProvider configFactory = (ComponentProvider) controller.configFactoryProvider;
-                                ComponentProvider defaultFactory = (ComponentProvider) controller.defaultFactoryProvider;
-                                ComponentProvider extensionFactory = (ComponentProvider) controller.extensionFactoryProvider;
+                                ComponentProvider standardFactory = controller.standardFactoryProvider;
+                                ComponentProvider legacyFactory = controller.legacyFactoryProvider;
+                                ComponentProvider configFactory = controller.configFactoryProvider;
+                                ComponentProvider defaultFactory = controller.defaultFactoryProvider;
+                                ComponentProvider extensionFactory = controller.extensionFactoryProvider;
                                 GraphConfig graphConfig = (GraphConfig) module.second;
                                 ProvisionChecks.checkNotNull(graphConfig);
                                 // Session mode 2 needs API 31 or newer and then uses the extension
@@ -1533,7 +1533,7 @@ public class ComponentProvider implements InstanceProvider, ListChangeCallback, 
                 if ((Media3MuxerState) owner == Media3MuxerState.CONFIGURED) {
                     Media3Muxer muxer = (Media3Muxer) payload;
                     Assertions.checkState(!muxer.started);
-                    ((MuxerOutput) muxer.output).addMetadata(new OrientationData(orientation));
+                    muxer.output.addMetadata(new OrientationData(orientation));
                 } else {
                     StateChecks.failWithState((Media3MuxerState) owner, "Muxer is not configured. Current state: ");
                 }

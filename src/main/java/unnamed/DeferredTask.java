@@ -133,7 +133,7 @@ public final class DeferredTask implements Runnable {
                             .getFromLocation(latitude.doubleValue(), longitude.doubleValue(), 1);
                     // A null list from the geocoder leaves found null.
                     if (fromLocation != null) {
-                        found = (Address) CollectionUtils.first(fromLocation);
+                        found = CollectionUtils.first(fromLocation);
                     }
                 } catch (Exception e) {
                     // A failed lookup is reported as no address

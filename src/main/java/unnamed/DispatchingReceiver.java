@@ -63,7 +63,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 // changes reach the tracker.
                 if (!isInitialStickyBroadcast()) {
                     AudioCapabilitiesTracker tracker = (AudioCapabilitiesTracker) this.target;
-                    tracker.onCapabilitiesChanged(AudioCapabilitiesInfo.fromIntent(context, intent, (AudioAttributesWrapper) tracker.audioAttributes, (AudioDeviceInfo) tracker.routedDevice));
+                    tracker.onCapabilitiesChanged(AudioCapabilitiesInfo.fromIntent(context, intent, tracker.audioAttributes, tracker.routedDevice));
                 }
                 return;
             case 1:
@@ -109,7 +109,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 {
                     context.getClass();
                     intent.getClass();
-                    ((MethodChannel) ((AudioFocusPlugin) this.target).channel).invokeMethod("noisy", null, null);
+                    ((AudioFocusPlugin) this.target).channel.invokeMethod("noisy", null, null);
                     return;
                 }
             case 5:

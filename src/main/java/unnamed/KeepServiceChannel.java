@@ -360,7 +360,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
          }
          FirebaseApp app = ((FirebaseMessaging) this.host).a;
          app.ensureNotDeleted();
-         CollectionSettings settings = (CollectionSettings) app.dataCollectionStore.get();
+         CollectionSettings settings = app.dataCollectionStore.get();
          synchronized (settings) {
             return settings.enabled;
          }
@@ -376,7 +376,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
          return;
       }
       this.flag = true;
-      ((Handler) ((HandlerHolder) this.extra).handler).removeCallbacks((PendingTask) this.target);
+      ((HandlerHolder) this.extra).handler.removeCallbacks((PendingTask) this.target);
       ((TimeoutCallback) this.host).onFinished();
    }
 

@@ -455,7 +455,7 @@ public final class LocationPlugin {
             if (i == 0) {
                 return null;
             }
-            drawLabel(canvas, max, max2, z, (String) tileSource.attribution);
+            drawLabel(canvas, max, max2, z, tileSource.attribution);
             byte[] byteArray;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             createBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);

@@ -229,7 +229,7 @@ public final class MethodCallTask implements Runnable {
                     List<Address> fromLocation = new Geocoder(geocodingPlugin.activity, Locale.getDefault())
                             .getFromLocation(latitude.doubleValue(), longitude.doubleValue(), 1);
                     // At most one address is requested, and only the first one returned is read.
-                    Address address = fromLocation != null ? (Address) ListUtil.firstOrNull(fromLocation) : null;
+                    Address address = fromLocation != null ? ListUtil.firstOrNull(fromLocation) : null;
                     if (address != null) {
                         // Prefer the locality, then the admin area, then the country.
                         String name = address.getLocality();
@@ -371,7 +371,7 @@ public final class MethodCallTask implements Runnable {
                         error = e.getClass().getSimpleName();
                     }
                 }
-                ((Handler) filePlugin.mainHandler).post(new DeliverResultTask(error, fileResult));
+                filePlugin.mainHandler.post(new DeliverResultTask(error, fileResult));
                 return;
             default:
                 ((RestorationResultHandler) target).error((String) firstArg, (String) secondArg, thirdArg);

@@ -49,8 +49,8 @@ public final class Mp4SessionCreator implements Callback {
         String uuid = UUID.randomUUID().toString();
         // Naming the file after the session id gives each session its own file in the app cache
         // directory.
-        File file = new File(((Context) converterState.context).getCacheDir(), Strings.concat("demoapp-gif-", uuid, ".mp4"));
-        ((LinkedHashMap) converterState.sessions).put(uuid, new H264Encoder(file, i, i2, MathUtil.coerceIn(i3, 200000, 4000000)));
+        File file = new File(converterState.context.getCacheDir(), Strings.concat("demoapp-gif-", uuid, ".mp4"));
+        converterState.sessions.put(uuid, new H264Encoder(file, i, i2, MathUtil.coerceIn(i3, 200000, 4000000)));
         return uuid;
     }
 }

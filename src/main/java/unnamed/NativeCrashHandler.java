@@ -571,7 +571,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
       // Named components are rebuilt with the same fields except the factory, which becomes a TracedComponentFactory
       // around the original. Unnamed ones are added unchanged, so order and count match the
       // registrar's list.
-      for (Component component : (List<Component>) registrar.getComponents()) {
+      for (Component component : registrar.getComponents()) {
          String name = component.a;
          Component wrapped = component;
          if (name != null) {

@@ -1609,7 +1609,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                     Object idValue = arguments.get("id");
                     String id = idValue instanceof String ? (String) idValue : null;
                     if (id != null) {
-                        TranscodeJob job = (TranscodeJob) transcoder.jobs.get(id);
+                        TranscodeJob job = transcoder.jobs.get(id);
                         if (job != null) {
                             job.cancelled = true;
                             TranscodeStep step = job.step;
@@ -1777,7 +1777,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                     String id = idValue instanceof String ? (String) idValue : null;
                     Double progress;
                     if (id != null) {
-                        TranscodeJob job = (TranscodeJob) transcoder.jobs.get(id);
+                        TranscodeJob job = transcoder.jobs.get(id);
                         if (job != null) {
                             TranscodeStep step = job.step;
                             progress = step != null ? step.progress : job.progress;
@@ -2999,7 +2999,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                     // touching focus while a call runs.
                     AudioFocusPlugin plugin = (AudioFocusPlugin) target;
                     boolean outcome = true;
-                    AudioManager audio = (AudioManager) plugin.audio;
+                    AudioManager audio = plugin.audio;
                     Object rawArguments = call.arguments;
                     Map arguments = rawArguments instanceof Map ? (Map) rawArguments : null;
                     Object inCallValue = arguments != null ? arguments.get("inCall") : null;
@@ -3011,7 +3011,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                                 Boolean listening = plugin.listening;
                                 Pair2 listeningEntry = new Pair2("listening", listening);
                                 // focus reports whether a focus request is currently held.
-                                boolean focused = (AudioFocusRequest) plugin.focusRequest == null ? false : outcome;
+                                boolean focused = plugin.focusRequest == null ? false : outcome;
                                 Pair2[] entries = new Pair2[4];
                                 entries[0] = listeningEntry;
                                 Boolean focusedValue = focused;
@@ -3035,10 +3035,10 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                                 if (!inCall) {
                                     plugin.abandonFocus();
                                 }
-                                if ((AudioDeviceListener) plugin.deviceCallback == null) {
+                                if (plugin.deviceCallback == null) {
                                     AudioDeviceListener listener = new AudioDeviceListener(3, plugin);
                                     try {
-                                        audio.registerAudioDeviceCallback(listener, (Handler) plugin.handler);
+                                        audio.registerAudioDeviceCallback(listener, plugin.handler);
                                         plugin.deviceCallback = listener;
                                     } catch (Exception e) {}
                                 }
@@ -3057,7 +3057,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                                 // it no longer reports a state.
                                 plugin.listening = false;
                                 plugin.abandonFocus();
-                                AudioDeviceListener listener = (AudioDeviceListener) plugin.deviceCallback;
+                                AudioDeviceListener listener = plugin.deviceCallback;
                                 if (listener != null) {
                                     try {
                                         audio.unregisterAudioDeviceCallback(listener);
@@ -3073,7 +3073,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                             // Focus is requested once, and only outside a call. The request is
                             // kept only when requestAudioFocus returns 1, so a refused request is
                             // tried again on the next sound call.
-                            if (!inCall && (AudioFocusRequest) plugin.focusRequest == null) {
+                            if (!inCall && plugin.focusRequest == null) {
                                 AudioFocusRequest request = new AudioFocusRequest.Builder(2)
                                         .setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(3)
                                         .build()).setOnAudioFocusChangeListener(new AudioFocusListener(3, plugin)).build();

@@ -80,9 +80,9 @@ public final class SwitchCallable implements Callback {
                         long start_ns = SystemClock.elapsedRealtimeNanos();
                         // Taking the value from the LazyValue happens after start_ns is read, so its
                         // cost counts toward the logged creation time.
-                        CameraPipeline pipe = (CameraPipeline)((LazyValue)appComponent.lazyPipe).getValue();
-                        AdapterOptions options = (AdapterOptions)appComponent.options;
-                        AdapterExtras extras = (AdapterExtras)appComponent.extras;
+                        CameraPipeline pipe = (CameraPipeline)appComponent.lazyPipe.getValue();
+                        AdapterOptions options = appComponent.options;
+                        AdapterExtras extras = appComponent.extras;
                         // The getClass() calls act as null checks: a null pipeline, holder or options
                         // throws NullPointerException before any config is built.
                         pipe.getClass();

@@ -76,7 +76,7 @@ public final class SwitchSupplier implements Callback {
                 // is never read.
                 ArrayList longs = new ArrayList(10);
                 // stop at the first part that is not a number
-                for (String part : (List<String>) TextUtils2.split(value, new char[]{','})) {
+                for (String part : TextUtils2.split(value, new char[]{','})) {
                     try {
                         longs.add(Long.valueOf(Long.parseLong(part)));
                         continue;

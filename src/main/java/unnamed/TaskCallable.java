@@ -54,7 +54,7 @@ public final class TaskCallable implements PhotoSource {
             Object result;
             // Returned by the branches that act only by side effect, so callers get Unit rather
             // than null from them.
-            Object value = (Unit) Unit.INSTANCE;
+            Object value = Unit.INSTANCE;
             switch (this.taskType) {
                 case 0:
                     ((PendingResult) this.payload).complete((ResultValue) this.argument);
@@ -215,7 +215,7 @@ public final class TaskCallable implements PhotoSource {
                             // An unlisted type is sniffed from its bytes and kept only if the
                             // result starts with "image/"; anything else is skipped without adding
                             // an item.
-                            String mime = (String) MediaGalleryPlugin.imageUtiMimeTypes.get(uti);
+                            String mime = MediaGalleryPlugin.imageUtiMimeTypes.get(uti);
                             if (mime == null) {
                                 String detected = MimeUtils.fromBytes(data);
                                 if (detected == null || !StringUtils.startsWith(detected, "image/", false)) {

@@ -733,7 +733,7 @@ public final class MainActivity extends HostActivity {
             }
         }
         if ((engine = delegate.engine) != null) {
-            BinaryMessenger messageSink = (BinaryMessenger) engine.bridge.messenger;
+            BinaryMessenger messageSink = engine.bridge.messenger;
             messageSink.getClass();
             this.messageClient = new PushChannelHandler(this, messageSink);
         }
