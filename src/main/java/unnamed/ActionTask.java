@@ -28,6 +28,7 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Handler;
@@ -547,18 +548,18 @@ public final class ActionTask implements Runnable {
           final int[] numConfigs = new int[1];
           // Asks for a single config. A call that succeeds but finds zero configs also counts as
           // failure.
-          if (!EGL14.eglChooseConfig(display, new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, 4, 12339, 5, 12344}, 0, configs, 0, 1, numConfigs, 0) || numConfigs[0] == 0) {
+          if (!EGL14.eglChooseConfig(display, new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT | EGL14.EGL_WINDOW_BIT, EGL14.EGL_NONE}, 0, configs, 0, 1, numConfigs, 0) || numConfigs[0] == 0) {
             request.willNotProvideSurface();
             return;
           }
 
-          final EGLContext eglContext = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{12440, 2, 12344}, 0);
+          final EGLContext eglContext = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
           if (Equality.equal(eglContext, EGL14.EGL_NO_CONTEXT)) {
             request.willNotProvideSurface();
             return;
           }
 
-          final EGLSurface pbufferSurface = EGL14.eglCreatePbufferSurface(display, configs[0], new int[]{12375, 1, 12374, 1, 12344}, 0);
+          final EGLSurface pbufferSurface = EGL14.eglCreatePbufferSurface(display, configs[0], new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
           if (!EGL14.eglMakeCurrent(display, pbufferSurface, pbufferSurface, eglContext)) {
             request.willNotProvideSurface();
             return;
@@ -573,9 +574,9 @@ public final class ActionTask implements Runnable {
           final String vsSrc = "\n      attribute vec4 aPosition;\n      attribute vec4 aTexCoord;\n      uniform mat4 uTexMatrix;\n      varying vec2 vTexCoord;\n      void main() {\n        gl_Position = aPosition;\n        vTexCoord = (uTexMatrix * vec4(aTexCoord.xy, 0.0, 1.0)).xy;\n      }\n    ";
           // The first source writes gl_Position and passes transformed texture coordinates. The
           // second samples an external image through samplerExternalOES.
-          int vertexShader = CameraController.compileShader(35633, vsSrc);
+          int vertexShader = CameraController.compileShader(GLES20.GL_VERTEX_SHADER, vsSrc);
           final String fsSrc = "\n      #extension GL_OES_EGL_image_external : require\n      precision mediump float;\n      varying vec2 vTexCoord;\n      uniform samplerExternalOES uTexture;\n      void main() {\n        gl_FragColor = texture2D(uTexture, vTexCoord);\n      }\n    ";
-          int fragmentShader = CameraController.compileShader(35632, fsSrc);
+          int fragmentShader = CameraController.compileShader(GLES20.GL_FRAGMENT_SHADER, fsSrc);
           int program = 0;
           // A program is created only when both shaders compiled to non-zero ids. A link failure,
           // read back through glGetProgramiv, resets it to 0.
@@ -585,7 +586,7 @@ public final class ActionTask implements Runnable {
             GLES20.glAttachShader(program, fragmentShader);
             GLES20.glLinkProgram(program);
             final int[] linkStatus = new int[1];
-            GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+            GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
             if (linkStatus[0] == 0) {
               program = 0;
             }
@@ -612,11 +613,11 @@ public final class ActionTask implements Runnable {
         final int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         final int textureId = textures[0];
-        GLES20.glBindTexture(36197, textureId);
-        GLES20.glTexParameteri(36197, 10241, 9729);
-        GLES20.glTexParameteri(36197, 10240, 9729);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         final Size resolution = request.resolution;
         final SurfaceTexture surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());

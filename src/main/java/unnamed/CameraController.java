@@ -13,6 +13,7 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Handler;
 import android.os.Looper;
@@ -116,7 +117,7 @@ public class CameraController implements SurfaceRequestHandler {
         GLES20.glUseProgram(program);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // 36197 is GL_TEXTURE_EXTERNAL_OES
-        GLES20.glBindTexture(36197, holder.textureId);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, holder.textureId);
         GLES20.glUniformMatrix4fv(matrixLocation, 1, false, texMatrix, 0);
         GLES20.glEnableVertexAttribArray(positionLocation);
         GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, QUAD);
@@ -145,7 +146,7 @@ public class CameraController implements SurfaceRequestHandler {
         GLES20.glCompileShader(shader);
         int[] compiled = new int[1];
         // 35713 is GL_COMPILE_STATUS
-        GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
             GLES20.glDeleteShader(shader);
             return 0;

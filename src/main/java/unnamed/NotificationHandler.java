@@ -890,11 +890,11 @@ public final class NotificationHandler implements MethodCallHandler {
         }
         // Using the notification id as request code gives each chat its own content PendingIntent,
         // so opening one chat does not reuse another chat's extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(ctx, id, IntentHelper.buildLaunchIntent(ctx2, open), 201326592);
+        PendingIntent contentIntent = PendingIntent.getActivity(ctx, id, IntentHelper.buildLaunchIntent(ctx2, open), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // Swiping the card away sends the chat key to PonChatNotificationDismissed.
         PendingIntent deleteIntent = PendingIntent.getBroadcast(appContext, ChannelHelper.hashToId(key),
                 new Intent(appContext, PonChatNotificationDismissed.class).setPackage(appContext.getPackageName())
-                        .putExtra("chat.pon.notification.key", key), 201326592);
+                        .putExtra("chat.pon.notification.key", key), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Object obj15 = meta.get("channelSilent");
         Boolean channelSilent = obj15 instanceof Boolean ? (Boolean) obj15 : null;
         // channelSilent, when present, decides the channel, and silent also silences the card
@@ -996,10 +996,10 @@ public final class NotificationHandler implements MethodCallHandler {
                 if (reply) {
                     // On API 31 and above the reply intent is built mutable, as the system needs
                     // it to be to add the typed reply text.
-                    int mutable = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+                    int mutable = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
                     PendingIntent replyIntent = PendingIntent.getBroadcast(ctx7, 1,
                             NotificationActions.buildIntent(ctx7, slot2, chatId, lastMessageId, userId, "chat.pon.app.NOTIFICATION_REPLY"),
-                            mutable | 0x8000000);
+                            mutable | PendingIntent.FLAG_UPDATE_CURRENT);
                     HashSet allowedData = new HashSet<>();
                     Bundle inputExtras = new Bundle();
                     Object obj18 = labels != null ? labels.get("replyPlaceholder") : null;
@@ -1035,7 +1035,7 @@ public final class NotificationHandler implements MethodCallHandler {
                 }
                 PendingIntent readIntent = PendingIntent.getBroadcast(ctx7, 2,
                         NotificationActions.buildIntent(ctx7, slot2, chatId, lastMessageId, userId, "chat.pon.app.NOTIFICATION_READ"),
-                        201326592);
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 IconCompat readIcon = IconCompat.createWithResource(ctx7, R.drawable.ic_ponchat_read);
                 Object obj20 = labels != null ? labels.get("markRead") : null;
                 String readLabel = obj20 instanceof String ? (String) obj20 : null;
@@ -1714,7 +1714,7 @@ public final class NotificationHandler implements MethodCallHandler {
         int invokeFlags = PonChatEntry.NO_FLAGS;
         // The summary's tap intent uses the summary id as request code and opens the app with no
         // chat extras.
-        builder.setContentIntent(PendingIntent.getActivity(ctx2, summaryId, IntentHelper.buildLaunchIntent(ctx2, null), 201326592));
+        builder.setContentIntent(PendingIntent.getActivity(ctx2, summaryId, IntentHelper.buildLaunchIntent(ctx2, null), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         try {
             synchronized (notifyLock) {

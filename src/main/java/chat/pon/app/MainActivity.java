@@ -469,13 +469,12 @@ public final class MainActivity extends HostActivity {
                                         break handled;
                                     }
                                     // The link is aimed at that package explicitly and started in
-                                    // a new task (268435456 is FLAG_ACTIVITY_NEW_TASK), so it
-                                    // cannot come back to this app. A failed start is only logged,
-                                    // and the request still counts as handled.
+                                    // a new task, so it cannot come back to this app. A failed
+                                    // start is only logged, and the request still counts as handled.
                                     try {
                                         activity.startActivity(new Intent("android.intent.action.VIEW", data)
                                                 .addCategory("android.intent.category.BROWSABLE")
-                                                .addFlags(268435456).setPackage(packageName));
+                                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setPackage(packageName));
                                     } catch (Exception e) {
                                         Log.w("PonChatSystem", "browser did not open", e);
                                     }
