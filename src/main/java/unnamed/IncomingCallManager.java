@@ -333,7 +333,7 @@ public class IncomingCallManager {
     public static JSONObject loadCallsDone(Context context, CallTimestamp now) {
         try {
             JSONObject result = new JSONObject();
-            String stored = context.getSharedPreferences("ponchat_push", 0).getString("calls_done", null);
+            String stored = context.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).getString("calls_done", null);
             if (stored != null) {
                 JSONObject object;
                 try {
@@ -397,7 +397,7 @@ public class IncomingCallManager {
     }
 
     public static JSONObject loadCallOwners(Context context) {
-        String stored = context.getSharedPreferences("ponchat_push", 0).getString("call_owners", null);
+        String stored = context.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).getString("call_owners", null);
         if (stored == null) {
             return new JSONObject();
         }
@@ -440,7 +440,7 @@ public class IncomingCallManager {
                 return;
             }
             callsDone.put(sdp, status + ":" + ts);
-            context.getSharedPreferences("ponchat_push", 0).edit().putString("calls_done", callsDone.toString()).apply();
+            context.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).edit().putString("calls_done", callsDone.toString()).apply();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -490,7 +490,7 @@ public class IncomingCallManager {
         if (owner != null) {
             updated.put(sdp, owner);
         }
-        context.getSharedPreferences("ponchat_push", 0).edit().putString("call_owners", updated.toString()).apply();
+        context.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).edit().putString("call_owners", updated.toString()).apply();
     }
 
     /** Rethrows a checked exception without declaring it. */

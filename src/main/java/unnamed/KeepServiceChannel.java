@@ -388,7 +388,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
       FirebaseApp app = ((FirebaseMessaging) this.host).a;
       app.ensureNotDeleted();
       Context ctx = app.applicationContext;
-      SharedPreferences sp = ctx.getSharedPreferences("com.google.firebase.messaging", 0);
+      SharedPreferences sp = ctx.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
       if (sp.contains("auto_init")) {
          return sp.getBoolean("auto_init", false);
       }
@@ -471,10 +471,10 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
     */
    public Map getStatusMap() {
       Pair2 supported = new Pair2("supported", Boolean.TRUE);
-      Pair2 enabled = new Pair2("enabled", ((Context) this.target).getSharedPreferences("ponchat_keep", 0).getBoolean("enabled", false));
+      Pair2 enabled = new Pair2("enabled", ((Context) this.target).getSharedPreferences("ponchat_keep", Context.MODE_PRIVATE).getBoolean("enabled", false));
       Pair2 running = new Pair2("running", PonChatKeepService.running);
       Pair2 refused = new Pair2("refused", PonChatKeepService.lastFailedAt > 0L && !PonChatKeepService.running);
-      Pair2 boot = new Pair2("boot", ((Context) this.target).getSharedPreferences("ponchat_keep", 0).getBoolean("boot", true));
+      Pair2 boot = new Pair2("boot", ((Context) this.target).getSharedPreferences("ponchat_keep", Context.MODE_PRIVATE).getBoolean("boot", true));
       Context context = (Context) this.target;
       Object systemService = context.getSystemService("power");
       PowerManager manager;
@@ -488,7 +488,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
       Pair2 battery = new Pair2("battery", manager == null ? false : manager.isIgnoringBatteryOptimizations(context.getPackageName()));
       Pair2 headless = new Pair2("headless", this.flag);
       Context appContext = (Context) this.target;
-      SharedPreferences pushPrefs = appContext.getSharedPreferences("ponchat_push", 0);
+      SharedPreferences pushPrefs = appContext.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE);
       // Without a stored push status, the value is derived: "unknown" when the device is push
       // capable, "none" otherwise.
       String status = pushPrefs.getString("fcm.status", null);
@@ -540,7 +540,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
          case "resume": {
             // The service is restarted on resume only when it is enabled and not already running;
             // the reply is always the current status.
-            if (((Context) this.target).getSharedPreferences("ponchat_keep", 0).getBoolean("enabled", false)) {
+            if (((Context) this.target).getSharedPreferences("ponchat_keep", Context.MODE_PRIVATE).getBoolean("enabled", false)) {
                if (!PonChatKeepService.running) KeepAlive.start((Context) this.target);
             }
             reply.success(this.getStatusMap());
@@ -626,7 +626,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
             Object labels = args.get("labels");
             Map texts = labels instanceof Map ? (Map) labels : null;
             if (texts != null) KeepLabels.save((Context) this.target, texts);
-            ((Context) this.target).getSharedPreferences("ponchat_keep", 0).edit().putBoolean("enabled", on).apply();
+            ((Context) this.target).getSharedPreferences("ponchat_keep", Context.MODE_PRIVATE).edit().putBoolean("enabled", on).apply();
             Context context = (Context) this.target;
             if (on) {
                KeepAlive.start(context);
@@ -647,7 +647,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
             Context context = (Context) this.target;
             boolean on = Equality.areEqual(args.get("on"), Boolean.TRUE);
             // Only the preference is stored here; the service is neither started nor stopped.
-            context.getSharedPreferences("ponchat_keep", 0).edit().putBoolean("boot", on).apply();
+            context.getSharedPreferences("ponchat_keep", Context.MODE_PRIVATE).edit().putBoolean("boot", on).apply();
             reply.success(this.getStatusMap());
             break;
          }

@@ -51,7 +51,7 @@ public final class MessagingInitializer implements Callable {
                 settings = null;
             }
             if (settings == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 settings = new SharedSettings();
                 // The queue is assigned while holding the instance's own lock.
                 synchronized (settings) {

@@ -262,7 +262,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
     */
    public static List collectExitInfoCrashes(Context context) {
       // The key "last_exit" holds the newest exit timestamp already handled, in milliseconds.
-      SharedPreferences preferences = context.getSharedPreferences("ponchat_crash_log", 0);
+      SharedPreferences preferences = context.getSharedPreferences("ponchat_crash_log", Context.MODE_PRIVATE);
       long now = System.currentTimeMillis();
       long lastExit = 0L;
       long storedLastExit = preferences.getLong("last_exit", 0L);

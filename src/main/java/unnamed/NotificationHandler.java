@@ -985,7 +985,7 @@ public final class NotificationHandler implements MethodCallHandler {
         if ((actions.equals("reply") || actions.equals("read")) && lastMessageId > 0L && !secret) {
             PushChannelHandler pushState = PushChannelHandler.instance;
             Context ctx6 = appContext;
-            if (!ctx6.getSharedPreferences("ponchat_push", 0).getBoolean("locked", false)) {
+            if (!ctx6.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).getBoolean("locked", false)) {
                 NotificationActions actionHelper = NotificationActions.INSTANCE;
                 Context ctx7 = appContext;
                 Object obj17 = meta.get("user");

@@ -55,7 +55,7 @@ public final class NotificationTask implements Callback {
                 PushChannelHandler pushChannelHandler = PushChannelHandler.instance;
                 // Mode 0 is Context.MODE_PRIVATE; when locked is true, the chat id is passed on
                 // but caller and call type are not.
-                if (context.getSharedPreferences("ponchat_push", 0).getBoolean("locked", false)) {
+                if (context.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).getBoolean("locked", false)) {
                     PushNotices.postGenericNotification(context, target, chatId, 0L, 24);
                     return Unit.INSTANCE;
                 }
@@ -112,7 +112,7 @@ public final class NotificationTask implements Callback {
                     messageId = encryptionId;
                 }
                 PushChannelHandler pushChannelHandler = PushChannelHandler.instance;
-                if (context.getSharedPreferences("ponchat_push", 0).getBoolean("locked", false)) {
+                if (context.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).getBoolean("locked", false)) {
                     // Unlike the call path, the locked notice here keeps the resolved message id.
                     PushNotices.postGenericNotification(context, target, chatId, messageId, 16);
                     return Unit.INSTANCE;

@@ -249,7 +249,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                     if (style == null) {
                         style = "system";
                     }
-                    SharedPreferences preferences = context.getSharedPreferences("ponchat_interface", 0);
+                    SharedPreferences preferences = context.getSharedPreferences("ponchat_interface", Context.MODE_PRIVATE);
                     if (!Equality.areEqual(preferences.getString("style", "system"), style)) {
                         preferences.edit().putString("style", style).apply();
                     }

@@ -718,7 +718,7 @@ public final class MainActivity extends HostActivity {
         // night bit of uiMode. Example: style "auto" with uiMode & 48 equal to 32 gives black.
         // "system" leaves the window untouched.
         if (Build.VERSION.SDK_INT < 31) {
-            String string = getSharedPreferences("ponchat_interface", 0).getString("style", "system");
+            String string = getSharedPreferences("ponchat_interface", Context.MODE_PRIVATE).getString("style", "system");
             String str = string == null ? "system" : string;
             if (!str.equals("system")) {
                 boolean z = false;
@@ -909,7 +909,7 @@ public final class MainActivity extends HostActivity {
         super.onResume();
         // The keep service is restarted on every resume while its preference is on and its running
         // flag is false.
-        if (getSharedPreferences("ponchat_keep", 0).getBoolean("enabled", false) && !PonChatKeepService.running) {
+        if (getSharedPreferences("ponchat_keep", Context.MODE_PRIVATE).getBoolean("enabled", false) && !PonChatKeepService.running) {
             KeepAlive.start(this);
         }
         this.resumed = true;
