@@ -872,12 +872,10 @@ public final class NotificationHandler implements MethodCallHandler {
                 }
             }
         }
-        Context ctx = appContext;
         // This id is shared with dismissChat, the stale check and the delete intent, because all
         // of them hash the same chat key.
         int id = ChannelHelper.hashToId(key);
         int invokeFlags = PonChatEntry.NO_FLAGS;
-        Context ctx2 = appContext;
         Intent intent = new Intent("chat.pon.app.OPEN_NOTIFICATION").putExtra("ponchat.chat", chatId).putExtra("ponchat.slot", slot2);
         String tokenState = TokenHelper.current;
         Intent open = intent.putExtra("ponchat.token", TokenHelper.token(appContext)).putExtra("ponchat.notice", ChannelHelper.hashToId(key));
@@ -890,7 +888,7 @@ public final class NotificationHandler implements MethodCallHandler {
         }
         // Using the notification id as request code gives each chat its own content PendingIntent,
         // so opening one chat does not reuse another chat's extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(ctx, id, IntentHelper.buildLaunchIntent(ctx2, open), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(appContext, id, IntentHelper.buildLaunchIntent(appContext, open), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // Swiping the card away sends the chat key to PonChatNotificationDismissed.
         PendingIntent deleteIntent = PendingIntent.getBroadcast(appContext, ChannelHelper.hashToId(key),
                 new Intent(appContext, PonChatNotificationDismissed.class).setPackage(appContext.getPackageName())
@@ -984,10 +982,8 @@ public final class NotificationHandler implements MethodCallHandler {
         // exists, the chat is not secret, and the ponchat_push preferences are not marked locked.
         if ((actions.equals("reply") || actions.equals("read")) && lastMessageId > 0L && !secret) {
             PushChannelHandler pushState = PushChannelHandler.instance;
-            Context ctx6 = appContext;
-            if (!ctx6.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).getBoolean("locked", false)) {
+            if (!appContext.getSharedPreferences("ponchat_push", Context.MODE_PRIVATE).getBoolean("locked", false)) {
                 NotificationActions actionHelper = NotificationActions.INSTANCE;
-                Context ctx7 = appContext;
                 Object obj17 = meta.get("user");
                 Number userNum = obj17 instanceof Number ? (Number) obj17 : null;
                 long userId = userNum != null ? userNum.longValue() : 0L;
@@ -997,8 +993,8 @@ public final class NotificationHandler implements MethodCallHandler {
                     // On API 31 and above the reply intent is built mutable, as the system needs
                     // it to be to add the typed reply text.
                     int mutable = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
-                    PendingIntent replyIntent = PendingIntent.getBroadcast(ctx7, 1,
-                            NotificationActions.buildIntent(ctx7, slot2, chatId, lastMessageId, userId, "chat.pon.app.NOTIFICATION_REPLY"),
+                    PendingIntent replyIntent = PendingIntent.getBroadcast(appContext, 1,
+                            NotificationActions.buildIntent(appContext, slot2, chatId, lastMessageId, userId, "chat.pon.app.NOTIFICATION_REPLY"),
                             mutable | PendingIntent.FLAG_UPDATE_CURRENT);
                     HashSet allowedData = new HashSet<>();
                     Bundle inputExtras = new Bundle();
@@ -1015,7 +1011,7 @@ public final class NotificationHandler implements MethodCallHandler {
                         }
                     }
                     RemoteInput input = new RemoteInput.Builder(NotificationActions.REPLY_TEXT).setLabel(placeholder).addExtras(inputExtras).build();
-                    IconCompat replyIcon = IconCompat.createWithResource(ctx7, R.drawable.ic_ponchat_reply);
+                    IconCompat replyIcon = IconCompat.createWithResource(appContext, R.drawable.ic_ponchat_reply);
                     Object obj19 = labels != null ? labels.get("reply") : null;
                     String replyLabel = obj19 instanceof String ? (String) obj19 : null;
                     if (replyLabel == null) {
@@ -1033,10 +1029,10 @@ public final class NotificationHandler implements MethodCallHandler {
                     replyAction.setShowsUserInterface(false);
                     built.add(replyAction.build());
                 }
-                PendingIntent readIntent = PendingIntent.getBroadcast(ctx7, 2,
-                        NotificationActions.buildIntent(ctx7, slot2, chatId, lastMessageId, userId, "chat.pon.app.NOTIFICATION_READ"),
+                PendingIntent readIntent = PendingIntent.getBroadcast(appContext, 2,
+                        NotificationActions.buildIntent(appContext, slot2, chatId, lastMessageId, userId, "chat.pon.app.NOTIFICATION_READ"),
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-                IconCompat readIcon = IconCompat.createWithResource(ctx7, R.drawable.ic_ponchat_read);
+                IconCompat readIcon = IconCompat.createWithResource(appContext, R.drawable.ic_ponchat_read);
                 Object obj20 = labels != null ? labels.get("markRead") : null;
                 String readLabel = obj20 instanceof String ? (String) obj20 : null;
                 // The read label starts with the Chinese text and is switched to "Mark Read"
@@ -1710,11 +1706,10 @@ public final class NotificationHandler implements MethodCallHandler {
         builder.setGroupSummary(true);
         builder.setGroupAlertBehavior(2);
         builder.setAutoCancel(true);
-        Context ctx2 = appContext;
         int invokeFlags = PonChatEntry.NO_FLAGS;
         // The summary's tap intent uses the summary id as request code and opens the app with no
         // chat extras.
-        builder.setContentIntent(PendingIntent.getActivity(ctx2, summaryId, IntentHelper.buildLaunchIntent(ctx2, null), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(appContext, summaryId, IntentHelper.buildLaunchIntent(appContext, null), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         try {
             synchronized (notifyLock) {
