@@ -1,12 +1,12 @@
 /*
- * Stands in for CameraX's Camera: g() is its camera control.
+ * Stands in for CameraX's Camera and its camera control.
  */
 package unnamed;
 
 public class Camera {
     private final CameraControlImpl control = new CameraControlImpl();
 
-    public CameraControl g() {
+    public CameraControl getCameraControl() {
         return control;
     }
 }

@@ -41,7 +41,7 @@ public final class EngineHandle {
     }
 
     public EngineHandle(Context context) {
-        ((FlutterLoader) FlutterInjector.r().L).startInitialization();
+        ((FlutterLoader) FlutterInjector.instance().flutterLoader).startInitialization();
         this.jni = new FlutterJNI();
         // Built before the JNI attaches, so the executor does not take Dart as running.
         CallPlugin executor = new CallPlugin(jni, context.getAssets(), NEXT_ID.getAndIncrement());

@@ -1,5 +1,5 @@
 /*
- * Stands in for CameraX's ImageInfo: a() is the frame's rotation in degrees.
+ * Stands in for CameraX's ImageInfo: the frame's rotation in degrees.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ public class ImageInfo {
         this.rotationDegrees = rotationDegrees;
     }
 
-    public int a() {
+    public int getRotationDegrees() {
         return rotationDegrees;
     }
 }

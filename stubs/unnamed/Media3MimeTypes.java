@@ -1,6 +1,6 @@
 /*
- * Stand-in for media3's MimeTypes: n normalizes a MIME type, m tells a
- * video type, i an audio type.
+ * Stand-in for media3's MimeTypes: normalizing a MIME type, and telling a video type and an audio
+ * type.
  */
 package unnamed;
 
@@ -9,7 +9,7 @@ public final class Media3MimeTypes {
     }
 
     /** The usual name for an alias of a MIME type (audio/x-flac is audio/flac); null stays null. */
-    public static String n(String mimeType) {
+    public static String normalizeMimeType(String mimeType) {
         if (mimeType == null) {
             return null;
         }
@@ -26,11 +26,11 @@ public final class Media3MimeTypes {
         }
     }
 
-    public static boolean m(String mimeType) {
+    public static boolean isVideo(String mimeType) {
         return "video".equals(topLevelType(mimeType));
     }
 
-    public static boolean i(String mimeType) {
+    public static boolean isAudio(String mimeType) {
         return "audio".equals(topLevelType(mimeType));
     }
 

@@ -1,8 +1,8 @@
 /*
- * Stands in for Play services' OnSuccessListener (its method to b).
+ * Stands in for Play services' OnSuccessListener.
  */
 package unnamed;
 
 public interface OnSuccessListener {
-    void b(Object result);
+    void onSuccess(Object result);
 }

@@ -5,5 +5,5 @@ package unnamed;
 
 public abstract class PlayTask {
     /** The result of the finished task (Task.getResult). */
-    public abstract Object g();
+    public abstract Object getResult();
 }

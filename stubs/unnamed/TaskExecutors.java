@@ -1,5 +1,5 @@
 /*
- * Stands in for Play services' TaskExecutors: a is the main-thread executor.
+ * Stands in for Play services' TaskExecutors: MAIN_THREAD is the main-thread executor.
  */
 package unnamed;
 
@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class TaskExecutors {
-    public static final ListenerExecutor a = new ListenerExecutor() {
+    public static final ListenerExecutor MAIN_THREAD = new ListenerExecutor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override

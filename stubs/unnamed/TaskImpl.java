@@ -1,7 +1,7 @@
 /*
- * Stands in for Play services' task implementation. It completes once, with a
- * result or a failure; d, c and a add success, failure and completion listeners, which run on
- * their executor when the task completes, or at once when it already has.
+ * Stands in for Play services' task implementation. It completes once, with a result or a
+ * failure; the success, failure and completion listeners run on their executor when the task
+ * completes, or at once when it already has.
  */
 package unnamed;
 
@@ -41,7 +41,7 @@ public class TaskImpl extends PlayTask {
 
     /** The result of a succeeded task; a failure is rethrown wrapped, an unfinished task throws. */
     @Override
-    public Object g() {
+    public Object getResult() {
         synchronized (waiting) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
@@ -53,15 +53,15 @@ public class TaskImpl extends PlayTask {
         }
     }
 
-    public TaskImpl d(ListenerExecutor executor, OnSuccessListener listener) {
+    public TaskImpl addOnSuccessListener(ListenerExecutor executor, OnSuccessListener listener) {
         return add(() -> {
             if (failure == null) {
-                executor.execute(() -> listener.b(result));
+                executor.execute(() -> listener.onSuccess(result));
             }
         });
     }
 
-    public TaskImpl c(ListenerExecutor executor, OnFailureListener listener) {
+    public TaskImpl addOnFailureListener(ListenerExecutor executor, OnFailureListener listener) {
         return add(() -> {
             if (failure != null) {
                 executor.execute(() -> listener.onFailure(failure));
@@ -69,13 +69,13 @@ public class TaskImpl extends PlayTask {
         });
     }
 
-    public TaskImpl a(ListenerExecutor executor, OnCompleteListener listener) {
+    public TaskImpl addOnCompleteListener(ListenerExecutor executor, OnCompleteListener listener) {
         return add(() -> executor.execute(() -> listener.onComplete(this)));
     }
 
     /** Adds a completion listener that runs on the main thread (addOnCompleteListener). */
     public TaskImpl addListener(OnCompleteListener listener) {
-        return a(TaskExecutors.a, listener);
+        return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     private TaskImpl add(Runnable listener) {

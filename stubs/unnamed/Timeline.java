@@ -1,6 +1,6 @@
 /*
- * Stand-in for media3's Timeline: its periods, each with a uid and its
- * start in the window. p tells whether it is empty; g fills period with the one of uid.
+ * Stand-in for media3's Timeline: its periods, each with a uid and its start in the window.
+ * getPeriod fills period with the one of uid.
  */
 package unnamed;
 
@@ -11,11 +11,11 @@ public class Timeline {
     /** Period uid to the period's start in its window, in milliseconds. */
     public final Map<Object, Long> periods = new LinkedHashMap<>();
 
-    public boolean p() {
+    public boolean isEmpty() {
         return periods.isEmpty();
     }
 
-    public Period g(Object uid, Period period) {
+    public Period getPeriod(Object uid, Period period) {
         Long start = periods.get(uid);
         if (start == null) {
             throw new IllegalArgumentException("No period " + uid);

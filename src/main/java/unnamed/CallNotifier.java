@@ -478,7 +478,7 @@ public final class CallNotifier {
 	 * synchronously prepared player, or null after releasing the player on any failure.
 	 */
 	public final MediaPlayer createRingPlayer(int usage, String name) {
-		var asset = ((FlutterLoader)FlutterInjector.r().L).b("assets/sounds/" + name + ".wav");
+		var asset = ((FlutterLoader)FlutterInjector.instance().flutterLoader).getLookupKeyForAsset("assets/sounds/" + name + ".wav");
 		var mediaPlayer = new MediaPlayer();
 		AssetFileDescriptor descriptor;
 		try {

@@ -12,9 +12,9 @@ public final class DartEntrypoint {
     }
 
     public static DartEntrypoint defaultEntrypoint() {
-        FlutterLoader loader = (FlutterLoader) FlutterInjector.r().L;
-        if (loader.b) {
-            return new DartEntrypoint((String) ((FlutterInjector) loader.e).M, "main");
+        FlutterLoader loader = (FlutterLoader) FlutterInjector.instance().flutterLoader;
+        if (loader.initialized) {
+            return new DartEntrypoint((String) ((FlutterInjector) loader.applicationInfo).flutterAssetsDir, "main");
         }
         PlatformDispatcher.throwAssertion("DartEntrypoints can only be created once a FlutterEngine is created.");
         return null;

@@ -354,13 +354,13 @@ public final class DispatchRunnable implements Runnable {
                 if (tracker.pendingUpdates == 0) {
                     PlaybackResult result = (PlaybackResult) event.result;
                     Timeline newTimeline = result.timeline;
-                    // When the current timeline's p() is false and the new one's is true, the
-                    // pending window index and position reset to -1 and 0.
-                    if (!tracker.current.timeline.p() && newTimeline.p()) {
+                    // When the current timeline is not empty and the new one is, the pending
+                    // window index and position reset to -1 and 0.
+                    if (!tracker.current.timeline.isEmpty() && newTimeline.isEmpty()) {
                         tracker.pendingWindowIndex = -1;
                         tracker.pendingPositionMs = 0L;
                     }
-                    if (!newTimeline.p()) {
+                    if (!newTimeline.isEmpty()) {
                         List windows = Arrays.asList(((TimelineImpl) newTimeline).windows);
                         // The window count must equal itemStates' size, as passed to Checks.checkState, and
                         // each item state then takes the window at the same index.
@@ -376,28 +376,28 @@ public final class DispatchRunnable implements Runnable {
                     long oldMaskingPosition = -9223372036854775807L;
                     if (tracker.seekPending) {
                         boolean oldTimelineUnset =
-                                newTimeline.p() && tracker.current.timeline.p();
+                                newTimeline.isEmpty() && tracker.current.timeline.isEmpty();
                         boolean sameAd = result.periodId.equals(tracker.current.periodId);
                         boolean samePosition = result.positionMs
                                 == tracker.current.positionMs;
                         // A discontinuity needs a changed period id or position, and is skipped
-                        // when both timelines return true from p().
+                        // when both timelines are empty.
                         if (!oldTimelineUnset && (!sameAd || !samePosition)) {
                             positionDiscontinuity = true;
                         }
                         if (positionDiscontinuity) {
                             discontinuityReason = tracker.currentWindowIndex();
-                            // For p() timelines or ad periods the raw positionMs is used.
-                            // Otherwise g fills tracker.period for the uid and its
+                            // For empty timelines or ad periods the raw positionMs is used.
+                            // Otherwise getPeriod fills tracker.period for the uid and its
                             // positionInWindowMs is added, so 5000 plus 2000 gives 7000.
-                            if (newTimeline.p() || result.periodId.isAd()) {
+                            if (newTimeline.isEmpty() || result.periodId.isAd()) {
                                 oldMaskingPosition = result.positionMs;
                             } else {
                                 PeriodId periodId = result.periodId;
                                 long positionMs = result.positionMs;
                                 Object uid = periodId.uid;
                                 Period period = tracker.period;
-                                newTimeline.g(uid, period);
+                                newTimeline.getPeriod(uid, period);
                                 oldMaskingPosition = positionMs + period.positionInWindowMs;
                             }
                         }

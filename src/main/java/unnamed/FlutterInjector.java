@@ -1,22 +1,22 @@
 /*
- * Merged class. Two of its forms stand in for Flutter pieces: the injector, whose one instance r()
- * gives and whose L is the FlutterLoader, and the application info that the loader reads, whose M
- * is the folder of the Flutter assets, the bundle path of the Dart entrypoint.
+ * Merged class. Two of its forms stand in for Flutter pieces: the injector, whose one instance
+ * instance() gives, with its flutterLoader, and the application info that the loader reads, whose
+ * flutterAssetsDir is the folder of the Flutter assets, the bundle path of the Dart entrypoint.
  */
 package unnamed;
 
 public final class FlutterInjector {
     private static FlutterInjector injector;
 
-    public Object L;
-    public Object M;
+    public Object flutterLoader;
+    public Object flutterAssetsDir;
 
     private FlutterInjector(Object L, Object M) {
-        this.L = L;
-        this.M = M;
+        this.flutterLoader = L;
+        this.flutterAssetsDir = M;
     }
 
-    public static synchronized FlutterInjector r() {
+    public static synchronized FlutterInjector instance() {
         if (injector == null) {
             injector = new FlutterInjector(new FlutterLoader(), null);
         }

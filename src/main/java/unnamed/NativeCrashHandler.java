@@ -769,7 +769,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
    public Object then(PlayTask task) {
       // The task's result is read as a Bundle; a missing "notification_data" entry gives null
       // instead of a CloudMessage.
-      Intent notificationData = (Intent) ((Bundle) task.g()).getParcelable("notification_data");
+      Intent notificationData = (Intent) ((Bundle) task.getResult()).getParcelable("notification_data");
       return notificationData != null ? new CloudMessage(notificationData) : null;
    }
 

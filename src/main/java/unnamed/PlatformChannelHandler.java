@@ -2005,7 +2005,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
             Context context = plugin.activity;
             // The asset key is resolved from "assets/sounds/<name>.wav", for example
             // "assets/sounds/ponchat_sent.wav".
-            String assetKey = ((FlutterLoader) FlutterInjector.r().L).b("assets/sounds/" + name + ".wav");
+            String assetKey = ((FlutterLoader) FlutterInjector.instance().flutterLoader).getLookupKeyForAsset("assets/sounds/" + name + ".wav");
             int load;
             try {
                 try (AssetFileDescriptor descriptor = context.getAssets().openFd(assetKey)) {
@@ -2098,7 +2098,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
      * sends the value to a ValueListener.
      */
     @Override
-    public void b(Object value) {
+    public void onSuccess(Object value) {
         int variant = kind;
         Object owner = target;
         switch (variant) {
@@ -2238,9 +2238,9 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                 } finally {
                     bitmap.recycle();
                 }
-                inputImage = InputImage.fromBitmap((Bitmap) holder.element, info.a());
+                inputImage = InputImage.fromBitmap((Bitmap) holder.element, info.getRotationDegrees());
             } else {
-                inputImage = (InputImage) scanner.g.h(image, info.a());
+                inputImage = (InputImage) scanner.g.h(image, info.getRotationDegrees());
             }
         } catch (Exception e) {
             MobileScanner.a(closed, holder, proxy);
@@ -2262,10 +2262,10 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
             ScanSuccessHandler listener = new ScanSuccessHandler(scanner, proxy, inputImage, closed, holder);
             PlatformChannelHandler onSuccess = new PlatformChannelHandler(3, listener);
             TaskImpl taskImpl = (TaskImpl) task;
-            ListenerExecutor executor = TaskExecutors.a;
-            taskImpl.d(executor, onSuccess);
-            taskImpl.c(executor, new ScanFailureHandler(scanner, closed, holder, proxy));
-            taskImpl.a(executor, new FrameReleaseListener(closed, holder, proxy, 4));
+            ListenerExecutor executor = TaskExecutors.MAIN_THREAD;
+            taskImpl.addOnSuccessListener(executor, onSuccess);
+            taskImpl.addOnFailureListener(executor, new ScanFailureHandler(scanner, closed, holder, proxy));
+            taskImpl.addOnCompleteListener(executor, new FrameReleaseListener(closed, holder, proxy, 4));
             return;
         } catch (Exception e) {
             MobileScanner.a(closed, holder, proxy);
@@ -3153,9 +3153,9 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
             if (camera == null) {
                 throw new ZoomWhenStopped();
             }
-            CameraControl control = camera.g();
+            CameraControl control = camera.getCameraControl();
             if (control != null) {
-                ((CameraControlImpl) control).f((float) zoom);
+                ((CameraControlImpl) control).setZoomRatio((float) zoom);
             }
             return true;
         } catch (ZoomWhenStopped e) {

@@ -31,7 +31,7 @@ public final class RtpStreamState {
 
     public final int getClockRate() {
         Format c = this.format;
-        if (Media3MimeTypes.i(c.sampleMimeType)) {
+        if (Media3MimeTypes.isAudio(c.sampleMimeType)) {
             return c.sampleRate;
         }
         return 90000;

@@ -9,6 +9,6 @@ public final class Startup {
     }
 
     public static void run() {
-        ((FlutterLoader) FlutterInjector.r().L).startInitialization();
+        ((FlutterLoader) FlutterInjector.instance().flutterLoader).startInitialization();
     }
 }

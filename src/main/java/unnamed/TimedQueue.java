@@ -159,16 +159,16 @@ public final class TimedQueue {
     }
 
     public void setVideoMimeType(String str) {
-        String normalize = Media3MimeTypes.n(str);
+        String normalize = Media3MimeTypes.normalizeMimeType(str);
         // The type is normalized through Media3MimeTypes.n first. Null passes, and any other value must
         // satisfy Media3MimeTypes.m, or Checks.checkArgument fails with the message shown.
-        Checks.checkArgument(normalize == null || Media3MimeTypes.m(normalize), "Not a video MIME type: %s", normalize);
+        Checks.checkArgument(normalize == null || Media3MimeTypes.isVideo(normalize), "Not a video MIME type: %s", normalize);
         this.values = normalize;
     }
 
     public void setAudioMimeType(String str) {
-        String normalize = Media3MimeTypes.n(str);
-        Checks.checkArgument(normalize == null || Media3MimeTypes.i(normalize), "Not an audio MIME type: %s", normalize);
+        String normalize = Media3MimeTypes.normalizeMimeType(str);
+        Checks.checkArgument(normalize == null || Media3MimeTypes.isAudio(normalize), "Not an audio MIME type: %s", normalize);
         this.timestamps = normalize;
     }
 }

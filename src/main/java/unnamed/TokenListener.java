@@ -23,7 +23,7 @@ public final class TokenListener implements OnCompleteListener {
     public void onComplete(PlayTask task) {
         String token;
         try {
-            token = (String) task.g();
+            token = (String) task.getResult();
         } catch (RuntimeException e) {
             Log.w("PonChatFcm", "no token", e);
             token = null;

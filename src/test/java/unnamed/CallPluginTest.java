@@ -63,7 +63,7 @@ public class CallPluginTest {
         CallNotifier.instance = null;
         ConnectionStarter.stop();
         app.getSharedPreferences("ponchat_push", 0).edit().clear().commit();
-        ((FlutterLoader) FlutterInjector.r().L).startInitialization();
+        ((FlutterLoader) FlutterInjector.instance().flutterLoader).startInitialization();
     }
 
     public static Map<String, Object> map(Object... pairs) {
