@@ -17,8 +17,8 @@ public final class ActiveFileReleaser implements Callback {
 
     @Override
     public Object call() {
-        synchronized (FileStorage.d) {
-            FileStorage.c.remove(file.getAbsolutePath());
+        synchronized (FileStorage.activeFilesLock) {
+            FileStorage.activeFiles.remove(file.getAbsolutePath());
         }
         return Unit.INSTANCE;
     }

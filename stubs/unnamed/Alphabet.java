@@ -1,7 +1,7 @@
 /*
- * Stands in for Guava's BaseEncoding.Alphabet: the characters of a power-of-two alphabet (b), how
- * many characters make a whole chunk of bytes (e), which lengths modulo e a text may end with (h),
- * and the value of each character (a).
+ * Stands in for Guava's BaseEncoding.Alphabet: the characters of a power-of-two alphabet (chars),
+ * how many characters make a whole chunk of bytes (charsPerChunk), which lengths modulo
+ * charsPerChunk a text may end with (validPadding), and the value of each character (decode).
  */
 package unnamed;
 
@@ -9,16 +9,16 @@ import java.util.Arrays;
 
 public final class Alphabet {
     public final String name;
-    public final char[] b;
+    public final char[] chars;
     public final int bitsPerChar;
-    public final int e;
+    public final int charsPerChunk;
     public final int bytesPerChunk;
-    public final boolean[] h;
+    public final boolean[] validPadding;
     private final byte[] values = new byte[128];
 
     public Alphabet(String name, char[] chars) {
         this.name = name;
-        this.b = chars;
+        this.chars = chars;
         if (Integer.bitCount(chars.length) != 1) {
             throw new IllegalArgumentException("Alphabet size must be a power of two: " + chars.length);
         }
@@ -29,7 +29,7 @@ public final class Alphabet {
         while (chunkBits % 8 != 0) {
             chunkBits += bitsPerChar;
         }
-        e = chunkBits / bitsPerChar;
+        charsPerChunk = chunkBits / bitsPerChar;
         bytesPerChunk = chunkBits / 8;
         Arrays.fill(values, (byte) -1);
         for (int i = 0; i < chars.length; i++) {
@@ -40,14 +40,14 @@ public final class Alphabet {
             values[c] = (byte) i;
         }
         // A text may end after any whole number of bytes short of a chunk.
-        h = new boolean[e];
+        validPadding = new boolean[charsPerChunk];
         for (int bytes = 0; bytes < bytesPerChunk; bytes++) {
-            h[(bytes * 8 + bitsPerChar - 1) / bitsPerChar] = true;
+            validPadding[(bytes * 8 + bitsPerChar - 1) / bitsPerChar] = true;
         }
     }
 
     /** The value of character c. */
-    public int a(char c) throws DecodingException {
+    public int decode(char c) throws DecodingException {
         if (c < values.length && values[c] != -1) {
             return values[c];
         }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface Analyzer {
-    void i(ImageProxy frame);
+    void analyze(ImageProxy frame);
 }

@@ -7,9 +7,9 @@ package unnamed;
 import android.hardware.camera2.params.OutputConfiguration;
 
 public final class AndroidOutputConfiguration {
-    public final OutputConfiguration a;
+    public final OutputConfiguration output;
 
     public AndroidOutputConfiguration(OutputConfiguration a) {
-        this.a = a;
+        this.output = a;
     }
 }

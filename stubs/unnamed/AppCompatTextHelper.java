@@ -1,13 +1,13 @@
 /*
- * Stand-in for AppCompat's AppCompatTextHelper: m is set while a font is
- * being fetched, l is the fetched typeface and j the text style to apply it with.
+ * Stand-in for AppCompat's AppCompatTextHelper: asyncFontPending is set while a font is being
+ * fetched, fontTypeface is the fetched typeface and style the text style to apply it with.
  */
 package unnamed;
 
 import android.graphics.Typeface;
 
 public final class AppCompatTextHelper {
-    public boolean m;
-    public Typeface l;
-    public int j;
+    public boolean asyncFontPending;
+    public Typeface fontTypeface;
+    public int style;
 }

@@ -8,7 +8,7 @@ public final class AudioConfigUtil {
     private AudioConfigUtil() {
     }
 
-    public static int b(int baseBitrate, int channelCount, int baseChannelCount, int sampleRate, int baseSampleRate) {
+    public static int scaleAndClampBitrate(int baseBitrate, int channelCount, int baseChannelCount, int sampleRate, int baseSampleRate) {
         double scale = (double) channelCount / baseChannelCount * sampleRate / baseSampleRate;
         return (int) (baseBitrate * scale);
     }

@@ -1,26 +1,26 @@
 /*
- * Stands in for CameraX's AudioEncoderConfig.Builder (kind 1 of a merged builder): mime type (L),
- * profile (M), input timebase (Q), channel count (n0), sample rate (Y), capture sample rate (Z)
- * and bitrate (X); b() builds the config, failing when a value is missing.
+ * Stands in for CameraX's AudioEncoderConfig.Builder (kind 1 of a merged builder): mimeType,
+ * profile, inputTimebase, channelCount, sample rate (Y), capture sample rate (Z) and bitrate;
+ * build() builds the config, failing when a value is missing.
  */
 package unnamed;
 
 public final class AudioEncoderConfigBuilder {
     public final int kind;
-    public String L;
-    public int M = -1;
-    public Timebase Q;
-    public int n0 = -1;
+    public String mimeType;
+    public int profile = -1;
+    public Timebase inputTimebase;
+    public int channelCount = -1;
     public int Y = -1;
     public int Z = -1;
-    public int X = -1;
+    public int bitrate = -1;
 
     public AudioEncoderConfigBuilder(int kind) {
         this.kind = kind;
     }
 
-    public Config b() {
-        if (L == null || Q == null || n0 < 0 || Y < 0 || Z < 0 || X < 0) {
+    public Config build() {
+        if (mimeType == null || inputTimebase == null || channelCount < 0 || Y < 0 || Z < 0 || bitrate < 0) {
             throw new IllegalStateException("Missing required properties of the audio encoder config");
         }
         return new Config(this);
@@ -37,13 +37,13 @@ public final class AudioEncoderConfigBuilder {
         public final int bitrate;
 
         Config(AudioEncoderConfigBuilder builder) {
-            mimeType = builder.L;
-            profile = builder.M;
-            inputTimebase = builder.Q;
-            channelCount = builder.n0;
+            mimeType = builder.mimeType;
+            profile = builder.profile;
+            inputTimebase = builder.inputTimebase;
+            channelCount = builder.channelCount;
             sampleRate = builder.Y;
             captureSampleRate = builder.Z;
-            bitrate = builder.X;
+            bitrate = builder.bitrate;
         }
     }
 }

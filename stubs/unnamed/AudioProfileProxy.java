@@ -1,17 +1,17 @@
 /*
- * Stands in for CameraX's AudioProfileProxy: a device audio profile's bitrate (c), sample rate (d)
- * and channel count (e).
+ * Stands in for CameraX's AudioProfileProxy: a device audio profile's bitrate, sample rate and
+ * channel count.
  */
 package unnamed;
 
 public final class AudioProfileProxy {
-    public final int c;
-    public final int d;
-    public final int e;
+    public final int bitrate;
+    public final int sampleRate;
+    public final int channels;
 
     public AudioProfileProxy(int bitrate, int sampleRate, int channels) {
-        this.c = bitrate;
-        this.d = sampleRate;
-        this.e = channels;
+        this.bitrate = bitrate;
+        this.sampleRate = sampleRate;
+        this.channels = channels;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stands in for the mobile scanner's image inverter: a returns a new bitmap with
- * every colour inverted, so light-on-dark codes scan like dark-on-light ones.
+ * Stands in for the mobile scanner's image inverter: invertColors returns a new bitmap with every
+ * colour inverted, so light-on-dark codes scan like dark-on-light ones.
  */
 package unnamed;
 
@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 public final class BitmapInverter {
     private BitmapInverter() {}
 
-    public static Bitmap a(Bitmap source) {
+    public static Bitmap invertColors(Bitmap source) {
         int width = source.getWidth();
         int height = source.getHeight();
         int[] pixels = new int[width * height];

@@ -1,5 +1,5 @@
 /*
- * Stands in for a shrunk buffer helper: c sets a buffer back to its start, so that it can be
+ * Stands in for a shrunk buffer helper: rewind sets a buffer back to its start, so that it can be
  * read again.
  */
 package unnamed;
@@ -7,7 +7,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 public final class BufferRewinder {
-    public static void c(ByteBuffer buffer) {
+    public static void rewind(ByteBuffer buffer) {
         buffer.position(0);
     }
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ByteArrayCopier {
-    byte[] b(byte[] source, int offset, int length);
+    byte[] copyRange(byte[] source, int offset, int length);
 }

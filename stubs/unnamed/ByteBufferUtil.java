@@ -1,6 +1,6 @@
 /*
- * Stands in for Glide's ByteBufferUtil: d writes a buffer's whole content, from its
- * start, to a file, replacing what the file held, and leaves the buffer at its start again.
+ * Stands in for Glide's ByteBufferUtil: toFile writes a buffer's whole content, from its start, to
+ * a file, replacing what the file held, and leaves the buffer at its start again.
  */
 package unnamed;
 
@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
 public final class ByteBufferUtil {
-    public static void d(ByteBuffer buffer, File file) throws IOException {
+    public static void toFile(ByteBuffer buffer, File file) throws IOException {
         buffer.position(0);
         try (FileOutputStream output = new FileOutputStream(file)) {
             FileChannel channel = output.getChannel();

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface CallbackRegistrar {
-    void f(RegisteredCallback callback);
+    void register(RegisteredCallback callback);
 }

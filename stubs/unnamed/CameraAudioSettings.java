@@ -1,17 +1,17 @@
 /*
- * Stands in for CameraX's AudioSettings: the audio source's capture sample rate (b), sample rate
- * (c) and channel count (d).
+ * Stands in for CameraX's AudioSettings: the audio source's capture sample rate, sample rate and
+ * channel count.
  */
 package unnamed;
 
 public final class CameraAudioSettings {
-    public final int b;
-    public final int c;
-    public final int d;
+    public final int captureSampleRate;
+    public final int sampleRate;
+    public final int channelCount;
 
     public CameraAudioSettings(int captureSampleRate, int sampleRate, int channelCount) {
-        this.b = captureSampleRate;
-        this.c = sampleRate;
-        this.d = channelCount;
+        this.captureSampleRate = captureSampleRate;
+        this.sampleRate = sampleRate;
+        this.channelCount = channelCount;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stands in for CameraX's executors: d() is the shared I/O executor.
+ * Stands in for CameraX's executors: ioExecutor() is the shared I/O executor.
  */
 package unnamed;
 
@@ -12,7 +12,7 @@ public final class CameraXExecutors {
 
     private CameraXExecutors() {}
 
-    public static Executor d() {
+    public static Executor ioExecutor() {
         return IO;
     }
 }

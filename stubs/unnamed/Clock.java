@@ -1,6 +1,6 @@
 /*
- * Stands in for media3's Clock: a(looper, callback) makes the HandlerWrapper that runs work on
- * looper's thread.
+ * Stands in for media3's Clock: createHandler(looper, callback) makes the HandlerWrapper that runs
+ * work on looper's thread.
  */
 package unnamed;
 
@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Clock {
-    public HandlerWrapper a(Looper looper, Handler.Callback callback) {
+    public HandlerWrapper createHandler(Looper looper, Handler.Callback callback) {
         return new HandlerWrapper(new Handler(looper, callback));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stands in for CallbackToFutureAdapter's Completer: a sets the value once.
+ * Stands in for CallbackToFutureAdapter's Completer: set sets the value once.
  */
 package unnamed;
 
@@ -7,7 +7,7 @@ public class Completer {
     private boolean done;
     public Object value;
 
-    public boolean a(Object result) {
+    public boolean set(Object result) {
         if (done) {
             return false;
         }

@@ -17,7 +17,7 @@ public final class CompleterRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 11) {
-            completer.a(owner);
+            completer.set(owner);
         }
     }
 }

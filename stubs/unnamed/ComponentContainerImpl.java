@@ -1,6 +1,6 @@
 /*
- * Stands in for a Firebase component container holding one instance per qualified
- * type; k gives the instance registered for a qualified type.
+ * Stands in for a Firebase component container holding one instance per qualified type; get gives
+ * the instance registered for a qualified type.
  */
 package unnamed;
 
@@ -13,7 +13,7 @@ public class ComponentContainerImpl implements ComponentContainer {
         this.instances = instances;
     }
 
-    public Object k(Qualified qualified) {
+    public Object get(Qualified qualified) {
         if (!instances.containsKey(qualified)) {
             throw new IllegalArgumentException("No component for " + qualified);
         }

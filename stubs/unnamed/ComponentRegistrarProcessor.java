@@ -9,5 +9,5 @@ import java.util.List;
 import com.google.firebase.components.ComponentRegistrar;
 
 public interface ComponentRegistrarProcessor {
-    List d(ComponentRegistrar registrar);
+    List processRegistrar(ComponentRegistrar registrar);
 }

@@ -7,17 +7,17 @@ package unnamed;
 import java.util.Iterator;
 
 public class ConcatHelper {
-    public static RuntimeException f(Iterator iterator) {
+    public static RuntimeException sensorPixelModeError(Iterator iterator) {
         return new UnsupportedOperationException("Cannot add sensorPixelModeUsed " + iterator.next());
     }
 
     /** Joins three texts, as Kotlin's string templates compile. */
-    public static String i(String first, String second, String third) {
+    public static String concat(String first, String second, String third) {
         return first + second + third;
     }
 
     /** Joins two texts. */
-    public static String h(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 }

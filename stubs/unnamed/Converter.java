@@ -1,11 +1,11 @@
 /*
- * Stands in for Glide's ByteArrayLoader.Converter: turns loaded bytes into the
- * data class that a() names.
+ * Stands in for Glide's ByteArrayLoader.Converter: turns loaded bytes into the data class that
+ * getDataClass() names.
  */
 package unnamed;
 
 public interface Converter {
-    Object u(byte[] bytes);
+    Object convert(byte[] bytes);
 
-    Class a();
+    Class getDataClass();
 }

@@ -1,6 +1,6 @@
 /*
- * Stands in for a shrunk library class: M counts the callbacks taken under the lock H, and
- * d keeps each one.
+ * Stands in for a shrunk library class: callbackCount counts the callbacks taken under lock, and
+ * addCallback keeps each one.
  */
 package unnamed;
 
@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CountingCallbackList {
-    public final Object H = new Object();
-    public int M;
+    public final Object lock = new Object();
+    public int callbackCount;
     public final List<RegisteredCallback> callbacks = new ArrayList<>();
 
-    public void d(RegisteredCallback callback) {
-        synchronized (H) {
+    public void addCallback(RegisteredCallback callback) {
+        synchronized (lock) {
             callbacks.add(callback);
         }
     }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface CriticalSection {
-    Object e();
+    Object execute();
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface CuesConsumer {
-    void b(CuesWithTiming cues);
+    void accept(CuesWithTiming cues);
 }

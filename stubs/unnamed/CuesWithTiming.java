@@ -1,19 +1,19 @@
 /*
- * Stands in for media3's CuesWithTiming: a the cues, b the start time, c the
- * duration and d the end time, all in microseconds.
+ * Stands in for media3's CuesWithTiming: the cues, the start time, the duration and the end time,
+ * all in microseconds.
  */
 package unnamed;
 
 public class CuesWithTiming {
-    public final ImmutableList a;
-    public final long b;
-    public final long c;
-    public final long d;
+    public final ImmutableList cues;
+    public final long startTimeUs;
+    public final long durationUs;
+    public final long endTimeUs;
 
     public CuesWithTiming(ImmutableList cues, long startTimeUs, long durationUs) {
-        this.a = cues;
-        this.b = startTimeUs;
-        this.c = durationUs;
-        this.d = startTimeUs + durationUs;
+        this.cues = cues;
+        this.startTimeUs = startTimeUs;
+        this.durationUs = durationUs;
+        this.endTimeUs = startTimeUs + durationUs;
     }
 }

@@ -5,5 +5,5 @@
 package unnamed;
 
 public interface DataClassProvider {
-    Class a();
+    Class getDataClass();
 }

@@ -10,7 +10,7 @@ public final class DrawableUtils {
     private DrawableUtils() {
     }
 
-    public static PorterDuff.Mode a(int value) {
+    public static PorterDuff.Mode parseTintMode(int value) {
         switch (value) {
             case 3:
                 return PorterDuff.Mode.SRC_OVER;

@@ -1,22 +1,22 @@
 /*
- * Stands in for CameraX camera-pipe's DynamicRangeProfile value: the camera2 dynamic range profile in a; the
- * static a gives a value's text.
+ * Stands in for CameraX camera-pipe's DynamicRangeProfile value: the camera2 dynamic range profile
+ * in value; the static toStringImpl gives a value's text.
  */
 package unnamed;
 
 public final class DynamicRangeProfile {
-    public final long a;
+    public final long value;
 
     public DynamicRangeProfile(long a) {
-        this.a = a;
+        this.value = a;
     }
 
-    public static String a(long value) {
+    public static String toStringImpl(long value) {
         return "DynamicRangeProfile(value=" + value + ")";
     }
 
     @Override
     public String toString() {
-        return a(a);
+        return toStringImpl(value);
     }
 }

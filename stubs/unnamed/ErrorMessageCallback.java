@@ -1,8 +1,8 @@
 /*
- * Stands in for a shrunk error callback: b receives the failure's message.
+ * Stands in for a shrunk error callback: onError receives the failure's message.
  */
 package unnamed;
 
 public interface ErrorMessageCallback {
-    void b(String message);
+    void onError(String message);
 }

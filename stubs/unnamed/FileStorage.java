@@ -1,7 +1,7 @@
 /*
- * Stands in for androidx.datastore.core.FileStorage: where a DataStore keeps its data. a makes the
- * inter-process coordinator for a file, b gives the file; c holds the paths of the files that an
- * open DataStore uses, guarded by d.
+ * Stands in for androidx.datastore.core.FileStorage: where a DataStore keeps its data.
+ * coordinatorProducer makes the inter-process coordinator for a file, produceFile gives the file;
+ * activeFiles holds the paths of the files that an open DataStore uses, guarded by activeFilesLock.
  */
 package unnamed;
 
@@ -9,14 +9,14 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class FileStorage {
-    public static final Set c = new LinkedHashSet();
-    public static final Object d = new Object();
+    public static final Set activeFiles = new LinkedHashSet();
+    public static final Object activeFilesLock = new Object();
 
-    public final ResultFunction a;
-    public final Callback b;
+    public final ResultFunction coordinatorProducer;
+    public final Callback produceFile;
 
     public FileStorage(ResultFunction coordinatorProducer, Callback produceFile) {
-        this.a = coordinatorProducer;
-        this.b = produceFile;
+        this.coordinatorProducer = coordinatorProducer;
+        this.produceFile = produceFile;
     }
 }

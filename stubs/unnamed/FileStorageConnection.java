@@ -1,19 +1,19 @@
 /*
- * Stands in for androidx.datastore.core.FileStorageConnection: an open DataStore file (a), its
- * coordinator (b) and what to run when it closes (c).
+ * Stands in for androidx.datastore.core.FileStorageConnection: an open DataStore file, its
+ * coordinator and what to run when it closes (onClose).
  */
 package unnamed;
 
 import java.io.File;
 
 public final class FileStorageConnection {
-    public final File a;
-    public final InterProcessCoordinator b;
-    public final Callback c;
+    public final File file;
+    public final InterProcessCoordinator coordinator;
+    public final Callback onClose;
 
     public FileStorageConnection(File file, InterProcessCoordinator coordinator, Callback onClose) {
-        this.a = file;
-        this.b = coordinator;
-        this.c = onClose;
+        this.file = file;
+        this.coordinator = coordinator;
+        this.onClose = onClose;
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stands in for a shrunk library writer; w flushes what it holds.
+ * Stands in for a shrunk library writer; flush flushes what it holds.
  */
 package unnamed;
 
 public interface FlushableWriter {
-    void w();
+    void flush();
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ForwardedValueListener {
-    void a(ForwardedValue value);
+    void onValue(ForwardedValue value);
 }

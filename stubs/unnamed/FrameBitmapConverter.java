@@ -1,6 +1,6 @@
 /*
- * Stands in for the mobile scanner's frame-to-bitmap helper. a turns a YUV frame
- * into a grey ARGB bitmap from its luma plane.
+ * Stands in for the mobile scanner's frame-to-bitmap helper. toBitmap turns a YUV frame into a grey
+ * ARGB bitmap from its luma plane.
  */
 package unnamed;
 
@@ -12,8 +12,8 @@ import java.nio.ByteBuffer;
 public final class FrameBitmapConverter {
     private FrameBitmapConverter() {}
 
-    public static Bitmap a(ImageProxy proxy) {
-        Image image = proxy.L.H();
+    public static Bitmap toBitmap(ImageProxy proxy) {
+        Image image = proxy.imageSource.getImage();
         int width = image.getWidth();
         int height = image.getHeight();
         Image.Plane luma = image.getPlanes()[0];

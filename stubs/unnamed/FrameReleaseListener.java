@@ -24,7 +24,7 @@ public final class FrameReleaseListener implements OnCompleteListener {
     @Override
     public void onComplete(PlayTask task) {
         if (kind == 4) {
-            MobileScanner.a(closed, holder, proxy);
+            MobileScanner.releaseFrame(closed, holder, proxy);
         }
     }
 }

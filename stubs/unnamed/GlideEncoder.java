@@ -6,5 +6,5 @@ package unnamed;
 import java.io.File;
 
 public interface GlideEncoder {
-    boolean p(Object data, File file, Options options);
+    boolean encode(Object data, File file, Options options);
 }

@@ -1,19 +1,19 @@
 /*
- * Stands in for media3's HandlerWrapper (SystemHandlerWrapper): a (the Handler) runs what c posts.
+ * Stands in for media3's HandlerWrapper (SystemHandlerWrapper): handler runs what post posts.
  */
 package unnamed;
 
 import android.os.Handler;
 
 public final class HandlerWrapper {
-    public final Handler a;
+    public final Handler handler;
 
     public HandlerWrapper(Handler handler) {
-        this.a = handler;
+        this.handler = handler;
     }
 
     /** Posts runnable to the handler's thread; false when its looper has quit. */
-    public boolean c(Runnable runnable) {
-        return a.post(runnable);
+    public boolean post(Runnable runnable) {
+        return handler.post(runnable);
     }
 }

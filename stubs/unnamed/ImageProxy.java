@@ -1,6 +1,6 @@
 /*
- * Stands in for CameraX's ImageProxy: one camera frame, its info X, the wrapped
- * platform image reached through L.H(), and close() that gives the frame back to the camera.
+ * Stands in for CameraX's ImageProxy: one camera frame, its imageInfo, the wrapped platform image
+ * reached through imageSource.getImage(), and close() that gives the frame back to the camera.
  */
 package unnamed;
 
@@ -9,16 +9,16 @@ import android.media.Image;
 public class ImageProxy implements AutoCloseable {
     /** Holds the platform image of a frame. */
     public interface Source {
-        Image H();
+        Image getImage();
     }
 
-    public final ImageInfo X;
-    public final Source L;
+    public final ImageInfo imageInfo;
+    public final Source imageSource;
     private boolean closed;
 
     public ImageProxy(Source image, ImageInfo info) {
-        this.L = image;
-        this.X = info;
+        this.imageSource = image;
+        this.imageInfo = info;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ImageProxy implements AutoCloseable {
             return;
         }
         closed = true;
-        Image image = L.H();
+        Image image = imageSource.getImage();
         if (image != null) {
             image.close();
         }

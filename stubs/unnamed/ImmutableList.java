@@ -8,7 +8,7 @@ import java.util.Collection;
 
 public abstract class ImmutableList<E> extends AbstractList<E> {
     /** An unchangeable copy of elements, in their order (ImmutableList.copyOf). */
-    public static ImmutableList k(Collection elements) {
+    public static ImmutableList copyOf(Collection elements) {
         Object[] copy = elements.toArray();
         return new ImmutableList() {
             @Override

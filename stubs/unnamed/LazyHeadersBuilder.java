@@ -1,6 +1,6 @@
 /*
- * Stands in for Glide's LazyHeaders.Builder: a holds the default headers, a User-Agent with the
- * system's http.agent when it has one.
+ * Stands in for Glide's LazyHeaders.Builder: DEFAULT_HEADERS holds the default headers, a
+ * User-Agent with the system's http.agent when it has one.
  */
 package unnamed;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class LazyHeadersBuilder {
-    public static final Map a = defaultHeaders();
+    public static final Map DEFAULT_HEADERS = defaultHeaders();
 
     private LazyHeadersBuilder() {
     }

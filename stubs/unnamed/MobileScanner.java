@@ -1,9 +1,9 @@
 /*
- * Stands in for the mobile scanner's camera, with the fields that the frame
- * analyzer and the zoom callback read: s the detection speed, n and t the NORMAL-speed frame
- * window, r whether frames are inverted first, g the frame-to-InputImage converter, l the ML Kit
- * scanner, i the bound camera (null until bound), d the error callback and barcodes the listener
- * that receives each scan's barcodes.
+ * Stands in for the mobile scanner's camera, with the fields that the frame analyzer and the zoom
+ * callback read: the detectionSpeed, detectionTimeout and scannerTimeout (the NORMAL-speed frame
+ * window), invertImage (whether frames are inverted first), the frame-to-InputImage
+ * imageConverter, the ML Kit scanner, the bound camera (null until bound), the
+ * mobileScannerErrorCallback and barcodes, the listener that receives each scan's barcodes.
  */
 package unnamed;
 
@@ -22,28 +22,28 @@ import kotlin.jvm.internal.Ref;
 public class MobileScanner {
     /** Builds the detector's input from a camera image and its rotation. */
     public interface ImageConverter {
-        Object h(Image image, int rotationDegrees);
+        Object convert(Image image, int rotationDegrees);
     }
 
-    public DetectionSpeed s = DetectionSpeed.NORMAL;
-    public long t = 250L;
-    public boolean n;
-    public boolean r;
-    public ImageConverter g = (image, rotation) -> {
+    public DetectionSpeed detectionSpeed = DetectionSpeed.NORMAL;
+    public long detectionTimeout = 250L;
+    public boolean scannerTimeout;
+    public boolean invertImage;
+    public ImageConverter imageConverter = (image, rotation) -> {
         throw new UnsupportedOperationException("no media-image input on this host");
     };
-    public BarcodeScanner l;
-    public Camera i;
-    public final MobileScannerErrorCallback d;
+    public BarcodeScanner scanner;
+    public Camera camera;
+    public final MobileScannerErrorCallback mobileScannerErrorCallback;
     public final Consumer<List> barcodes;
 
     public MobileScanner(MobileScannerErrorCallback errors, Consumer<List> barcodes) {
-        this.d = errors;
+        this.mobileScannerErrorCallback = errors;
         this.barcodes = barcodes;
     }
 
     /** Releases a frame once: closes it and recycles the converted bitmap that holder keeps. */
-    public static void a(AtomicBoolean closed, Ref.ObjectRef holder, ImageProxy proxy) {
+    public static void releaseFrame(AtomicBoolean closed, Ref.ObjectRef holder, ImageProxy proxy) {
         if (!closed.compareAndSet(false, true)) {
             return;
         }

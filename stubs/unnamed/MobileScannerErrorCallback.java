@@ -1,8 +1,8 @@
 /*
- * Stands in for the mobile scanner's error callback: b receives the message.
+ * Stands in for the mobile scanner's error callback: onError receives the message.
  */
 package unnamed;
 
 public interface MobileScannerErrorCallback {
-    void b(String message);
+    void onError(String message);
 }

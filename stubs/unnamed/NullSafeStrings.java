@@ -1,5 +1,5 @@
 /*
- * Stands in for a shrunk library string helper: c gives an empty text for null.
+ * Stands in for a shrunk library string helper: nullToEmpty gives an empty text for null.
  */
 package unnamed;
 
@@ -7,7 +7,7 @@ public final class NullSafeStrings {
     private NullSafeStrings() {
     }
 
-    public static String c(String text) {
+    public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }
 }

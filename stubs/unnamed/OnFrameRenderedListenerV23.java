@@ -1,6 +1,6 @@
 /*
- * Stand-in for media3's MediaCodecVideoRenderer.OnFrameRenderedListenerV23:
- * hears that a tunneled frame was rendered, directly (a) or as a message on H that carries the
+ * Stand-in for media3's MediaCodecVideoRenderer.OnFrameRenderedListenerV23: hears that a tunneled
+ * frame was rendered, directly (handleFrameRendered) or as a message on handler that carries the
  * 64-bit time in arg1 and arg2. lastRenderedTimeUs keeps the latest.
  */
 package unnamed;
@@ -10,14 +10,14 @@ import android.os.Looper;
 import android.os.Message;
 
 public final class OnFrameRenderedListenerV23 implements Handler.Callback {
-    public final Handler H;
+    public final Handler handler;
     public long lastRenderedTimeUs = -9223372036854775807L;
 
     public OnFrameRenderedListenerV23(Looper looper) {
-        this.H = new Handler(looper, this);
+        this.handler = new Handler(looper, this);
     }
 
-    public void a(long presentationTimeUs) {
+    public void handleFrameRendered(long presentationTimeUs) {
         lastRenderedTimeUs = presentationTimeUs;
     }
 
@@ -26,7 +26,7 @@ public final class OnFrameRenderedListenerV23 implements Handler.Callback {
         if (message.what != 0) {
             return false;
         }
-        a((long) message.arg1 << 32 | message.arg2 & 0xFFFFFFFFL);
+        handleFrameRendered((long) message.arg1 << 32 | message.arg2 & 0xFFFFFFFFL);
         return true;
     }
 }

@@ -6,5 +6,5 @@ package unnamed;
 import androidx.preference.Preference;
 
 public interface PreferenceSummaryProvider {
-    CharSequence f(Preference preference);
+    CharSequence provideSummary(Preference preference);
 }

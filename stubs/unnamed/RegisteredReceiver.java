@@ -24,7 +24,7 @@ public final class RegisteredReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
-            eventHandler.c(() -> {
+            eventHandler.post(() -> {
                 if (manager.flag) {
                     listener.onAudioBecomingNoisy();
                 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface Resolver {
-    Object k(Completer completer);
+    Object attachCompleter(Completer completer);
 }

@@ -1,8 +1,8 @@
 /*
- * Stands in for a shrunk library listener: b is told of a result.
+ * Stands in for a shrunk library listener: onResult is told of a result.
  */
 package unnamed;
 
 public interface ResultListener {
-    void b(Object result);
+    void onResult(Object result);
 }

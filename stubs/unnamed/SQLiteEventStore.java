@@ -1,6 +1,6 @@
 /*
- * Stands in for the transport runtime's SQLite event store: a() opens its
- * database and L is its clock, whose i() is the current time in milliseconds.
+ * Stands in for the transport runtime's SQLite event store: getDb() opens its database and
+ * wallClock is its clock, whose getTime() is the current time in milliseconds.
  */
 package unnamed;
 
@@ -10,18 +10,18 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class SQLiteEventStore {
     /** A clock; i() reads it. */
     public interface Clock {
-        long i();
+        long getTime();
     }
 
     public final SQLiteOpenHelper helper;
-    public final Clock L;
+    public final Clock wallClock;
 
     public SQLiteEventStore(SQLiteOpenHelper helper, Clock clock) {
         this.helper = helper;
-        this.L = clock;
+        this.wallClock = clock;
     }
 
-    public SQLiteDatabase a() {
+    public SQLiteDatabase getDb() {
         return helper.getWritableDatabase();
     }
 }

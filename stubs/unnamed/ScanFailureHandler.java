@@ -23,8 +23,8 @@ public final class ScanFailureHandler implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        MobileScanner.a(closed, holder, proxy);
+        MobileScanner.releaseFrame(closed, holder, proxy);
         String message = e.getLocalizedMessage();
-        scanner.d.b(message == null ? e.toString() : message);
+        scanner.mobileScannerErrorCallback.onError(message == null ? e.toString() : message);
     }
 }

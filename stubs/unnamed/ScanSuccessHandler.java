@@ -1,6 +1,6 @@
 /*
- * Stands in for the mobile scanner's scan-success handler: b releases the frame
- * and hands the barcodes found to the scanner's listener.
+ * Stands in for the mobile scanner's scan-success handler: handleBarcodes releases the frame and
+ * hands the barcodes found to the scanner's listener.
  */
 package unnamed;
 
@@ -26,8 +26,8 @@ public final class ScanSuccessHandler {
         this.holder = holder;
     }
 
-    public void b(Object barcodes) {
-        MobileScanner.a(closed, holder, proxy);
+    public void handleBarcodes(Object barcodes) {
+        MobileScanner.releaseFrame(closed, holder, proxy);
         scanner.barcodes.accept((List) barcodes);
     }
 }

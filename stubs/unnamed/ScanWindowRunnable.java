@@ -16,7 +16,7 @@ public final class ScanWindowRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 15) {
-            ((MobileScanner) target).n = false;
+            ((MobileScanner) target).scannerTimeout = false;
         }
     }
 }

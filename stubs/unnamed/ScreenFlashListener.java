@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ScreenFlashListener {
-    void h();
+    void onCompleted();
 }

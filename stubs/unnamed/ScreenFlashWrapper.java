@@ -1,16 +1,16 @@
 /*
- * Stands in for CameraX's ScreenFlashWrapper: b is its lock, d the pending
- * listener, and c() completes and clears that listener.
+ * Stands in for CameraX's ScreenFlashWrapper: lock guards the pendingListener, and
+ * completePendingScreenFlashListener() completes and clears that listener.
  */
 package unnamed;
 
 public class ScreenFlashWrapper {
-    public final Object b = new Object();
-    public Runnable d;
+    public final Object lock = new Object();
+    public Runnable pendingListener;
 
-    public void c() {
-        Runnable listener = d;
-        d = null;
+    public void completePendingScreenFlashListener() {
+        Runnable listener = pendingListener;
+        pendingListener = null;
         if (listener != null) {
             listener.run();
         }

@@ -1,24 +1,24 @@
 /*
- * Stands in for media3's ParsableByteArray: a holds the bytes, b is the read
- * position and c the limit; a() is the count of bytes left and J(limit) resets the array for
+ * Stands in for media3's ParsableByteArray: data holds the bytes, position is the read position and
+ * limit the limit; bytesLeft() is the count of bytes left and reset(limit) resets the array for
  * limit bytes, growing it when needed.
  */
 package unnamed;
 
 public class SeiByteArray {
-    public byte[] a = new byte[0];
-    public int b;
-    public int c;
+    public byte[] data = new byte[0];
+    public int position;
+    public int limit;
 
-    public int a() {
-        return c - b;
+    public int bytesLeft() {
+        return limit - position;
     }
 
-    public void J(int limit) {
-        if (a.length < limit) {
-            a = new byte[limit];
+    public void reset(int limit) {
+        if (data.length < limit) {
+            data = new byte[limit];
         }
-        b = 0;
-        c = limit;
+        position = 0;
+        limit = limit;
     }
 }

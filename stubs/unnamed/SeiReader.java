@@ -1,12 +1,12 @@
 /*
- * Stands in for media3's SEI reader: c holds the outputs that SEI payloads go to.
+ * Stands in for media3's SEI reader: outputs holds the outputs that SEI payloads go to.
  */
 package unnamed;
 
 public class SeiReader {
-    public final SeiConsumer[] c;
+    public final SeiConsumer[] outputs;
 
     public SeiReader(SeiConsumer[] outputs) {
-        this.c = outputs;
+        this.outputs = outputs;
     }
 }

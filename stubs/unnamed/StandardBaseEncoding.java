@@ -1,52 +1,52 @@
 /*
- * Stands in for Guava's BaseEncoding.StandardBaseEncoding: an encoding over an alphabet (a) with
- * an optional padding character. d drops the padding at the end of a text; b writes one short
- * chunk of bytes, padded to a whole chunk of characters.
+ * Stands in for Guava's BaseEncoding.StandardBaseEncoding: an encoding over an alphabet with an
+ * optional padding character. trimTrailingPadding drops the padding at the end of a text;
+ * encodeChunkTo writes one short chunk of bytes, padded to a whole chunk of characters.
  */
 package unnamed;
 
 import java.io.IOException;
 
 public abstract class StandardBaseEncoding {
-    public final Alphabet a;
+    public final Alphabet alphabet;
     public final Character paddingChar;
 
     public StandardBaseEncoding(Alphabet alphabet, Character paddingChar) {
-        this.a = alphabet;
+        this.alphabet = alphabet;
         this.paddingChar = paddingChar;
     }
 
     /** Decodes chars into target and returns the number of bytes written. */
-    public abstract int a(byte[] target, CharSequence chars) throws DecodingException;
+    public abstract int decodeTo(byte[] target, CharSequence chars) throws DecodingException;
 
     /** Encodes the first length bytes into builder. */
-    public abstract void c(StringBuilder builder, byte[] bytes, int length) throws IOException;
+    public abstract void encodeTo(StringBuilder builder, byte[] bytes, int length) throws IOException;
 
     /** Writes bytes[offset, offset + length), at most one chunk, as characters and padding. */
-    public final void b(StringBuilder builder, byte[] bytes, int offset, int length) {
-        if (offset < 0 || length < 0 || offset + length > bytes.length || length > a.bytesPerChunk) {
+    public final void encodeChunkTo(StringBuilder builder, byte[] bytes, int offset, int length) {
+        if (offset < 0 || length < 0 || offset + length > bytes.length || length > alphabet.bytesPerChunk) {
             throw new IndexOutOfBoundsException("chunk " + offset + "+" + length + " of " + bytes.length);
         }
         long bits = 0;
         for (int i = 0; i < length; i++) {
             bits = bits << 8 | (bytes[offset + i] & 0xff);
         }
-        int chars = (length * 8 + a.bitsPerChar - 1) / a.bitsPerChar;
+        int chars = (length * 8 + alphabet.bitsPerChar - 1) / alphabet.bitsPerChar;
         // Left-align the bytes on a whole number of characters.
-        bits <<= chars * a.bitsPerChar - length * 8;
-        int mask = a.b.length - 1;
+        bits <<= chars * alphabet.bitsPerChar - length * 8;
+        int mask = alphabet.chars.length - 1;
         for (int i = chars - 1; i >= 0; i--) {
-            builder.append(a.b[(int) (bits >>> (i * a.bitsPerChar)) & mask]);
+            builder.append(alphabet.chars[(int) (bits >>> (i * alphabet.bitsPerChar)) & mask]);
         }
         if (paddingChar != null) {
-            for (int i = chars; i < a.e; i++) {
+            for (int i = chars; i < alphabet.charsPerChunk; i++) {
                 builder.append(paddingChar.charValue());
             }
         }
     }
 
     /** chars without the padding characters at its end. */
-    public final CharSequence d(CharSequence chars) {
+    public final CharSequence trimTrailingPadding(CharSequence chars) {
         if (paddingChar == null) {
             return chars;
         }

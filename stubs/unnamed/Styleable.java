@@ -1,11 +1,11 @@
 /*
- * Stands in for AppCompat's R.styleable: i is ViewBackgroundHelper, the background, background
- * tint and background tint mode attributes, in that order.
+ * Stands in for AppCompat's R.styleable: ViewBackgroundHelper is the background, background tint
+ * and background tint mode attributes, in that order.
  */
 package unnamed;
 
 public final class Styleable {
-    public static final int[] i = {android.R.attr.background, android.R.attr.backgroundTint,
+    public static final int[] ViewBackgroundHelper = {android.R.attr.background, android.R.attr.backgroundTint,
             android.R.attr.backgroundTintMode};
 
     private Styleable() {

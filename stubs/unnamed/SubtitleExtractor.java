@@ -1,6 +1,6 @@
 /*
- * Stands in for media3's subtitle extractor: c keeps every sample, j is the seek
- * time (-9223372036854775807 when unset) and f writes one sample to the output.
+ * Stands in for media3's subtitle extractor: samples keeps every sample, seekTimeUs is the seek
+ * time (-9223372036854775807 when unset) and writeToOutput writes one sample to the output.
  */
 package unnamed;
 
@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SubtitleExtractor {
-    public final ArrayList<SubtitleSample> c = new ArrayList<>();
-    public long j = -9223372036854775807L;
+    public final ArrayList<SubtitleSample> samples = new ArrayList<>();
+    public long seekTimeUs = -9223372036854775807L;
     public final List<SubtitleSample> output = new ArrayList<>();
 
-    public void f(SubtitleSample sample) {
+    public void writeToOutput(SubtitleSample sample) {
         output.add(sample);
     }
 }

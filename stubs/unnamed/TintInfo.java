@@ -1,6 +1,6 @@
 /*
- * Stands in for AppCompat's TintInfo: a tint list (d, set when c) and a tint mode (e, set when b)
- * for a drawable.
+ * Stands in for AppCompat's TintInfo: a tint list (set when hasTintList) and a tint mode (set when
+ * hasTintMode) for a drawable.
  */
 package unnamed;
 
@@ -8,8 +8,8 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 
 public final class TintInfo {
-    public boolean b;
-    public boolean c;
-    public ColorStateList d;
-    public PorterDuff.Mode e;
+    public boolean hasTintMode;
+    public boolean hasTintList;
+    public ColorStateList tintList;
+    public PorterDuff.Mode tintMode;
 }

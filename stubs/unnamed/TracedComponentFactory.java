@@ -21,7 +21,7 @@ public final class TracedComponentFactory implements ComponentFactory {
     public Object create(ComponentContainer container) {
         Trace.beginSection(name);
         try {
-            return component.f.create(container);
+            return component.factory.create(container);
         } finally {
             Trace.endSection();
         }

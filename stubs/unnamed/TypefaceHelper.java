@@ -1,5 +1,5 @@
 /*
- * Stand-in for AppCompat's Typeface helper: a typeface at a weight.
+ * Stand-in for AppCompat's Typeface helper: create makes a typeface at a weight.
  */
 package unnamed;
 
@@ -9,7 +9,7 @@ public final class TypefaceHelper {
     private TypefaceHelper() {
     }
 
-    public static Typeface a(Typeface typeface, int weight, boolean italic) {
+    public static Typeface create(Typeface typeface, int weight, boolean italic) {
         return Typeface.create(typeface, weight, italic);
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Stands in for the transport runtime's uploader: i is its event store.
+ * Stands in for the transport runtime's uploader and its eventStore.
  */
 package unnamed;
 
 public class Uploader {
-    public final Object i;
+    public final Object eventStore;
 
     public Uploader(SQLiteEventStore store) {
-        this.i = store;
+        this.eventStore = store;
     }
 }

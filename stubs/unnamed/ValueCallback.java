@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ValueCallback {
-    void d(StoredCallbackValue value);
+    void onValue(StoredCallbackValue value);
 }

@@ -1,8 +1,8 @@
 /*
- * Stands in for a shrunk listener interface whose b receives a value.
+ * Stands in for a shrunk listener interface whose onValue receives a value.
  */
 package unnamed;
 
 public interface ValueListener {
-    void b(Object value);
+    void onValue(Object value);
 }

@@ -1,8 +1,8 @@
 /*
- * Stands in for a shrunk library holder whose u field the code sets.
+ * Stands in for a shrunk library holder whose value field the code sets.
  */
 package unnamed;
 
 public class ValueSlot {
-    public StoredCallbackValue u;
+    public StoredCallbackValue value;
 }

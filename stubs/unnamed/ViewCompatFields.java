@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core's ViewCompat: a is the View field it looks up
+ * Stand-in for androidx.core's ViewCompat: accessibilityDelegateField is the View field it looks up
  * by reflection, null where the platform lacks it.
  */
 package unnamed;
@@ -9,14 +9,14 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 public final class ViewCompatFields {
-    public static Field a;
+    public static Field accessibilityDelegateField;
 
     static {
         try {
-            a = View.class.getDeclaredField("mAccessibilityDelegate");
-            a.setAccessible(true);
+            accessibilityDelegateField = View.class.getDeclaredField("mAccessibilityDelegate");
+            accessibilityDelegateField.setAccessible(true);
         } catch (ReflectiveOperationException | RuntimeException e) {
-            a = null;
+            accessibilityDelegateField = null;
         }
     }
 

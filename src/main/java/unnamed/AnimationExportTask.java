@@ -44,7 +44,7 @@ public final class AnimationExportTask implements Callback {
             int max2 = Math.max(2, MathUtil.a((min2 * i) / 2.0d) * 2);
             ClipBounds clipping = new ClipBounds();
             if (min < d) {
-                long startUs = Media3Util.N((long) (min * 1000.0d));
+                long startUs = Media3Util.msToUs((long) (min * 1000.0d));
                 Checks.checkArgument(startUs == Long.MIN_VALUE || startUs >= 0L);
                 clipping.endPosition = startUs;
             }

@@ -30,13 +30,13 @@ public final class BackgroundTintHelper implements Supplier {
     public BackgroundTintHelper(TextView textView) {
         this.backgroundResId = -1;
         this.view = textView;
-        PorterDuff.Mode defaultMode = AppCompatDrawableManager.b;
+        PorterDuff.Mode defaultMode = AppCompatDrawableManager.DEFAULT_MODE;
         AppCompatDrawableManager manager;
         synchronized (AppCompatDrawableManager.class) {
-            if (AppCompatDrawableManager.c == null) {
-                AppCompatDrawableManager.b();
+            if (AppCompatDrawableManager.INSTANCE == null) {
+                AppCompatDrawableManager.preload();
             }
-            manager = AppCompatDrawableManager.c;
+            manager = AppCompatDrawableManager.INSTANCE;
         }
         this.drawableManager = manager;
     }
@@ -50,35 +50,35 @@ public final class BackgroundTintHelper implements Supplier {
             if (i2 != 0) {
                 if (i2 != -1) {
                     if (priorityQueue.size() >= this.backgroundResId) {
-                        long j2 = ((SampleSeiMessages) priorityQueue.peek()).L;
-                        String str = Media3Util.a;
+                        long j2 = ((SampleSeiMessages) priorityQueue.peek()).presentationTimeUs;
+                        String str = Media3Util.DEVICE_DEBUG_INFO;
                         if (j < j2) {
-                            ((SeiConsumer) this.view).g(j, sample);
+                            ((SeiConsumer) this.view).consume(j, sample);
                             return;
                         }
                     }
                 }
                 ArrayDeque arrayDeque2 = (ArrayDeque) this.drawableManager;
                 SeiByteArray buffer = arrayDeque2.isEmpty() ? new SeiByteArray() : (SeiByteArray) arrayDeque2.pop();
-                buffer.J(sample.a());
-                byte[] src = sample.a;
-                int i3 = sample.b;
-                byte[] dst = buffer.a;
-                int a = buffer.a();
+                buffer.reset(sample.bytesLeft());
+                byte[] src = sample.data;
+                int i3 = sample.position;
+                byte[] dst = buffer.data;
+                int a = buffer.bytesLeft();
                 System.arraycopy(src, i3, dst, 0, a);
                 SampleSeiMessages pending = (SampleSeiMessages) this.tmpInfo;
-                if (pending != null && j == pending.L) {
-                    pending.H.add(buffer);
+                if (pending != null && j == pending.presentationTimeUs) {
+                    pending.nalBuffers.add(buffer);
                     return;
                 }
                 SampleSeiMessages group = arrayDeque.isEmpty() ? new SampleSeiMessages() : (SampleSeiMessages) arrayDeque.pop();
-                ArrayList arrayList = group.H;
+                ArrayList arrayList = group.nalBuffers;
                 if (j != -9223372036854775807L) {
                     timeSet = true;
                 }
                 Checks.checkArgument(timeSet);
                 Checks.checkState(arrayList.isEmpty());
-                group.L = j;
+                group.presentationTimeUs = j;
                 arrayList.add(buffer);
                 priorityQueue.add(group);
                 this.tmpInfo = group;
@@ -90,7 +90,7 @@ public final class BackgroundTintHelper implements Supplier {
                 return;
             }
         }
-        ((SeiConsumer) this.view).g(j, sample);
+        ((SeiConsumer) this.view).consume(j, sample);
     }
 
     public final void applyBackgroundTint() {
@@ -102,34 +102,34 @@ public final class BackgroundTintHelper implements Supplier {
                     this.tmpInfo = new TintInfo();
                 }
                 TintInfo tintInfo = (TintInfo) this.tmpInfo;
-                tintInfo.d = null;
-                tintInfo.c = false;
-                tintInfo.e = null;
-                tintInfo.b = false;
+                tintInfo.tintList = null;
+                tintInfo.hasTintList = false;
+                tintInfo.tintMode = null;
+                tintInfo.hasTintMode = false;
                 ColorStateList backgroundTintList = view.getBackgroundTintList();
                 if (backgroundTintList != null) {
-                    tintInfo.c = true;
-                    tintInfo.d = backgroundTintList;
+                    tintInfo.hasTintList = true;
+                    tintInfo.tintList = backgroundTintList;
                 }
 
                 PorterDuff.Mode mode = view.getBackgroundTintMode();
                 if (mode != null) {
-                    tintInfo.b = true;
-                    tintInfo.e = mode;
+                    tintInfo.hasTintMode = true;
+                    tintInfo.tintMode = mode;
                 }
-                if (tintInfo.c || tintInfo.b) {
-                    AppCompatDrawableManager.c(background, tintInfo, view.getDrawableState());
+                if (tintInfo.hasTintList || tintInfo.hasTintMode) {
+                    AppCompatDrawableManager.tintDrawable(background, tintInfo, view.getDrawableState());
                     return;
                 }
             }
             TintInfo internalTint = (TintInfo) this.internalBackgroundTint;
             if (internalTint != null) {
-                AppCompatDrawableManager.c(background, internalTint, view.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(background, internalTint, view.getDrawableState());
                 return;
             }
             TintInfo tint = (TintInfo) this.backgroundTint;
             if (tint != null) {
-                AppCompatDrawableManager.c(background, tint, view.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(background, tint, view.getDrawableState());
             }
         }
     }
@@ -139,22 +139,22 @@ public final class BackgroundTintHelper implements Supplier {
         PriorityQueue priorityQueue = (PriorityQueue) this.internalBackgroundTint;
         while (priorityQueue.size() > i2) {
             SampleSeiMessages group = (SampleSeiMessages) priorityQueue.poll();
-            String str = Media3Util.a;
+            String str = Media3Util.DEVICE_DEBUG_INFO;
             int i3 = 0;
             ArrayList arrayList;
             while (true) {
-                arrayList = group.H;
+                arrayList = group.nalBuffers;
                 if (i3 >= arrayList.size()) {
                     break;
                 }
-                long j = group.L;
-                ((SeiConsumer) this.view).g(j, (SeiByteArray) arrayList.get(i3));
+                long j = group.presentationTimeUs;
+                ((SeiConsumer) this.view).consume(j, (SeiByteArray) arrayList.get(i3));
                 ((ArrayDeque) this.drawableManager).push((SeiByteArray) arrayList.get(i3));
                 i3++;
             }
             arrayList.clear();
             SampleSeiMessages pending = (SampleSeiMessages) this.tmpInfo;
-            if (pending != null && pending.L == group.L) {
+            if (pending != null && pending.presentationTimeUs == group.presentationTimeUs) {
                 this.tmpInfo = null;
             }
             ((ArrayDeque) this.backgroundTint).push(group);
@@ -165,7 +165,7 @@ public final class BackgroundTintHelper implements Supplier {
     public final void loadFromAttributes(AttributeSet attributeSet, int i) {
         View view = (TextView) this.view;
         Context context = view.getContext();
-        int[] attrs = Styleable.i;
+        int[] attrs = Styleable.ViewBackgroundHelper;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, attrs, i, 0);
         View view2 = (TextView) this.view;
         ViewCompat.saveAttributeDataForStyleable(view2, view2.getContext(), attrs, attributeSet, obtainStyledAttributes, i, 0);
@@ -177,7 +177,7 @@ public final class BackgroundTintHelper implements Supplier {
                 int i3 = this.backgroundResId;
                 ColorStateList colorStateList;
                 synchronized (manager) {
-                    colorStateList = manager.a.g(context2, i3);
+                    colorStateList = manager.resourceManager.getTintList(context2, i3);
                 }
                 if (colorStateList != null) {
                     setBackgroundTintList(colorStateList);
@@ -194,7 +194,7 @@ public final class BackgroundTintHelper implements Supplier {
                 view.setBackgroundTintList(colorStateList);
             }
             if (obtainStyledAttributes.hasValue(2)) {
-                view.setBackgroundTintMode(DrawableUtils.a(obtainStyledAttributes.getInt(2, -1)));
+                view.setBackgroundTintMode(DrawableUtils.parseTintMode(obtainStyledAttributes.getInt(2, -1)));
             }
         } finally {
             obtainStyledAttributes.recycle();
@@ -203,10 +203,10 @@ public final class BackgroundTintHelper implements Supplier {
 
     public final void post(Runnable runnable) {
         HandlerWrapper handlerWrapper = (HandlerWrapper) this.view;
-        if (!handlerWrapper.a.getLooper().getThread().isAlive()) {
+        if (!handlerWrapper.handler.getLooper().getThread().isAlive()) {
             return;
         }
-        handlerWrapper.c(runnable);
+        handlerWrapper.post(runnable);
     }
 
     public final void setBackgroundTintList(ColorStateList colorStateList) {
@@ -215,8 +215,8 @@ public final class BackgroundTintHelper implements Supplier {
                 this.backgroundTint = new TintInfo();
             }
             TintInfo tintInfo = (TintInfo) this.backgroundTint;
-            tintInfo.d = colorStateList;
-            tintInfo.c = true;
+            tintInfo.tintList = colorStateList;
+            tintInfo.hasTintList = true;
         } else {
             this.backgroundTint = null;
         }
@@ -233,22 +233,22 @@ public final class BackgroundTintHelper implements Supplier {
     public final Object get() {
         ((AudioSpec) this.backgroundTint).getClass();
         CameraLogger.debug("", "Using resolved AUDIO bitrate from AudioProfile");
-        int i = ((AudioProfileProxy) this.tmpInfo).c;
+        int i = ((AudioProfileProxy) this.tmpInfo).bitrate;
         CameraAudioSettings audioSettings = (CameraAudioSettings) this.internalBackgroundTint;
-        int i2 = audioSettings.d;
-        int i3 = ((AudioProfileProxy) this.tmpInfo).e;
-        int i4 = audioSettings.c;
-        int bitrate = AudioConfigUtil.b(i, i2, i3, i4, ((AudioProfileProxy) this.tmpInfo).d);
+        int i2 = audioSettings.channelCount;
+        int i3 = ((AudioProfileProxy) this.tmpInfo).channels;
+        int i4 = audioSettings.sampleRate;
+        int bitrate = AudioConfigUtil.scaleAndClampBitrate(i, i2, i3, i4, ((AudioProfileProxy) this.tmpInfo).sampleRate);
         AudioEncoderConfigBuilder builder = new AudioEncoderConfigBuilder(1);
-        builder.M = -1;
-        builder.L = (String) this.view;
-        builder.M = this.backgroundResId;
-        builder.Q = (Timebase) this.drawableManager;
-        builder.n0 = i2;
-        builder.Y = audioSettings.b;
+        builder.profile = -1;
+        builder.mimeType = (String) this.view;
+        builder.profile = this.backgroundResId;
+        builder.inputTimebase = (Timebase) this.drawableManager;
+        builder.channelCount = i2;
+        builder.Y = audioSettings.captureSampleRate;
         builder.Z = i4;
-        builder.X = bitrate;
-        return builder.b();
+        builder.bitrate = bitrate;
+        return builder.build();
     }
 
     public final void updateValue(Object obj) {
@@ -278,8 +278,8 @@ public final class BackgroundTintHelper implements Supplier {
     }
 
     public BackgroundTintHelper(Object obj, Looper looper, Looper looper2, Clock clock, ForwardingConsumer forwardingConsumer) {
-        this.view = clock.a(looper, null);
-        this.drawableManager = clock.a(looper2, null);
+        this.view = clock.createHandler(looper, null);
+        this.drawableManager = clock.createHandler(looper2, null);
         this.internalBackgroundTint = obj;
         this.tmpInfo = obj;
         this.backgroundTint = forwardingConsumer;

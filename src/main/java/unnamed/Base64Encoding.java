@@ -14,13 +14,13 @@ public final class Base64Encoding extends StandardBaseEncoding {
    }
 
    @Override
-   public final int a(byte[] target, CharSequence chars) throws DecodingException {
-      CharSequence trimmed = d(chars);
+   public final int decodeTo(byte[] target, CharSequence chars) throws DecodingException {
+      CharSequence trimmed = trimTrailingPadding(chars);
       int length = trimmed.length();
-      Alphabet alphabet = this.a;
+      Alphabet alphabet = this.alphabet;
       // The trimmed length is checked against the alphabet's table, indexed by the length modulo
       // its e field.
-      if (!alphabet.h[length % alphabet.e]) {
+      if (!alphabet.validPadding[length % alphabet.charsPerChunk]) {
          throw new DecodingException("Invalid input length " + trimmed.length());
       }
 
@@ -28,14 +28,14 @@ public final class Base64Encoding extends StandardBaseEncoding {
       int byteIndex = 0;
       // Every four characters give up to three bytes; a shorter tail gives fewer
       while (charIndex < trimmed.length()) {
-         int chunk = alphabet.a(trimmed.charAt(charIndex)) << 18;
-         chunk = alphabet.a(trimmed.charAt(charIndex + 1)) << 12 | chunk;
+         int chunk = alphabet.decode(trimmed.charAt(charIndex)) << 18;
+         chunk = alphabet.decode(trimmed.charAt(charIndex + 1)) << 12 | chunk;
          target[byteIndex++] = (byte) (chunk >>> 16);
          if (charIndex + 2 < trimmed.length()) {
-            chunk = chunk | alphabet.a(trimmed.charAt(charIndex + 2)) << 6;
+            chunk = chunk | alphabet.decode(trimmed.charAt(charIndex + 2)) << 6;
             target[byteIndex++] = (byte) (chunk >>> 8 & 0xff);
             if (charIndex + 3 < trimmed.length()) {
-               chunk = chunk | alphabet.a(trimmed.charAt(charIndex + 3));
+               chunk = chunk | alphabet.decode(trimmed.charAt(charIndex + 3));
                target[byteIndex++] = (byte) (chunk & 0xff);
             }
          }
@@ -46,7 +46,7 @@ public final class Base64Encoding extends StandardBaseEncoding {
    }
 
    @Override
-   public final void c(StringBuilder builder, byte[] bytes, int length) throws IOException {
+   public final void encodeTo(StringBuilder builder, byte[] bytes, int length) throws IOException {
       int index = 0;
       Checks.checkPositionIndexes(0, length, bytes.length);
       for (int remaining = length; remaining >= 3; remaining -= 3) {
@@ -54,7 +54,7 @@ public final class Base64Encoding extends StandardBaseEncoding {
          // 0x6E give 0x4D616E and the indices 19, 22, 5 and 46.
          int chunk = (bytes[index] & 0xff) << 16 | (bytes[index + 1] & 0xff) << 8 | bytes[index + 2] & 0xff;
          index += 3;
-         char[] chars = this.a.b;
+         char[] chars = this.alphabet.chars;
          builder.append(chars[chunk >>> 18]);
          builder.append(chars[chunk >>> 12 & 0x3f]);
          builder.append(chars[chunk >>> 6 & 0x3f]);
@@ -63,7 +63,7 @@ public final class Base64Encoding extends StandardBaseEncoding {
 
       // One or two leftover bytes are passed on to b.
       if (index < length) {
-         b(builder, bytes, index, length - index);
+         encodeChunkTo(builder, bytes, index, length - index);
       }
    }
 }

@@ -1,6 +1,6 @@
 /*
  * Groups a batch's header, source, tag, match list and result list, with the item list converted
- * by ImmutableList.k. The two auxiliary lists are accepted by the constructor but not stored, and the
+ * by ImmutableList.copyOf. The two auxiliary lists are accepted by the constructor but not stored, and the
  * ArrayLists are kept as passed.
  */
 package unnamed;
@@ -26,7 +26,7 @@ public final class BatchDescriptor {
             ArrayList auxiliaryExtra
     ) {
         this.header = header;
-        this.items = ImmutableList.k(itemList);
+        this.items = ImmutableList.copyOf(itemList);
         this.source = source;
         this.tag = tag;
         this.match = match;

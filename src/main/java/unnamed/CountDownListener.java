@@ -8,11 +8,11 @@ public final class CountDownListener implements ResultListener {
     }
 
     @Override
-    public void b(Object obj) {
+    public void onResult(Object obj) {
         LatchedResult result = (LatchedResult) obj;
         this.owner.u.getClass();
         result.getClass();
-        result.a.a.countDown();
+        result.waiter.latch.countDown();
     }
 
     public CountDownListener(ListenerOwner owner, ListenerDependency dependency) {

@@ -20,21 +20,21 @@ public final class DataStoreFactory extends Lambda implements Callback {
         try {
             switch (this.kind) {
                 case 0:
-                    return ((FileStorageConnection) this.owner.p0.getValue()).b;
+                    return ((FileStorageConnection) this.owner.p0.getValue()).coordinator;
                 default:
                     FileStorage factory = this.owner.H;
-                    File canonicalFile = ((File) factory.b.call()).getCanonicalFile();
+                    File canonicalFile = ((File) factory.produceFile.call()).getCanonicalFile();
                     // Only one DataStore may be active for a given file.
-                    synchronized (FileStorage.d) {
+                    synchronized (FileStorage.activeFilesLock) {
                         String absolutePath = canonicalFile.getAbsolutePath();
-                        Set activeFiles = FileStorage.c;
+                        Set activeFiles = FileStorage.activeFiles;
                         if (activeFiles.contains(absolutePath)) {
                             throw new IllegalStateException(("There are multiple DataStores active for the same file: " + absolutePath + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).").toString());
                         }
                         absolutePath.getClass();
                         activeFiles.add(absolutePath);
                     }
-                    return new FileStorageConnection(canonicalFile, (InterProcessCoordinator) factory.a.onResult(canonicalFile), new ActiveFileReleaser(0, canonicalFile));
+                    return new FileStorageConnection(canonicalFile, (InterProcessCoordinator) factory.coordinatorProducer.onResult(canonicalFile), new ActiveFileReleaser(0, canonicalFile));
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -132,21 +132,21 @@ public final class DispatchRunnable implements Runnable {
                 String stackTrace = (String) payload;
                 try {
                     // get() on deferred.e blocks the running thread until it finishes. On normal
-                    // completion DeferrableSurface.m is decremented with decrementAndGet and the new value is
-                    // passed to e along with DeferrableSurface.l's value. Any Exception instead logs the stack
+                    // completion DeferrableSurface.USED_COUNT is decremented with decrementAndGet and the new value is
+                    // passed to e along with DeferrableSurface.TOTAL_COUNT's value. Any Exception instead logs the stack
                     // trace passed in as payload and escapes run() as an IllegalArgumentException.
-                    deferred.e.get();
-                    deferred.e(DeferrableSurface.m.decrementAndGet(),
-                            DeferrableSurface.l.get(), "Surface terminated");
+                    deferred.terminationFuture.get();
+                    deferred.printGlobalDebugCounts(DeferrableSurface.USED_COUNT.decrementAndGet(),
+                            DeferrableSurface.TOTAL_COUNT.get(), "Surface terminated");
                 } catch (Exception e) {
                     CameraLogger.error("DeferrableSurface",
                             "Unexpected surface termination for " + deferred + "\nStack Trace:\n" + stackTrace, null);
                     // The closed flag and use count are formatted while holding deferred.a, so
                     // they are read under that lock.
-                    synchronized (deferred.a) {
+                    synchronized (deferred.lock) {
                         throw new IllegalArgumentException(String.format(
                                 "DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                deferred, deferred.c, deferred.b
+                                deferred, deferred.closed, deferred.useCount
                         ), e);
                     }
                 }

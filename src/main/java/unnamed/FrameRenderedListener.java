@@ -20,18 +20,18 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
         OnFrameRenderedListenerV23 callback = this.renderCallback;
         switch (i) {
             case 0:
-                Handler handler = callback.H;
+                Handler handler = callback.handler;
                 if (Build.VERSION.SDK_INT >= 30) {
-                    callback.a(j);
+                    callback.handleFrameRendered(j);
                     return;
                 } else {
                     handler.sendMessageAtFrontOfQueue(Message.obtain(handler, 0, (int) (j >> 32), (int) j));
                     return;
                 }
             default:
-                Handler handler2 = callback.H;
+                Handler handler2 = callback.handler;
                 if (Build.VERSION.SDK_INT >= 30) {
-                    callback.a(j);
+                    callback.handleFrameRendered(j);
                     return;
                 } else {
                     handler2.sendMessageAtFrontOfQueue(Message.obtain(handler2, 0, (int) (j >> 32), (int) j));

@@ -460,7 +460,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
       if (!this.flag) {
          return;
       }
-      ((HandlerWrapper) this.host).c(new PendingTask(2, this));
+      ((HandlerWrapper) this.host).post(new PendingTask(2, this));
       this.flag = false;
    }
 
@@ -699,8 +699,8 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
     */
    public KeepServiceChannel(Context context, Looper appStartupIOLooper, Looper backgroundIOLooper, NoisyListener listener, Clock factory) {
       this.target = context.getApplicationContext();
-      this.host = factory.a(appStartupIOLooper, null);
-      this.extra = new RegisteredReceiver(this, factory.a(backgroundIOLooper, null), listener);
+      this.host = factory.createHandler(appStartupIOLooper, null);
+      this.extra = new RegisteredReceiver(this, factory.createHandler(backgroundIOLooper, null), listener);
    }
 
    /**

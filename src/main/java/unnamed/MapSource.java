@@ -6,8 +6,8 @@ public interface MapSource {
     LazyHeaders DEFAULT = createDefault();
 
     static LazyHeaders createDefault() {
-        Object obj = LazyHeadersBuilder.a;
-        Map map = LazyHeadersBuilder.a;
+        Object obj = LazyHeadersBuilder.DEFAULT_HEADERS;
+        Map map = LazyHeadersBuilder.DEFAULT_HEADERS;
         return new LazyHeaders(map);
     }
 

@@ -105,14 +105,14 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
     */
    public static AndroidOutputConfiguration createOutputConfig(Surface surface, Integer groupId, OutputType outputType, MirrorMode mirrorMode, DynamicRangeProfile dynamicRangeProfile, StreamUseCase streamUseCase, List sensorPixelModesUsed, Size deferredSurfaceSize, boolean isShared, int surfaceGroupId, String physicalCameraId, int defaultsMask) {
       // Each mask bit replaces its argument with the default before anything reads it: 2 clears
-      // groupId, 4 forces OutputType.p0, 512 turns sharing off and 1024 sets surfaceGroupId to -1. A mask
+      // groupId, 4 forces OutputType.SURFACE, 512 turns sharing off and 1024 sets surfaceGroupId to -1. A mask
       // of 6, for example, drops both groupId and outputType.
       if ((defaultsMask & 2) != 0) {
          groupId = null;
       }
 
       if ((defaultsMask & 4) != 0) {
-         outputType = OutputType.p0;
+         outputType = OutputType.SURFACE;
       }
 
       if ((defaultsMask & 512) != 0) {
@@ -124,25 +124,25 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
       }
 
       OutputConfiguration awkOutputConfig;
-      // There are three ways to build. On API 35 and up, OutputType.s0 goes through Api35Compat.e with groupId and
-      // the size. OutputType.p0 wraps an existing surface. Every other type builds a deferred config from
-      // the size and a surface class. Missing input is reported through CameraPipeErrorLog.d and gives null
+      // There are three ways to build. On API 35 and up, OutputType.IMAGE_READER goes through Api35Compat.newImageReaderOutputConfiguration with groupId and
+      // the size. OutputType.SURFACE wraps an existing surface. Every other type builds a deferred config from
+      // the size and a surface class. Missing input is reported through CameraPipeErrorLog.logError and gives null
       // instead of a throw.
-      if (outputType == OutputType.s0 && Build.VERSION.SDK_INT >= 35) {
+      if (outputType == OutputType.IMAGE_READER && Build.VERSION.SDK_INT >= 35) {
          if (groupId == null) {
-            CameraPipeErrorLog.d("Required value was null.");
+            CameraPipeErrorLog.logError("Required value was null.");
             return null;
          }
 
          if (deferredSurfaceSize == null) {
-            CameraPipeErrorLog.d("Required value was null.");
+            CameraPipeErrorLog.logError("Required value was null.");
             return null;
          }
 
-         awkOutputConfig = Api35Compat.e(groupId, deferredSurfaceSize);
-      } else if (outputType == OutputType.p0) {
+         awkOutputConfig = Api35Compat.newImageReaderOutputConfiguration(groupId, deferredSurfaceSize);
+      } else if (outputType == OutputType.SURFACE) {
          if (surface == null) {
-            CameraPipeErrorLog.d("non-null surface!");
+            CameraPipeErrorLog.logError("non-null surface!");
             return null;
          }
 
@@ -162,31 +162,31 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
          // A deferred config has no surface yet, so it needs the size. r0, q0, t0 and u0 each pick
          // the consumer class, and t0 and u0 are refused below API 35.
          if (deferredSurfaceSize == null) {
-            CameraPipeErrorLog.d("Size must defined when creating a deferred OutputConfiguration.");
+            CameraPipeErrorLog.logError("Size must defined when creating a deferred OutputConfiguration.");
             return null;
          }
 
          Class surfaceClass;
-         if (outputType == OutputType.r0) {
+         if (outputType == OutputType.SURFACE_TEXTURE) {
             surfaceClass = SurfaceTexture.class;
-         } else if (outputType == OutputType.q0) {
+         } else if (outputType == OutputType.SURFACE_VIEW) {
             surfaceClass = SurfaceHolder.class;
-         } else if (outputType == OutputType.t0) {
+         } else if (outputType == OutputType.MEDIA_CODEC) {
             if (Build.VERSION.SDK_INT < 35) {
-               CameraPipeErrorLog.d("OutputType.MEDIA_CODEC requires API 35 or higher.");
+               CameraPipeErrorLog.logError("OutputType.MEDIA_CODEC requires API 35 or higher.");
                return null;
             }
             surfaceClass = MediaCodec.class;
-         } else if (outputType == OutputType.u0) {
+         } else if (outputType == OutputType.MEDIA_RECORDER) {
             if (Build.VERSION.SDK_INT < 35) {
-               CameraPipeErrorLog.d("OutputType.MEDIA_RECORDER requires API 35 or higher.");
+               CameraPipeErrorLog.logError("OutputType.MEDIA_RECORDER requires API 35 or higher.");
                return null;
             }
             surfaceClass = MediaRecorder.class;
          } else {
             // An unrecognised type is reported with the type appended, and the method returns
             // null.
-            CameraPipeValueErrorLog.j(outputType, "Unsupported OutputType: ");
+            CameraPipeValueErrorLog.logError(outputType, "Unsupported OutputType: ");
             return null;
          }
 
@@ -206,32 +206,32 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
       // Mirror mode can only be set from API 33. On older APIs a requested mode of 0 passes
       // silently and any other value only logs a warning, so the config is still returned.
       if (mirrorMode != null) {
-         int mode = mirrorMode.a;
+         int mode = mirrorMode.value;
          int sdk = Build.VERSION.SDK_INT;
          if (sdk >= 33) {
             awkOutputConfig.setMirrorMode(mode);
          } else if (mode != 0) {
             Log.w("CXCP", Encoders.surround(sdk, "Cannot set mirrorMode to a non-default value on API ",
-                  ". This may result in unexpected behavior. Requested ").append((Object) MirrorMode.a(mode)).toString());
+                  ". This may result in unexpected behavior. Requested ").append((Object) MirrorMode.toStringImpl(mode)).toString());
          }
       }
 
       // This follows the same rule as mirror mode, with 1 as the value that needs no warning on
       // older APIs.
       if (dynamicRangeProfile != null) {
-         long profile = dynamicRangeProfile.a;
+         long profile = dynamicRangeProfile.value;
          int sdk = Build.VERSION.SDK_INT;
          if (sdk >= 33) {
             awkOutputConfig.setDynamicRangeProfile(profile);
          } else if (profile != 1L) {
             Log.w("CXCP", Encoders.surround(sdk, "Cannot set dynamicRangeProfile to a non-default value on API ",
-                  ". This may result in unexpected behavior. Requested ").append((Object) DynamicRangeProfile.a(profile)).toString());
+                  ". This may result in unexpected behavior. Requested ").append((Object) DynamicRangeProfile.toStringImpl(profile)).toString());
          }
       }
 
       // Below API 33 the stream use case is dropped without any warning.
       if (streamUseCase != null && Build.VERSION.SDK_INT >= 33) {
-         awkOutputConfig.setStreamUseCase(streamUseCase.a);
+         awkOutputConfig.setStreamUseCase(streamUseCase.value);
       }
 
       if (!sensorPixelModesUsed.isEmpty()) {
@@ -239,7 +239,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
          if (sdk >= 31) {
             Iterator modeIterator = sensorPixelModesUsed.iterator();
             if (modeIterator.hasNext()) {
-               throw ConcatHelper.f(modeIterator);
+               throw ConcatHelper.sensorPixelModeError(modeIterator);
             }
          } else {
             // Before API 31 a non-empty list only logs a warning that names the requested modes.
@@ -522,7 +522,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
    }
 
    @Override
-   public Class a() {
+   public Class getDataClass() {
       return ByteBuffer.class;
    }
 
@@ -533,7 +533,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
    }
 
    @Override
-   public byte[] b(byte[] source, int offset, int length) {
+   public byte[] copyRange(byte[] source, int offset, int length) {
       // This copies length bytes starting at offset into a new array. A range past the end of
       // source makes System.arraycopy throw.
       byte[] copy = new byte[length];
@@ -553,30 +553,30 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
       switch (this.classId) {
          case 4: {
             Qualified qualified = new Qualified(FirebaseExecutorQualifier.class, Executor.class);
-            Object executor = ((ComponentContainerImpl) container).k(qualified);
+            Object executor = ((ComponentContainerImpl) container).get(qualified);
             return new FirebaseExecutorWrapper((Executor) executor);
          }
          default: {
             Qualified qualified = new Qualified(DefaultExecutorQualifier.class, Executor.class);
-            Object executor = ((ComponentContainerImpl) container).k(qualified);
+            Object executor = ((ComponentContainerImpl) container).get(qualified);
             return new FirebaseExecutorWrapper((Executor) executor);
          }
       }
    }
 
    @Override
-   public List d(ComponentRegistrar registrar) {
+   public List processRegistrar(ComponentRegistrar registrar) {
       List components = new ArrayList();
 
       // Named components are rebuilt with the same fields except the factory, which becomes a TracedComponentFactory
       // around the original. Unnamed ones are added unchanged, so order and count match the
       // registrar's list.
       for (Component component : registrar.getComponents()) {
-         String name = component.a;
+         String name = component.name;
          Component wrapped = component;
          if (name != null) {
             TracedComponentFactory factory = new TracedComponentFactory(name, component, 2);
-            wrapped = new Component(name, component.b, component.c, component.d, component.e, factory, component.g);
+            wrapped = new Component(name, component.providedInterfaces, component.dependencies, component.instantiation, component.type, factory, component.publishedEvents);
          }
 
          components.add(wrapped);
@@ -591,7 +591,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
    }
 
    @Override
-   public CharSequence f(Preference preference) {
+   public CharSequence provideSummary(Preference preference) {
       EditTextPreference editTextPreference = (EditTextPreference) preference;
       // An empty or missing text returns the not_set string read through the preference's
       // context; otherwise the text itself is returned.
@@ -604,7 +604,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
    }
 
    public void flushWriter(FlushableWriter writer) {
-      writer.w();
+      writer.flush();
    }
 
    /** Appends a crash entry for the throwable to the crash file, keeping the newest ten. */
@@ -687,7 +687,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
 
    @Override
    public void n(ByteBuffer byteBuffer, BufferCodec codec) {
-      BufferRewinder.c(byteBuffer);
+      BufferRewinder.rewind(byteBuffer);
    }
 
    /** Reads and deletes the stored crash file and adds the crashes the system recorded. */
@@ -748,13 +748,13 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
    }
 
    @Override
-   public boolean p(Object data, File file, Options options) {
+   public boolean encode(Object data, File file, Options options) {
       ByteBuffer buffer = (ByteBuffer) data;
 
       try {
-         // This returns true once ByteBufferUtil.d has written the buffer. An IOException gives false and is
+         // This returns true once ByteBufferUtil.toFile has written the buffer. An IOException gives false and is
          // logged only when debug logging is enabled for the tag.
-         ByteBufferUtil.d(buffer, file);
+         ByteBufferUtil.toFile(buffer, file);
          return true;
       } catch (IOException e) {
          if (Log.isLoggable("ByteBufferEncoder", 3)) {
@@ -783,7 +783,7 @@ public final class NativeCrashHandler implements Converter, ComponentFactory, Pr
    }
 
    @Override
-   public Object u(byte[] bytes) {
+   public Object convert(byte[] bytes) {
       // ByteBuffer.wrap shares the array instead of copying it, so later changes to bytes show
       // through the buffer.
       return ByteBuffer.wrap(bytes);

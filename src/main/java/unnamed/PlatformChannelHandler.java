@@ -363,7 +363,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                     }
                     String model = Build.MODEL;
                     if (!StringUtils.startsWith(model, manufacturer, true)) {
-                        model = ConcatHelper.i(brand, " ", model);
+                        model = ConcatHelper.concat(brand, " ", model);
                     }
                     // appVersion becomes "versionName (longVersionCode)", for example "2.1 (57)".
                     // A null versionName gives "0 (57)". If the package lookup throws, appVersion
@@ -376,7 +376,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                     } catch (Exception e) {}
                     Pair2[] entries = new Pair2[3];
                     entries[0] = new Pair2("deviceModel", model);
-                    String systemVersion = ConcatHelper.h("Android ", Build.VERSION.RELEASE);
+                    String systemVersion = ConcatHelper.concat("Android ", Build.VERSION.RELEASE);
                     entries[1] = new Pair2("systemVersion", systemVersion);
                     entries[2] = new Pair2("appVersion", appVersion);
                     Map info = MapUtils.mapOf(entries);
@@ -624,7 +624,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                     // lat and long must both be Numbers, otherwise the answer is bad_args. With no
                     // title the label is empty, so 48.85 and 2.35 give
                     // "geo:48.85,2.35?q=48.85,2.35". A title is passed through Uri.encode and then
-                    // to ConcatHelper.i together with "(" and ")" to form the label appended to the query.
+                    // to ConcatHelper.concat together with "(" and ")" to form the label appended to the query.
                     if (!method.equals("open")) {
                         break;
                     }
@@ -647,7 +647,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                         // non-Boolean value gives the plain map intent alone.
                         boolean directions = Equality.areEqual(directionsValue instanceof Boolean ? (Boolean) directionsValue : null,
                                 Boolean.TRUE);
-                        String label = title.length() != 0 ? ConcatHelper.i("(", Uri.encode(title), ")") : text;
+                        String label = title.length() != 0 ? ConcatHelper.concat("(", Uri.encode(title), ")") : text;
                         Intent mapIntent = new Intent("android.intent.action.VIEW",
                                 Uri.parse("geo:" + lat + "," + lon + "?q=" + lat + "," + lon + label));
                         // With directions the navigation URI is tried first and the geo intent
@@ -2070,25 +2070,25 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
                 {
                     SubtitleExtractor buffer = (SubtitleExtractor) owner;
                     CuesWithTiming chunk = (CuesWithTiming) value;
-                    long time = chunk.b;
-                    ImmutableList format = chunk.a;
+                    long time = chunk.startTimeUs;
+                    ImmutableList format = chunk.cues;
                     // Every chunk is appended to buffer.c. f is called only when buffer.j holds
                     // the value -9223372036854775807, which is one above Long.MIN_VALUE, or when
                     // the chunk's d is at or past buffer.j.
-                    byte[] data = OutputType.s(chunk.c, format);
+                    byte[] data = OutputType.encodeCues(chunk.durationUs, format);
                     SubtitleSample entry = new SubtitleSample(time, data);
-                    buffer.c.add(entry);
-                    long start = buffer.j;
-                    if (start == -9223372036854775807L || chunk.d >= start) {
-                        buffer.f(entry);
+                    buffer.samples.add(entry);
+                    long start = buffer.seekTimeUs;
+                    if (start == -9223372036854775807L || chunk.endTimeUs >= start) {
+                        buffer.writeToOutput(entry);
                     }
                     return;
                 }
             case 25:
-                ((CuesConsumer) owner).b((CuesWithTiming) value);
+                ((CuesConsumer) owner).accept((CuesWithTiming) value);
                 return;
             default:
-                ((ForwardedValueListener) owner).a((ForwardedValue) value);
+                ((ForwardedValueListener) owner).onValue((ForwardedValue) value);
                 return;
         }
     }
@@ -2104,12 +2104,12 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
         switch (variant) {
             case 3:
                 {
-                    ((ScanSuccessHandler) owner).b(value);
+                    ((ScanSuccessHandler) owner).handleBarcodes(value);
                     return;
                 }
             default:
                 {
-                    ((ValueListener) owner).b(value);
+                    ((ValueListener) owner).onValue(value);
                     return;
                 }
         }
@@ -2135,8 +2135,8 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
      * Stores the value in the ValueSlot target's u field and does nothing else.
      */
     @Override
-    public void d(StoredCallbackValue value) {
-        ((ValueSlot) target).u = value;
+    public void onValue(StoredCallbackValue value) {
+        ((ValueSlot) target).value = value;
     }
 
     /**
@@ -2146,13 +2146,13 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
      * method always returns null.
      */
     @Override
-    public Object e() {
-        SQLiteEventStore store = (SQLiteEventStore) ((Uploader) target).i;
-        SQLiteDatabase database = store.a();
+    public Object execute() {
+        SQLiteEventStore store = (SQLiteEventStore) ((Uploader) target).eventStore;
+        SQLiteDatabase database = store.getDb();
         database.beginTransaction();
         try {
             database.compileStatement("DELETE FROM log_event_dropped").execute();
-            database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.L.i()).execute();
+            database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.wallClock.getTime()).execute();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -2165,98 +2165,98 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
      * d is called after the lock is released.
      */
     @Override
-    public void f(RegisteredCallback callback) {
+    public void register(RegisteredCallback callback) {
         CountingCallbackList owner = (CountingCallbackList) target;
-        synchronized (owner.H) {
-            owner.M++;
+        synchronized (owner.lock) {
+            owner.callbackCount++;
         }
-        owner.d(callback);
+        owner.addCallback(callback);
     }
 
     /**
-     * Passes the time, the buffer and the target's c field to SeiDispatcher.a.
+     * Passes the time, the buffer and the target's c field to SeiDispatcher.consume.
      */
     @Override
-    public void g(long time, SeiByteArray buffer) {
-        SeiDispatcher.a(time, buffer, ((SeiReader) target).c);
+    public void consume(long time, SeiByteArray buffer) {
+        SeiDispatcher.consume(time, buffer, ((SeiReader) target).outputs);
     }
 
     /**
      * Runs under wrapper.b. A null d is only logged; c is called in every case.
      */
     @Override
-    public void h() {
+    public void onCompleted() {
         ScreenFlashWrapper wrapper = (ScreenFlashWrapper) target;
-        synchronized (wrapper.b) {
-            if (wrapper.d == null) {
+        synchronized (wrapper.lock) {
+            if (wrapper.pendingListener == null) {
                 CameraLogger.warn("ScreenFlashWrapper", "apply: pendingListener is null!");
             }
-            wrapper.c();
+            wrapper.completePendingScreenFlashListener();
         }
     }
 
     /**
      * Handles one camera frame for barcode scanning. Every exit must release the frame: direct
-     * returns call proxy.close, and error paths call MobileScanner.a with the shared closed flag and holder.
+     * returns call proxy.close, and error paths call MobileScanner.releaseFrame with the shared closed flag and holder.
      * Errors send their message to callback.b, falling back to toString when there is no localized
      * message.
      */
     @Override
-    public void i(ImageProxy proxy) {
-        ImageInfo info = proxy.X;
+    public void analyze(ImageProxy proxy) {
+        ImageInfo info = proxy.imageInfo;
         MobileScanner scanner = (MobileScanner) target;
-        Image image = proxy.L.H();
+        Image image = proxy.imageSource.getImage();
         if (image == null) {
             proxy.close();
             return;
         }
-        DetectionSpeed speed = scanner.s;
-        MobileScannerErrorCallback callback = scanner.d;
+        DetectionSpeed speed = scanner.detectionSpeed;
+        MobileScannerErrorCallback callback = scanner.mobileScannerErrorCallback;
         DetectionSpeed normal = DetectionSpeed.NORMAL;
         // At NORMAL speed, frames are dropped while n is set. The first frame sets n and posts ScanWindowRunnable
         // on the main looper after t milliseconds, so at most one frame starts per window.
-        if (speed == normal && scanner.n) {
+        if (speed == normal && scanner.scannerTimeout) {
             proxy.close();
             return;
         }
         if (speed == normal) {
-            scanner.n = true;
-            new Handler(Looper.getMainLooper()).postDelayed(new ScanWindowRunnable(15, scanner), scanner.t);
+            scanner.scannerTimeout = true;
+            new Handler(Looper.getMainLooper()).postDelayed(new ScanWindowRunnable(15, scanner), scanner.detectionTimeout);
         }
         Ref.ObjectRef holder = new Ref.ObjectRef();
         AtomicBoolean closed = new AtomicBoolean(false);
         InputImage inputImage;
         try {
-            // With r set, the frame is turned into a bitmap, BitmapInverter.a's result is stored in holder.element,
+            // With r set, the frame is turned into a bitmap, BitmapInverter.invertColors's result is stored in holder.element,
             // and the source bitmap is recycled right away; the holder keeps the image that is
             // scanned. Otherwise g.h builds the input straight from the Image. Both use the
             // frame's rotation from info.
-            if (scanner.r) {
-                Bitmap bitmap = FrameBitmapConverter.a(proxy);
+            if (scanner.invertImage) {
+                Bitmap bitmap = FrameBitmapConverter.toBitmap(proxy);
                 try {
-                    holder.element = BitmapInverter.a(bitmap);
+                    holder.element = BitmapInverter.invertColors(bitmap);
                 } finally {
                     bitmap.recycle();
                 }
                 inputImage = InputImage.fromBitmap((Bitmap) holder.element, info.getRotationDegrees());
             } else {
-                inputImage = (InputImage) scanner.g.h(image, info.getRotationDegrees());
+                inputImage = (InputImage) scanner.imageConverter.convert(image, info.getRotationDegrees());
             }
         } catch (Exception e) {
-            MobileScanner.a(closed, holder, proxy);
+            MobileScanner.releaseFrame(closed, holder, proxy);
             String localizedMessage = e.getLocalizedMessage();
-            callback.b(localizedMessage == null ? e.toString() : localizedMessage);
+            callback.onError(localizedMessage == null ? e.toString() : localizedMessage);
             return;
         }
-        BarcodeScanner barcodeScanner = scanner.l;
+        BarcodeScanner barcodeScanner = scanner.scanner;
         // Without a scanner the frame is released silently, without an error callback.
         if (barcodeScanner == null) {
-            MobileScanner.a(closed, holder, proxy);
+            MobileScanner.releaseFrame(closed, holder, proxy);
             return;
         }
         try {
             // The success listener is a kind-3 handler wrapping ScanSuccessHandler, so results go to b(). ScanFailureHandler
-            // handles failure and FrameReleaseListener completion. All three run on TaskExecutors.a, and they share the
+            // handles failure and FrameReleaseListener completion. All three run on TaskExecutors.MAIN_THREAD, and they share the
             // closed flag and holder with the error paths.
             PlayTask task = barcodeScanner.process(inputImage);
             ScanSuccessHandler listener = new ScanSuccessHandler(scanner, proxy, inputImage, closed, holder);
@@ -2268,21 +2268,21 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
             taskImpl.addOnCompleteListener(executor, new FrameReleaseListener(closed, holder, proxy, 4));
             return;
         } catch (Exception e) {
-            MobileScanner.a(closed, holder, proxy);
+            MobileScanner.releaseFrame(closed, holder, proxy);
             String localizedMessage = e.getLocalizedMessage();
-            callback.b(localizedMessage == null ? e.toString() : localizedMessage);
+            callback.onError(localizedMessage == null ? e.toString() : localizedMessage);
             return;
         }
     }
 
     /**
-     * Schedules CompleterRunnable with the owner and completer on CameraXExecutors.d() and returns a label made of the owner,
+     * Schedules CompleterRunnable with the owner and completer on CameraXExecutors.ioExecutor() and returns a label made of the owner,
      * "[fetch@" and the uptime in milliseconds, for example "owner [fetch@123456]".
      */
     @Override
-    public Object k(Completer completer) {
+    public Object attachCompleter(Completer completer) {
         FlutterInjector owner = (FlutterInjector) target;
-        CameraXExecutors.d().execute(new CompleterRunnable(11, owner, completer));
+        CameraXExecutors.ioExecutor().execute(new CompleterRunnable(11, owner, completer));
         return owner + " [fetch@" + SystemClock.uptimeMillis() + "]";
     }
 
@@ -2302,7 +2302,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
     public void onFailure(Exception e) {
         ErrorMessageCallback callback = (ErrorMessageCallback) target;
         String localizedMessage = e.getLocalizedMessage();
-        callback.b(localizedMessage == null ? e.toString() : localizedMessage);
+        callback.onError(localizedMessage == null ? e.toString() : localizedMessage);
     }
 
     /**
@@ -3149,7 +3149,7 @@ public final class PlatformChannelHandler implements ValueConsumer, OnSuccessLis
         try {
             MobileScanner scanner = holder.scanner;
             double zoom = ratio;
-            Camera camera = scanner.i;
+            Camera camera = scanner.camera;
             if (camera == null) {
                 throw new ZoomWhenStopped();
             }

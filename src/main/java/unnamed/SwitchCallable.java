@@ -184,12 +184,12 @@ public final class SwitchCallable implements Callback {
                     ClipBounds clipConfig = new ClipBounds();
                     // Seconds become whole milliseconds by truncation, so 2.5009 s turns into 2500
                     // ms before conversion.
-                    clipConfig.startPosition = Media3Util.N((long) (start * 1000.0));
+                    clipConfig.startPosition = Media3Util.msToUs((long) (start * 1000.0));
                     Checks.checkArgument(clipConfig.startPosition >= 0);
                     // An end position is set only when the clip stops before the source ends;
                     // otherwise ClipBounds keeps its default.
                     if (end < total) {
-                        clipConfig.endPosition = Media3Util.N((long) (end * 1000.0));
+                        clipConfig.endPosition = Media3Util.msToUs((long) (end * 1000.0));
                         Checks.checkArgument(clipConfig.endPosition == Long.MIN_VALUE || clipConfig.endPosition >= 0);
                     }
 

@@ -84,7 +84,7 @@ public final class TaskCallable implements PhotoSource {
                         // is written.
                         float captureRate = MediaFormats.getFloat(format, "capture-rate", -Float.MAX_VALUE);
                         if (captureRate != -Float.MAX_VALUE) {
-                            String deviceInfo = Media3Util.a;
+                            String deviceInfo = Media3Util.DEVICE_DEBUG_INFO;
                             // The float's raw IEEE bits are split high byte first; for example
                             // 30.0f has bits 0x41F00000 and becomes the bytes 0x41, 0xF0, 0x00,
                             // 0x00.

@@ -131,24 +131,24 @@ public final class TimedQueue {
     }
 
     /**
-     * When head is not -1, the typeface is first passed through TypefaceHelper.a with head and bit 2 of size.
+     * When head is not -1, the typeface is first passed through TypefaceHelper.create with head and bit 2 of size.
      * It is applied only when helper.m is set. An attached TextView gets it through a posted TypefaceSetter,
      * and a detached one gets it directly.
      */
     public void applyTypeface(Typeface typeface) {
         if (this.head != -1) {
-            typeface = TypefaceHelper.a(typeface, this.head, (this.size & 2) != 0);
+            typeface = TypefaceHelper.create(typeface, this.head, (this.size & 2) != 0);
         }
         AppCompatTextHelper helper = (AppCompatTextHelper) this.values;
         WeakReference weakReference = (WeakReference) this.timestamps;
-        if (helper.m) {
-            helper.l = typeface;
+        if (helper.asyncFontPending) {
+            helper.fontTypeface = typeface;
             TextView textView = (TextView) weakReference.get();
             if (textView != null) {
                 // read only to trigger class initialization
-                Field viewField = ViewCompatFields.a;
+                Field viewField = ViewCompatFields.accessibilityDelegateField;
                 boolean attached = textView.isAttachedToWindow();
-                int style = helper.j;
+                int style = helper.style;
                 if (attached) {
                     textView.post(new TypefaceSetter(textView, typeface, style));
                     return;
@@ -160,8 +160,8 @@ public final class TimedQueue {
 
     public void setVideoMimeType(String str) {
         String normalize = Media3MimeTypes.normalizeMimeType(str);
-        // The type is normalized through Media3MimeTypes.n first. Null passes, and any other value must
-        // satisfy Media3MimeTypes.m, or Checks.checkArgument fails with the message shown.
+        // The type is normalized through Media3MimeTypes.normalizeMimeType first. Null passes, and any other value must
+        // satisfy Media3MimeTypes.isVideo, or Checks.checkArgument fails with the message shown.
         Checks.checkArgument(normalize == null || Media3MimeTypes.isVideo(normalize), "Not a video MIME type: %s", normalize);
         this.values = normalize;
     }

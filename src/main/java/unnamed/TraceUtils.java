@@ -12,6 +12,6 @@ public abstract class TraceUtils implements AutoCloseable {
     }
 
     public static void beginTrace(String str) {
-        Trace.beginSection(NullSafeStrings.c(truncate(str)));
+        Trace.beginSection(NullSafeStrings.nullToEmpty(truncate(str)));
     }
 }

@@ -275,23 +275,23 @@ public class PlatformChannelHandlerTest {
                 read.add(((Barcode) barcode).getRawValue());
             }
         });
-        scanner.l = new BarcodeScanner();
-        scanner.r = true;
+        scanner.scanner = new BarcodeScanner();
+        scanner.invertImage = true;
         PlatformChannelHandler analyzer = new PlatformChannelHandler(1, scanner);
         ImageProxy first = new ImageProxy(() -> frame(size, luma), new ImageInfo(0));
-        analyzer.i(first);
+        analyzer.analyze(first);
         idle();
         assertEquals(Arrays.asList("ponchat://chat/42"), read);
         assertTrue(first.isClosed());
         // At normal speed a second frame in the same window is given back unread.
         ImageProxy second = new ImageProxy(() -> frame(size, luma), new ImageInfo(0));
-        analyzer.i(second);
+        analyzer.analyze(second);
         assertTrue(second.isClosed());
         assertEquals(1, read.size());
         // A closed scanner fails the frame: the message reaches the error callback.
-        scanner.n = false;
-        scanner.l.close();
-        analyzer.i(new ImageProxy(() -> frame(size, luma), new ImageInfo(0)));
+        scanner.scannerTimeout = false;
+        scanner.scanner.close();
+        analyzer.analyze(new ImageProxy(() -> frame(size, luma), new ImageInfo(0)));
         idle();
         assertEquals(Arrays.asList("This detector is already closed!"), errors);
     }
