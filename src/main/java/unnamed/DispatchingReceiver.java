@@ -52,7 +52,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
         // Listens for the connectivity-change broadcast, registering through the messaging
         // object's b field.
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        ((MessagingSyncTask) this.target).messaging.b.registerReceiver(this, filter);
+        ((MessagingSyncTask) this.target).messaging.context.registerReceiver(this, filter);
     }
 
     @Override
@@ -125,8 +125,8 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                         current.messaging.getClass();
                         // After starting the sync with delay 0, the receiver unregisters itself
                         // and drops the task, so the sync starts at most once per registration.
-                        FirebaseMessaging.b(current, 0L);
-                        ((MessagingSyncTask) this.target).messaging.b.unregisterReceiver(this);
+                        FirebaseMessaging.enqueueTaskWithDelaySeconds(current, 0L);
+                        ((MessagingSyncTask) this.target).messaging.context.unregisterReceiver(this);
                         this.target = null;
                     }
                     return;

@@ -358,7 +358,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
          if (enabled != null) {
             return enabled;
          }
-         FirebaseApp app = ((FirebaseMessaging) this.host).a;
+         FirebaseApp app = ((FirebaseMessaging) this.host).firebaseApp;
          app.ensureNotDeleted();
          CollectionSettings settings = app.dataCollectionStore.get();
          synchronized (settings) {
@@ -385,7 +385,7 @@ public final class KeepServiceChannel implements MethodCallHandler, StreamOutput
     * manifest meta-data entry; returns null when neither is present or the package lookup fails.
     */
    public Boolean readAutoInitFlag() {
-      FirebaseApp app = ((FirebaseMessaging) this.host).a;
+      FirebaseApp app = ((FirebaseMessaging) this.host).firebaseApp;
       app.ensureNotDeleted();
       Context ctx = app.applicationContext;
       SharedPreferences sp = ctx.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);

@@ -99,7 +99,7 @@ public final class PushChannelHandler implements MethodCallHandler {
                 // The fetch runs on the messaging object's executor and completes tokenSource, and
                 // the listener added next receives that task's outcome along with this provider's
                 // callback, so registerFcm returns before any token arrives.
-                messaging.f.execute(new TokenFetch(1, messaging, tokenSource));
+                messaging.tokenExecutor.execute(new TokenFetch(1, messaging, tokenSource));
                 tokenSource.task.addListener(new TokenListener(11, context, callback));
                 started = true;
             } catch (Exception e) {

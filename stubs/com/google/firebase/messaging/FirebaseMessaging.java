@@ -1,6 +1,6 @@
 /*
- * Stands in for Firebase Messaging's FirebaseMessaging, under the names its callers use: a (the
- * FirebaseApp), b (the application context) and f (the executor that token work runs on). There is
+ * Stands in for Firebase Messaging's FirebaseMessaging: the firebaseApp, the application context
+ * and the tokenExecutor that token work runs on. There is
  * no server: the registration token comes from this stand-in's own registry on this device, the
  * "com.google.android.gms.appid" preferences, where the first fetch makes a random token and keeps
  * it. A token made anew is handed, as Firebase does (com.google.firebase.messaging.NEW_TOKEN), to
@@ -33,14 +33,14 @@ public class FirebaseMessaging {
     private static final Map<FirebaseApp, FirebaseMessaging> instances = new HashMap<>();
     private static ScheduledExecutorService syncExecutor;
 
-    public final FirebaseApp a;
-    public final Context b;
-    public final Executor f;
+    public final FirebaseApp firebaseApp;
+    public final Context context;
+    public final Executor tokenExecutor;
 
     private FirebaseMessaging(FirebaseApp app) {
-        this.a = app;
-        this.b = app.applicationContext;
-        this.f = Executors.newSingleThreadExecutor(runnable -> {
+        this.firebaseApp = app;
+        this.context = app.applicationContext;
+        this.tokenExecutor = Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable, "Firebase-Messaging-Init");
             thread.setDaemon(true);
             return thread;
@@ -64,7 +64,7 @@ public class FirebaseMessaging {
     public String blockingGetToken() throws IOException {
         String token;
         synchronized (FirebaseMessaging.class) {
-            SharedPreferences registry = b.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+            SharedPreferences registry = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
             token = registry.getString("token", null);
             if (token != null) {
                 return token;
@@ -78,13 +78,13 @@ public class FirebaseMessaging {
         }
         try {
             // The app's messaging service is the one that its manifest declares for MESSAGING_EVENT.
-            List<ResolveInfo> services = b.getPackageManager().queryIntentServices(
-                    new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(b.getPackageName()), 0);
+            List<ResolveInfo> services = context.getPackageManager().queryIntentServices(
+                    new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName()), 0);
             if (services.isEmpty()) {
                 Log.w("FirebaseMessaging", "new token not delivered: no messaging service declared");
             } else {
-                b.startService(new Intent("com.google.firebase.messaging.NEW_TOKEN")
-                        .setClassName(b.getPackageName(), services.get(0).serviceInfo.name).putExtra("token", token));
+                context.startService(new Intent("com.google.firebase.messaging.NEW_TOKEN")
+                        .setClassName(context.getPackageName(), services.get(0).serviceInfo.name).putExtra("token", token));
             }
         } catch (RuntimeException e) {
             Log.w("FirebaseMessaging", "new token not delivered", e);
@@ -93,7 +93,7 @@ public class FirebaseMessaging {
     }
 
     /** Runs the sync task after delaySeconds on the sync thread. */
-    public static void b(MessagingSyncTask task, long delaySeconds) {
+    public static void enqueueTaskWithDelaySeconds(MessagingSyncTask task, long delaySeconds) {
         synchronized (FirebaseMessaging.class) {
             if (syncExecutor == null) {
                 syncExecutor = Executors.newSingleThreadScheduledExecutor(runnable -> {

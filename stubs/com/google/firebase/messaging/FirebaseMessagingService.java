@@ -1,6 +1,6 @@
 /*
- * Stands in for Firebase Messaging's FirebaseMessagingService, with its hooks under the names that
- * subclasses override: c (onDeletedMessages), d (onMessageReceived) and e (onNewToken). The system
+ * Stands in for Firebase Messaging's FirebaseMessagingService, with the hooks that subclasses
+ * override: onDeletedMessages, onMessageReceived and onNewToken. The system
  * starts the service with Firebase's intents: com.google.firebase.messaging.NEW_TOKEN carries a new
  * token, com.google.firebase.MESSAGING_EVENT a push whose extras are its data, or, with message_type
  * "deleted_messages", the news that the server dropped pushes. Each start is handled on the main
@@ -18,15 +18,15 @@ import unnamed.PushMessage;
 
 public abstract class FirebaseMessagingService extends Service {
     /** Pushes were dropped by the server; the app should sync. */
-    public void c() {
+    public void onDeletedMessages() {
     }
 
     /** A push arrived. */
-    public void d(PushMessage message) {
+    public void onMessageReceived(PushMessage message) {
     }
 
     /** The registration token changed. */
-    public void e(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class FirebaseMessagingService extends Service {
     private void handle(Intent intent) {
         String action = intent.getAction();
         if ("com.google.firebase.messaging.NEW_TOKEN".equals(action)) {
-            e(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
             return;
         }
         if (!"com.google.firebase.MESSAGING_EVENT".equals(action) && !"com.google.android.c2dm.intent.RECEIVE".equals(action)) {
@@ -62,9 +62,9 @@ public abstract class FirebaseMessagingService extends Service {
         }
         String type = extras.getString("message_type");
         if (type == null || type.equals("gcm")) {
-            d(new PushMessage(extras));
+            onMessageReceived(new PushMessage(extras));
         } else if (type.equals("deleted_messages")) {
-            c();
+            onDeletedMessages();
         } else {
             Log.w("FirebaseMessaging", "Received message with unknown type: " + type);
         }

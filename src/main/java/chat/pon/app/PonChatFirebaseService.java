@@ -54,7 +54,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
      * connected and listening. Both flags are read together under its lock.
      */
     @Override
-    public void c() {
+    public void onDeletedMessages() {
         Log.i("PonChatFirebaseService", "pushes deleted by FCM");
 
         boolean active;
@@ -69,7 +69,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
     }
 
     @Override
-    public void d(PushMessage message) {
+    public void onMessageReceived(PushMessage message) {
         try {
             final var prefs = getSharedPreferences("ponchat_push", MODE_PRIVATE);
 
@@ -433,7 +433,7 @@ public final class PonChatFirebaseService extends FirebaseMessagingService {
      * with sandbox false. Otherwise this method does nothing with it.
      */
     @Override
-    public void e(String token) {
+    public void onNewToken(String token) {
         final var chan = PushChannelHandler.instance;
 
         if (chan != null) {
