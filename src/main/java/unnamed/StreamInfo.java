@@ -1,8 +1,8 @@
 /*
  * Immutable value describing one stream: its position range and length, segments, source URI,
  * audio and subtitle tracks, protection data, encryption key and IV, sequence range and tag. The
- * constructor passes the track lists through FrozenList.copyOf and drmInit through
- * FrozenList.sortedCopyOf with SortOrder(11). segments is stored as the caller's list, so later
+ * constructor passes the track lists through FixedList.copyOf and drmInit through
+ * FixedList.sortedCopyOf with SortOrder(11). segments is stored as the caller's list, so later
  * changes to that list show up here. equals and hashCode cover all twenty fields, so two instances
  * match only when every field does.
  */
